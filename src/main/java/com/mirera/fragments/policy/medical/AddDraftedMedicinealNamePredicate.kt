@@ -1,0 +1,15 @@
+package com.mirera.fragments.policy.medical
+
+import com.google.common.base.Predicate
+import com.mirera.model.dawae.draft.response.Medicine
+import com.mirera.model.reimburse.apply.description.response.Keyvalue
+
+/**
+ * Matches a Keyvalue whose key equals the medicine's medicine code. A null input throws instead of
+ * returning false.
+ */
+class AddDraftedMedicinealNamePredicate(private val medicine: Medicine) : Predicate<Keyvalue> {
+    public override fun apply(input: Keyvalue?): Boolean {
+        return input!!.key == medicine.medicineCode
+    }
+}

@@ -1,0 +1,4 @@
+package com.mirera.manager;
+
+public class NetworkManager {
+}

@@ -1,0 +1,8 @@
+package com.mirera.medicalMalpractice.data.model.response.personalInformationResponse
+
+/**
+ * Outer wrapper whose only property holds the personal information response.
+ */
+data class PersonalInformationResponseMeta(
+    val PersonalInformationResponse: PersonalInformationResponse
+)

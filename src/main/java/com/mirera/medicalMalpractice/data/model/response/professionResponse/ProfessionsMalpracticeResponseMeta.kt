@@ -1,0 +1,8 @@
+package com.mirera.medicalMalpractice.data.model.response.professionResponse
+
+/**
+ * Wrapper whose only field carries the profession response one level down.
+ */
+data class ProfessionsMalpracticeResponseMeta(
+    val professionsMalpracticeResponse: ProfessionsMalpracticeResponse
+)

@@ -1,0 +1,20 @@
+package com.mirera.model.buyinsurance.response;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
+
+@Namespace(reference = "http://schemas.xmlsoap.org/soap/envelope/", prefix = "soapenv")
+@Root(name="soapenv:Envelope")
+public class BuyInsuranceResponseEnvelope {
+    /**
+     * Required: an envelope without a Body element makes parsing throw.
+     */
+    @Element(name = "Body")
+    private BuyInsuranceResponseBody body;
+
+
+    public BuyInsuranceResponseBody getBodyData() {
+        return body;
+    }
+}

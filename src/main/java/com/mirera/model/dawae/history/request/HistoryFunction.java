@@ -1,0 +1,9 @@
+package com.mirera.model.dawae.history.request;
+
+import com.mirera.model.base.request.BaseFunction;
+
+/**
+ * Adds nothing to BaseFunction; only the distinct type sets it apart.
+ */
+public class HistoryFunction extends BaseFunction {
+}

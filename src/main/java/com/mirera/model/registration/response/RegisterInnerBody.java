@@ -1,0 +1,12 @@
+package com.mirera.model.registration.response;
+
+import com.mirera.model.base.response.BaseResponseInnerBody;
+
+import org.simpleframework.xml.Root;
+
+/**
+ * The root name includes the ns2 prefix as literal text of the name.
+ */
+@Root(name = "ns2:doCustomerRegistrationResponse")
+public class RegisterInnerBody extends BaseResponseInnerBody {
+}

@@ -1,0 +1,13 @@
+package com.mirera.model.travel.coverdesc;
+
+import com.mirera.model.travel.response.TravelResponseInnerBody;
+
+import org.simpleframework.xml.Root;
+
+/*
+ * SERVICE RESPONSE INNER
+ * Inner xml response body to wrap actual response body in the InnerXML property
+ * */
+@Root(name = "ser-root:getCoverDescriptionResponse")
+public class GetCoverDescriptionInnerBody extends TravelResponseInnerBody {
+}

@@ -1,0 +1,13 @@
+package com.mirera.model.travel.featuredesc;
+
+import com.mirera.model.travel.response.TravelResponseInnerBody;
+
+import org.simpleframework.xml.Root;
+
+/**
+ * Bound to the getRelationshipDescriptionResponse element name with the ser-root prefix.
+ */
+@Root(name="ser-root:getRelationshipDescriptionResponse")
+public class GetFeatureDescriptionInnerBody extends TravelResponseInnerBody{
+
+}

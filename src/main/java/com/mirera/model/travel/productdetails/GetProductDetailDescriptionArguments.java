@@ -1,0 +1,10 @@
+package com.mirera.model.travel.productdetails;
+
+import com.mirera.model.travel.product.GetProductDescriptionArguments;
+
+/**
+ * Adds no elements. The request carries only the inherited product description fields.
+ */
+public class GetProductDetailDescriptionArguments extends GetProductDescriptionArguments {
+
+}
