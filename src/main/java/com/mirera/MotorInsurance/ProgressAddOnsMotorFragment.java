@@ -861,7 +861,7 @@ public class ProgressAddOnsMotorFragment extends MotorBaseFrag implements onStep
         }
 
         ServiceGenerator serviceGenerator = new ServiceGenerator();
-        serviceGenerator.ServiceGeneratorWithFailure(getActivity(), new ServiceGenerator.ServiceGeneratorInterfaceWithFailure<JsonObject>() {
+        serviceGenerator.ServiceGeneratorWithFailure(getActivity(), new ServiceGenerator.ServiceGeneratorInterfaceWithFailure() {
             @Override
             public void OnSuccess(Response<JsonObject> response) {
                 // The progress dialog is dismissed before the body is parsed, so a parse error

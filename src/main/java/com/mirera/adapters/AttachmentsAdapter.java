@@ -11,9 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 import com.mirera.R;
 import com.mirera.base.BaseActvity;
+import com.mirera.base.BaseFragment;
 import com.mirera.model.dawae.Attachment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -31,6 +33,26 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
         this.labels = data;
         this.attachmentKey = attachmentKey;
         this.context = context;
+    }
+
+    /**
+     * Shows the group attachmentKey of attachments, the map of all groups. A group the map does not
+     * hold yet is added with one empty slot, so every group starts with its "add" row. Icon clicks
+     * go to listener.
+     */
+    public AttachmentsAdapter(BaseFragment fragment, String attachmentKey, HashMap<String, ArrayList<Attachment>> attachments,
+                              OnAttachmentIconClickListener listener) {
+        if (!attachments.containsKey(attachmentKey)) {
+            Attachment attachment = new Attachment();
+            attachment.setGroupKey(attachmentKey);
+            ArrayList<Attachment> group = new ArrayList<>();
+            group.add(attachment);
+            attachments.put(attachmentKey, group);
+        }
+        this.labels = attachments.get(attachmentKey);
+        this.attachmentKey = attachmentKey;
+        this.context = fragment.getBaseActivity();
+        this.attachmentIconClickListener = listener;
     }
 
     @Override

@@ -58,6 +58,11 @@ object AppConstant {
 
     const val REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS = 100
 
+    /**
+     * How reimbursement images are uploaded: 1 sends one envelope at a time.
+     */
+    const val APP_TYPE = 1
+
     //fax number (hardcoded)
     const val FAX_NUMBER_HARDCODED = "0123456789"
     /**

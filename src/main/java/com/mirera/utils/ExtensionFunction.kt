@@ -80,7 +80,7 @@ fun compressImage(context: Context, contentResolver: ContentResolver, uri: Uri?)
             .strategy(Strategies.compressor())as Compressor)
             .setMaxHeight(1080.0f)
             .setMaxWidth(1920.0f)
-            .asBitmap().bitmap
+            .asBitmap().getBitmap()
     val outStream =  ByteArrayOutputStream()
 
     bitmapCompressed?.compress(Bitmap.CompressFormat.JPEG, 100, outStream)
@@ -196,12 +196,12 @@ fun callImagesToUploadApi(
         requestEnvelope.body.function.arguments =
             AttachmentArguments()
         (requestEnvelope.body.function.arguments
-                as AttachmentArguments).requestType = "MEDREIM"
+                as AttachmentArguments).setRequestType("MEDREIM")
         (requestEnvelope.body.function.arguments
-                as AttachmentArguments).fileName =
-            "" + System.currentTimeMillis() + (Math.random() * 101).toLong() + "_profile.jpg"
+                as AttachmentArguments).setFileName(
+            "" + System.currentTimeMillis() + (Math.random() * 101).toLong() + "_profile.jpg")
         (requestEnvelope.body.function.arguments
-                as AttachmentArguments).fileBytes = i
+                as AttachmentArguments).setFileBytes(i)
         attachmentListEnvelopeItems.add(requestEnvelope)
         val observable =
             (activity?.application as MireraApplication).retrofit.create(

@@ -37,7 +37,7 @@ class RequestInterceptor : Interceptor {
     private fun setHeaders(requestBuilder: Request.Builder) {
         // header() replaces any value already set for the name. Without a stored token, no key or
         // auth headers are added after login.
-        if (SessionManager.appManager.preLoginKeyStatus) {
+        if (SessionManager.getAppManager().preLoginKeyStatus) {
             requestBuilder.header("twanapikey", "<PRE_LOGIN_API_KEY>")
         } else {
             val userObject =
@@ -53,7 +53,7 @@ class RequestInterceptor : Interceptor {
 
     private fun performSessionTimeout() {
         Utility.performSessionLogoutActivities()
-        SessionManager.appManager.setSessionTimeout(true)
+        SessionManager.getAppManager().isSessionTimeout = true
         val intent = Intent()
         val bundle = Bundle()
         intent.setClass(

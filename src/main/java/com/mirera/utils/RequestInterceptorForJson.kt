@@ -32,7 +32,7 @@ class RequestInterceptorForJson : Interceptor {
     private fun setHeaders(requestBuilder: Request.Builder) {
         // Adds only Authorization and never twanapikey. Before login, the request goes out
         // unchanged.
-        if (!SessionManager.appManager.preLoginKeyStatus) {
+        if (!SessionManager.getAppManager().preLoginKeyStatus) {
 
             val userObject: LoginResponseData = UserORM.getUser(MireraApplication.getInstance())
             // With an empty token, no header is added.

@@ -635,7 +635,7 @@ public class LoggedInHomeFragment extends BaseFragment {
         // Both option areas start hidden. pageSelected shows the one that matches the selected
         // policy.
         rvMotorServices.setVisibility(View.GONE);
-        horizontalScrollView = findViewById(R.id.medicalOtionsPolicy);
+        horizontalScrollView = (HorizontalScrollView) findViewById(R.id.medicalOtionsPolicy);
         horizontalScrollView.setVisibility(View.INVISIBLE);
 
         LoginResponseData loginResponseData = UserORM.getUser(getActivity());
@@ -643,7 +643,7 @@ public class LoggedInHomeFragment extends BaseFragment {
         ((AutofitTextView) findViewById(R.id.name))
                 .setText(getString(R.string.welcomeName, loginResponseData.getFullName()));
 
-        viewPager = findViewById(R.id.policies_pager);
+        viewPager = (ViewPager) findViewById(R.id.policies_pager);
         // A new fragment starts with an empty policyList, so this is skipped and the policy API is
         // called below. When the view is recreated from the back stack, the list is already
         // filled, so it is rebuilt from the session copy, which is in server order, and then
@@ -1146,7 +1146,7 @@ public class LoggedInHomeFragment extends BaseFragment {
         if (FTSession.Instance().policyList != null) {
             int         index  = FTSession.Instance().policyList.indexOf(policyItem);
             Policy      policy = FTSession.Instance().policyList.get(index);
-            ArrayList<MotorPolicy> policyList = policy.getDetailsList();
+            ArrayList<MotorPolicy> policyList = (ArrayList<MotorPolicy>) policy.getDetailsList();
             if (policyList != null && policyList.size() > 0) {
                 vehicles.clear();
                 vehicles.addAll(policyList);

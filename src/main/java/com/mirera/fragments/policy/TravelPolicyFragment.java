@@ -145,7 +145,7 @@ public class TravelPolicyFragment extends BaseFragment{
 
                 // This requires the argument policy to be in policyList by equals, because indexOf
                 // gives -1 when it is not found.
-                ArrayList<TravelPolicy> travelPolicies = FTSession.Instance().policyList.get(FTSession.Instance().policyList.indexOf(policy)).getDetailsList();
+                ArrayList<TravelPolicy> travelPolicies = (ArrayList<TravelPolicy>) FTSession.Instance().policyList.get(FTSession.Instance().policyList.indexOf(policy)).getDetailsList();
                 // A null or empty cached detail list counts as not loaded and falls back to the
                 // network.
                 if (travelPolicies != null && travelPolicies.size() > 0) {

@@ -72,6 +72,7 @@ import com.mirera.model.reimburse.apply.eligible.request.EligibleReimbursementFu
 import com.mirera.model.reimburse.apply.submitreimburse.request.ReimbursementDetailsDTO
 import com.mirera.model.reimburse.apply.submitreimburse.request.ReimbursementSubmitArguments
 import com.mirera.model.reimburse.apply.submitreimburse.request.ReimbursementSubmitFunction
+import com.mirera.utils.AppConstant
 import com.mirera.utils.FileUtil
 import com.mirera.utils.RLog
 import com.mirera.utils.Utility
@@ -91,7 +92,7 @@ import retrofit2.Response
 import rx.Observable
 import rx.Subscriber
 
-class ApplyReimbursementFragment : BaseFragment() {
+class ApplyReimbursementFragment : BaseFragment(), AttachmentsAdapter.OnAttachmentIconClickListener {
     /**
      * Request codes must stay distinct, because onRequestPermissionsResult and onActivityResult
      * dispatch on them.
@@ -113,12 +114,12 @@ class ApplyReimbursementFragment : BaseFragment() {
      * collapses nothing.
      */
     private var lastExpandedPosition: Int = 0
-    private var reimburseOptions: ArrayList<String>? = null
-    private var reimburseOptionsAdapter: ArrayAdapter<String>? = null
+    internal var reimburseOptions: ArrayList<String>? = null
+    internal var reimburseOptionsAdapter: ArrayAdapter<String>? = null
     private var want_remimburseSpinner: Spinner? = null
     private var mSpinnerPatientName: Spinner? = null
     private var mSpinnerBankName: Spinner? = null
-    private var mSpinnerCurrency: Spinner? = null
+    internal var mSpinnerCurrency: Spinner? = null
     private var mEditTextExpense: TypefaceEditText? = null
     private var edit_text_account_holder_name: TypefaceEditText? = null
     private var edit_text_account_iban: TypefaceEditText? = null
@@ -133,7 +134,7 @@ class ApplyReimbursementFragment : BaseFragment() {
 
     private var resultLauncher: ActivityResultLauncher<Intent>? = null
 
-    var medicalPolicies: List<MedicalPolicy> = ArrayList()
+    var medicalPolicies: MutableList<MedicalPolicy> = ArrayList()
     internal val names: MutableList<String> = ArrayList()
     internal var namesAdapter: ArrayAdapter<String>? = null
     internal val banks = ArrayList<Keyvalue>()
@@ -355,6 +356,34 @@ class ApplyReimbursementFragment : BaseFragment() {
     }
 
     /**
+     * Adds the empty slot attachment to its group's list and rebinds the rows, so the new slot shows
+     * with its add icon.
+     */
+    private fun createChildAttachment(childAttachmentsList: ArrayList<Attachment>?, attachment: Attachment) {
+        childAttachmentsList?.add(attachment)
+        expandableListAdaptor?.notifyDataSetChanged()
+    }
+
+    /**
+     * An empty slot was tapped: the group and row are kept for sendDataToAdapter, then the image
+     * source is asked for.
+     */
+    override fun onAttachmentIconClicked(view: View, position: Int, attachmentKey: String) {
+        adapterPositionFromAdapter = position
+        attachmentKeyFromAdapter = attachmentKey
+
+        uploadImage()
+    }
+
+    /**
+     * Throws if the key has no list in the map. The expandable list is then refreshed to rebind rows.
+     */
+    override fun onDeleteIconClicked(view: View, position: Int, attachmentKey: String) {
+        hashMap[attachmentKey]!!.removeAt(position)
+        expandableListAdaptor!!.notifyDataSetChanged()
+    }
+
+    /**
      * Requests the storage and camera permissions if needed, otherwise opens the image source dialog.
      */
     internal fun uploadImage() {
@@ -537,7 +566,7 @@ class ApplyReimbursementFragment : BaseFragment() {
                         if (serverTxt != null) {
                             // Guava's Iterables.find throws NoSuchElementException when nothing
                             // matches. The description response must contain this note's key.
-                            val outpatientNote = Iterables.find(serverTxt!!, OutpatientNote())
+                            val outpatientNote = Iterables.find(serverTxt!!, OutpatientNotePredicate())
                             val errorText = findViewById(R.id.error_message) as TypefaceTextView
                             errorText.text = outpatientNote.value
                         }
@@ -572,7 +601,7 @@ class ApplyReimbursementFragment : BaseFragment() {
                         findViewById(R.id.inpatient_error).visibility = View.VISIBLE
                         findViewById(R.id.out_patient_form).visibility = View.GONE
                         if (serverTxt != null) {
-                            val optDntNote = Iterables.find(serverTxt!!, OptDntNote())
+                            val optDntNote = Iterables.find(serverTxt!!, OptDntNotePredicate())
                             val errorText = findViewById(R.id.error_message) as TypefaceTextView
                             errorText.text = optDntNote.value
                         }
@@ -634,7 +663,7 @@ class ApplyReimbursementFragment : BaseFragment() {
         // it throws ClassCastException.
         envelope.body!!.function!!.arguments = GetMedicalPoliciesArguements()
 
-        (envelope.body!!.function!!.arguments as LoginArguments).langCode = if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "2" else "1"
+        (envelope.body!!.function!!.arguments as LoginArguments).setLangCode(if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "2" else "1")
 
 
         val apiService = retrofit.create(NetworkRequestInterface::class.java)
@@ -653,11 +682,11 @@ class ApplyReimbursementFragment : BaseFragment() {
 
         envelope.body!!.function = CurrencyFunction()
         envelope.body!!.function!!.arguments = GetMedicalPoliciesArguements()
-        (envelope.body!!.function!!.arguments as LoginArguments).langCode = if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "2" else "1"
+        (envelope.body!!.function!!.arguments as LoginArguments).setLangCode(if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "2" else "1")
 
         val apiService = retrofit.create(NetworkRequestInterface::class.java)
         val call = apiService.getReimbursementCurrencyDetailsPost(envelope)
-        call.enqueue(CurrencyDetailsCallback(this))
+        call.enqueue(CurrencyCallback(this))
 
 
     }
@@ -672,9 +701,9 @@ class ApplyReimbursementFragment : BaseFragment() {
         envelope.body!!.function = EligibleReimbursementFunction()
         envelope.body!!.function!!.arguments = EligibleReimbArguments()
 
-        (envelope.body!!.function!!.arguments as EligibleReimbArguments).langCode = if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "2" else "1"
-        (envelope.body!!.function!!.arguments as EligibleReimbArguments).policyNumber = policy!!.s_PolicyNo
-        (envelope.body!!.function!!.arguments as EligibleReimbArguments).cardCode = ""
+        (envelope.body!!.function!!.arguments as EligibleReimbArguments).setLangCode(if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "2" else "1")
+        (envelope.body!!.function!!.arguments as EligibleReimbArguments).setPolicyNumber(policy!!.s_PolicyNo)
+        (envelope.body!!.function!!.arguments as EligibleReimbArguments).setCardCode("")
 
         val apiService = retrofit.create(NetworkRequestInterface::class.java)
         val call = apiService.getReimbursementEligibilityPost(envelope)
@@ -691,7 +720,7 @@ class ApplyReimbursementFragment : BaseFragment() {
         envelope.body!!.function = DescriptionReimbursementFunction()
         envelope.body!!.function!!.arguments = GetMedicalPoliciesArguements()
 
-        (envelope.body!!.function!!.arguments as LoginArguments).langCode = if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "2" else "1"
+        (envelope.body!!.function!!.arguments as LoginArguments).setLangCode(if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "2" else "1")
 
         val apiService = retrofit.create(NetworkRequestInterface::class.java)
         val call = apiService.getReimbursementDescPost(envelope)
@@ -758,21 +787,21 @@ class ApplyReimbursementFragment : BaseFragment() {
      */
     private fun setNotesText() {
         if (serverTxt != null) {
-            val aNoteTest = Iterables.find(serverTxt!!, AttachNote6())
+            val aNoteTest = Iterables.find(serverTxt!!, AttachNote6Predicate())
 
             (header!!.findViewById(R.id.note_extra) as TypefaceTextView).text = aNoteTest.value
         }
 
         if (serverTxt != null) {
-            val pNoteTest = Iterables.find(serverTxt!!, PaymentNote())
+            val pNoteTest = Iterables.find(serverTxt!!, PaymentNotePredicate())
             (footer!!.findViewById(R.id.note_payments) as TypefaceTextView).text = pNoteTest.value
         }
         if (serverTxt != null) {
-            val pLastNoteTest = Iterables.find(serverTxt!!, DisclaimerNote())
+            val pLastNoteTest = Iterables.find(serverTxt!!, DisclaimerNotePredicate())
             (footer!!.findViewById(R.id.error_checkBox) as TypefaceTextView).text = pLastNoteTest.value
         }
         if (serverTxt != null) {
-            val pLastNoteTest = Iterables.find(serverTxt!!, AcceptNote())
+            val pLastNoteTest = Iterables.find(serverTxt!!, AcceptNotePredicate())
             (footer!!.findViewById(R.id.text) as TypefaceTextView).text = pLastNoteTest.value
         }
     }
@@ -847,18 +876,18 @@ class ApplyReimbursementFragment : BaseFragment() {
         // eligibility and description calls.
         val translate = AppPreferences.getFromPrefs("settings.language", "en_US") == "ar"
         val language = if (translate) "A" else "E"
-        arguements.langCode = language
+        arguements.setLangCode(language)
         val userOrm = UserORM.getUser(getBaseActivity())
         // A missing customer ID is sent as an empty string rather than null. The same applies to
         // the medical customer ID below.
-        arguements.customerId = if (userOrm!!.getCustomerID() != null) userOrm.getCustomerID() else ""
-        arguements.policyNumber = policy!!.s_PolicyNo
+        arguements.setCustomerId(if (userOrm!!.getCustomerID() != null) userOrm.getCustomerID() else "")
+        arguements.setPolicyNumber(policy!!.s_PolicyNo)
         arguements.setIdNumber(userOrm.getIqamahID())
-        arguements.medicalCustomerId = if (userOrm.getMedCustomerID() != null) userOrm.getMedCustomerID() else ""
+        arguements.setMedicalCustomerId(if (userOrm.getMedCustomerID() != null) userOrm.getMedCustomerID() else "")
 
         val apiService = retrofit.create(NetworkRequestInterface::class.java)
         val call = apiService.getMedicalPolicyDetailsPost(envelope)
-        call.enqueue(MedicalApiCallback(this))
+        call.enqueue(CallMedicalApiCallback(this))
 
     }
 
@@ -1013,7 +1042,7 @@ class ApplyReimbursementFragment : BaseFragment() {
                 if (activity != null) {
                     // APP_TYPE 1 uploads one envelope at a time. Any other value runs the zipped
                     // RX calls.
-                    if (AppConstants.APP_TYPE == 1) {
+                    if (AppConstant.APP_TYPE == 1) {
                         // In the sequential path the HUD is closed here, before the first upload
                         // starts.
                         ProgressHUD.dismisss(activity)
@@ -1031,7 +1060,7 @@ class ApplyReimbursementFragment : BaseFragment() {
      */
     internal fun showImageLimitExceedDialog(title: String, message: String) {
         if (activity != null) {
-            SessionManager.getAppManager().setSessionTimeout(false)
+            SessionManager.getAppManager().isSessionTimeout = false
             generalMessageDialog = GeneralMessageDialog(requireActivity(), R.style.AnimatedWideDialog, title, message)
             generalMessageDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
             if (generalMessageDialog?.window != null) {
@@ -1048,7 +1077,7 @@ class ApplyReimbursementFragment : BaseFragment() {
     private fun startUploadProcessUsingRX() {
         // zip emits once when every call in attachmentCalls has produced a response, with all
         // responses in one list.
-        val observables = Observable.zip(attachmentCalls, StartUploadProcessUsingRX)
+        val observables = Observable.zip(attachmentCalls, AttachmentResponsesFunc)
         observables.subscribe(object : Subscriber<ArrayList<AttachmentResponseEnvelope>>() {
             override fun onCompleted() {
                 if (hasErrorOccurredForAttachment) {
@@ -1095,9 +1124,9 @@ class ApplyReimbursementFragment : BaseFragment() {
                         val getNameFromResponse = attachmReturn.getFileReferrence().split("_".toRegex()).toTypedArray()
 
                         val filesList = AttachmentList()
-                        filesList.fileReferrence = attachmReturn.getFileReferrence()
-                        filesList.fileName = getNameFromResponse[1]
-                        filesList.docIdentifier = ""
+                        filesList.setFileReferrence(attachmReturn.getFileReferrence())
+                        filesList.setFileName(getNameFromResponse[1])
+                        filesList.setDocIdentifier("")
                         attachmentListArrayList.add(filesList)
                         RLog.d("attachmentListArrayList After add: " + attachmentListArrayList.size)
                     } else {
@@ -1124,12 +1153,11 @@ class ApplyReimbursementFragment : BaseFragment() {
     internal fun uploadImageToServer(envelope: RequestEnvelopePostLogin) {
         if (activity != null) {
             CoroutineScope(Dispatchers.Main).launch {
-                envelope.body?.function?.setArguments(UPLOAD_IMAGES_Arguments())
                 val app = activity?.getApplication()
                 val retrofit = (app as MireraApplication).retrofit
                 val apiService = retrofit.create(NetworkRequestInterface::class.java)
 
-                val call = apiService.uploadAttachmentsCall(envelope)
+                val call = apiService.uploadAttachmentPost(envelope)
                 call.enqueue(object : Callback<AttachmentResponseEnvelope> {
                     override fun onResponse(call: Call<AttachmentResponseEnvelope>, response: Response<AttachmentResponseEnvelope>) {
                         CoroutineScope(Dispatchers.Main).launch {
@@ -1152,9 +1180,9 @@ class ApplyReimbursementFragment : BaseFragment() {
 
 
                                         val filesList = AttachmentList()
-                                        filesList.fileReferrence = attachmReturn.fileReferrence
-                                        filesList.fileName = getNameFromResponse[1]
-                                        filesList.docIdentifier = ""
+                                        filesList.setFileReferrence(attachmReturn.fileReferrence)
+                                        filesList.setFileName(getNameFromResponse[1])
+                                        filesList.setDocIdentifier("")
 
                                         attachmentListArrayList.add(filesList)
                                         RLog.d("attachmentListArrayList After add: " + attachmentListArrayList.size)
@@ -1225,26 +1253,26 @@ class ApplyReimbursementFragment : BaseFragment() {
                 // down by one. This only stays aligned while names holds exactly one leading entry
                 // before the members in medicalPolicies order. For example, position 2 reads
                 // medicalPolicies[1].
-                details.cardCode = medicalPolicies[mSpinnerPatientName!!.selectedItemPosition - 1].s_MemberCode
-                details.policyNo = (policy!!.s_PolicyNo)
-                details.langCode = if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "A" else "E"
-                details.beneficiaryName = (mSpinnerPatientName!!.selectedItem.toString())
-                details.email = (mEditTextEmail!!.text.toString())
-                details.mobileNumber = (mEditTextMobileNum!!.text.toString())
-                details.amount = (mEditTextExpense!!.text.toString())
+                details.setCardCode(medicalPolicies[mSpinnerPatientName!!.selectedItemPosition - 1].s_MemberCode)
+                details.setPolicyNo((policy!!.s_PolicyNo))
+                details.setLangCode(if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "A" else "E")
+                details.setBeneficiaryName((mSpinnerPatientName!!.selectedItem.toString()))
+                details.setEmail((mEditTextEmail!!.text.toString()))
+                details.setMobileNumber((mEditTextMobileNum!!.text.toString()))
+                details.setAmount((mEditTextExpense!!.text.toString()))
                 // The bank and currency spinners hold Keyvalue rows, and only the key is sent.
-                details.bankCode = ((mSpinnerBankName!!.selectedItem as Keyvalue).key)
-                details.currency = ((mSpinnerCurrency!!.selectedItem as Keyvalue).key)
-                details.ibanNumber = (edit_text_account_iban!!.text.toString())
+                details.setBankCode(((mSpinnerBankName!!.selectedItem as Keyvalue).key))
+                details.setCurrency(((mSpinnerCurrency!!.selectedItem as Keyvalue).key))
+                details.setIbanNumber((edit_text_account_iban!!.text.toString()))
                 // Always "Y", since this form is only reachable through the outpatient option.
                 details.setOutPatient("Y")
 
 
                 val dto = AttachmentDTO()
                 dto.medicineList = attachmentListArrayList
-                details.attachmentDTO = dto
+                details.setAttachmentDTO(dto)
 
-                signinArguements.detailsDTO = details
+                signinArguements.setDetailsDTO(details)
 
 
                 val apiService = retrofit.create(NetworkRequestInterface::class.java)
@@ -1272,7 +1300,7 @@ class ApplyReimbursementFragment : BaseFragment() {
                                                 // entry, and flag 0 keeps that entry. A failure such
                                                 // as an IllegalStateException after state is saved
                                                 // is logged to Crashlytics instead of crashing.
-                                                activity!!.supportFragmentManager.popBackStackImmediate((getBaseActivity() as NavigationActivity).session.isLogin()
+                                                activity!!.supportFragmentManager.popBackStackImmediate((getBaseActivity() as NavigationActivity).session.isLogin
                                                     .let { if (it) "LOGGED_IN" else "LOGIN" }, 0)
                                             } catch (e: Exception) {
                                                 FirebaseCrashlytics.getInstance().recordException(e)

@@ -11,10 +11,10 @@ class AttachmentUploadResponseHandler(private val fragment: ApplyReimbursementFr
         // the file name is the second "_"-separated part of the file reference
         val list = string.split("_")
         val attachmentList = AttachmentList()
-        attachmentList.fileReferrence = data.fileReferrence
+        attachmentList.setFileReferrence(data.fileReferrence)
         // For "a_b_c" this gives "b". A reference without "_" throws IndexOutOfBoundsException.
-        attachmentList.fileName = list[1]
-        attachmentList.docIdentifier = ""
+        attachmentList.setFileName(list[1])
+        attachmentList.setDocIdentifier("")
         fragment.attachmentListArrayList.add(attachmentList)
         fragment.removeEnvelopeAfterUpload()
 

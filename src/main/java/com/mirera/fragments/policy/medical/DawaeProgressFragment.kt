@@ -195,14 +195,14 @@ class DawaeProgressFragment : BaseFragment(), DawaeStepNextClickListener {
 
         // The service expects a one-letter language code: "A" for Arabic and "E" for any other
         // setting.
-        arguments.langCode = if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "A" else "E"
-        arguments.cardCode = cardCode
+        arguments.setLangCode(if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "A" else "E")
+        arguments.setCardCode(cardCode)
 
-        arguments.policyNo = policy!!.s_PolicyNo
-        arguments.patientName = patientName
+        arguments.setPolicyNo(policy!!.s_PolicyNo)
+        arguments.setPatientName(patientName)
 
-        arguments.email = email
-        arguments.mobileNumber = mobileNumber
+        arguments.setEmail(email)
+        arguments.setMobileNumber(mobileNumber)
         var medicineList: ArrayList<Medicine> = ArrayList<Medicine>()
 
         for (item in medicines) {
@@ -219,26 +219,26 @@ class DawaeProgressFragment : BaseFragment(), DawaeStepNextClickListener {
             medicineList.add(medicineListItem)
         }
 
-        arguments.pharmacyCode = pharmacyCode
+        arguments.setPharmacyCode(pharmacyCode)
 
-        arguments.requestName = requestName
+        arguments.setRequestName(requestName)
 
-        arguments.region = region
+        arguments.setRegion(region)
 
-        arguments.deliveryOption = deliveryOption
+        arguments.setDeliveryOption(deliveryOption)
 
-        arguments.deliveryDate = deliveryDate
+        arguments.setDeliveryDate(deliveryDate)
 
 
-        arguments.deliveryTime = deliveryTime
+        arguments.setDeliveryTime(deliveryTime)
 
-        arguments.locationLatitude = locationLatitude
+        arguments.setLocationLatitude(locationLatitude)
 
-        arguments.locationLongitude = locationLongitude
+        arguments.setLocationLongitude(locationLongitude)
 
 
         arguments.setIsSMSReminder(isSMSReminder)
-        arguments.smsReminderMobile = smsReminderMobile
+        arguments.setSmsReminderMobile(smsReminderMobile)
 
         // This is set only in onReceiveStep1Data. submitRequest must not run before step 1 data
         // arrives, or this throws.

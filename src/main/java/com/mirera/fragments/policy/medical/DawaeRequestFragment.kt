@@ -97,16 +97,16 @@ class DawaeRequestFragment : BaseFragment() {
         requestEnvelopePostLogin.body.function = GetMedicalPoliciesFunction()
         requestEnvelopePostLogin.body.function.arguments = GetMedicalPoliciesArguements()
         val getPoliciesArguements = requestEnvelopePostLogin.body.function.arguments as GetMedicalPoliciesArguements
-        getPoliciesArguements.langCode =
-            if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "A" else "E"
+        getPoliciesArguements.setLangCode(
+            if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "A" else "E")
 
         // current user
         val user = UserORM.getUser(baseActivity)
         // A null customer ID or medical customer ID is sent as an empty string.
-        getPoliciesArguements.customerId = user.customerID ?: ""
-        getPoliciesArguements.policyNumber = policy.s_PolicyNo
-        getPoliciesArguements.idNumber = user.iqamahID
-        getPoliciesArguements.medicalCustomerId = user.medCustomerID ?: ""
+        getPoliciesArguements.setCustomerId(user.customerID ?: "")
+        getPoliciesArguements.setPolicyNumber(policy.s_PolicyNo)
+        getPoliciesArguements.setIdNumber(user.iqamahID)
+        getPoliciesArguements.setMedicalCustomerId(user.medCustomerID ?: "")
 
         val nri = retrofit.create(NetworkRequestInterface::class.java)
         val apiVersion = CustomStringDefClass.apiVersion
@@ -159,7 +159,7 @@ class DawaeRequestFragment : BaseFragment() {
         })
     }
 
-    private var dawaeCancelListener = object : DawaeCancelListener {
+    private var dawaeCancelListener: DawaeCancelListener = object : DawaeCancelListener {
         override fun onCancelClick(pos: Int, data: HistoryMedicine) {
             changeToPickup(pos, data.dawaeApprovalNo)
         }
@@ -204,10 +204,10 @@ class DawaeRequestFragment : BaseFragment() {
         requestEnvelopePostLogin.body.function = HistoryFunction()
         requestEnvelopePostLogin.body.function.arguments = HistoryArguments()
         val getPoliciesArguements = requestEnvelopePostLogin.body.function.arguments as HistoryArguments
-        getPoliciesArguements.langCode =
-            if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "2" else "1"
-        getPoliciesArguements.cardCode = cardCode
-        getPoliciesArguements.policyNo = policy.s_PolicyNo
+        getPoliciesArguements.setLangCode(
+            if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "2" else "1")
+        getPoliciesArguements.setCardCode(cardCode)
+        getPoliciesArguements.setPolicyNo(policy.s_PolicyNo)
         val nri = retrofit.create(NetworkRequestInterface::class.java)
         val apiVersion = CustomStringDefClass.apiVersion
         nri.getDawaeHistoryPost(requestEnvelopePostLogin).enqueue(object : Callback<HistoryResponseEnvelope> {
@@ -331,9 +331,9 @@ class DawaeRequestFragment : BaseFragment() {
         requestEnvelopePostLogin.body.function = CancelFunction()
         requestEnvelopePostLogin.body.function.arguments = CancelArguments()
         val getPoliciesArguements = requestEnvelopePostLogin.body.function.arguments as CancelArguments
-        getPoliciesArguements.langCode =
-            if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "A" else "E"
-        getPoliciesArguements.approvalRefNo = requestNo
+        getPoliciesArguements.setLangCode(
+            if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "A" else "E")
+        getPoliciesArguements.setApprovalRefNo(requestNo)
         val nri = retrofit.create(NetworkRequestInterface::class.java)
         val apiVersion = CustomStringDefClass.apiVersion
         nri.requestApiPost(requestEnvelopePostLogin).enqueue(object : Callback<ResponseEnvelope> {

@@ -82,7 +82,7 @@ import com.mirera.model.dawae.region.response.RegionResponseEnvelope
 import com.mirera.model.dawae.region.response.Regions
 import com.mirera.model.getmedicalpolicies.request.GetMedicalPoliciesArguements
 import com.mirera.model.getmedicalpolicies.request.GetMedicalPoliciesFunction
-import com.mirera.model.getmedicalpolicies.response.GetMedicalPoliciesResponseEnvelope
+import com.mirera.model.getmedicalpolicies.response.GetMedicalPolicyResponseEnvelope
 import com.mirera.model.getmedicalpolicies.response.MedicalPolicy
 import com.mirera.model.getpolicies.response.Policy
 import com.mirera.model.login.request.LoginArguments
@@ -133,7 +133,7 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
     private lateinit var mEditTextMobileNum: TypefaceEditText
     private lateinit var mEditTextEmail: TypefaceEditText
     private lateinit var cancelBtn: TypefaceButton
-    private lateinit var mSpinnerPatientName: android.widget.Spinner
+    internal lateinit var mSpinnerPatientName: android.widget.Spinner
     private lateinit var regionSpinner: Spinner
     private lateinit var phramacySpinner: Spinner
     private lateinit var date_from_text: TextView
@@ -154,13 +154,13 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
      * True only while a real patient, position above 0, is selected.
      */
     var isPatentSpinnerValid: Boolean = false
-    private var isPreviousRequest = false
+    internal var isPreviousRequest = false
     private lateinit var pharmacyAdapter: GenericAdapter<Keyvalue>
     private lateinit var regionAdapter: GenericAdapter<Regions>
     private lateinit var medAdapter: MedAdapter
     private lateinit var preMedAdapter: PreMedAdapter
     val names = ArrayList<String>()
-    private lateinit var namesAdapter: ArrayAdapter<String>
+    internal lateinit var namesAdapter: ArrayAdapter<String>
     val regions = ArrayList<Regions>() // Region List
     val medicalPolicies = ArrayList<MedicalPolicy>() // Patient Name List
     private val pharmacyList = ArrayList<Keyvalue>()
@@ -194,16 +194,8 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
     private val PICK_IMAGE_GALLERY = 3
     private var file: Uri? = null
 
-    var diagnosisDataBinder: FTADataBinder<Keyvalue> = object : FTADataBinder<Keyvalue>() {
-        override operator fun invoke(t: Keyvalue): String? {
-            return t.value
-        }
-    }
-    var regionDataBinder: FTADataBinder<Regions> = object : FTADataBinder<Regions>() {
-        override operator fun invoke(t: Regions): String? {
-            return t.regionName
-        }
-    }
+    var diagnosisDataBinder: FTADataBinder<Keyvalue> = DiagnosisDataBinder()
+    var regionDataBinder: FTADataBinder<Regions> = RegionDataBinder()
     var attachmentListener: AttachmentListener = object : AttachmentListener {
         // position is the row index in attachmentArrayList, the list the adapter was built with.
         override fun onDeleteClicked(position: Int) {
@@ -447,7 +439,7 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
     fun callRegionApi() {
         ProgressHUD.show(getActivity(), requireActivity().resources.getString(R.string.msg_please_wait), true, false, null)
         // start our api call for Region
-        SessionManager.getAppManager().setPreLoginKeyStatus(true)
+        SessionManager.getAppManager().preLoginKeyStatus = true
         val application: Application = requireActivity().application
         val retrofit = (application as MireraApplication).retrofit
         // Region lookup uses the pre-login envelope and letter language codes ("A"/"E"). The
@@ -460,8 +452,8 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
         (requestEtv.
         body.
         function.
-        arguments as RegionArguments).langCode =
-            if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "A" else "E"
+        arguments as RegionArguments).setLangCode(
+            if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "A" else "E")
         val apInterface = retrofit.create(NetworkRequestInterface::class.java)
         val callback = apInterface.requestRegionApi(requestEtv)
         callback.enqueue(object : Callback<RegionResponseEnvelope> {
@@ -472,7 +464,7 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
                 ProgressHUD.dismisss(baseActivity)
                 // The pre-login key flag set before the request is reset in both callbacks, so it
                 // stays on only while the region call is in flight.
-                SessionManager.getAppManager().setPreLoginKeyStatus(false)
+                SessionManager.getAppManager().preLoginKeyStatus = false
                 if (response.body() != null) {
                     val regionData = response.body()!!.bodyData.response.returnBody.data
                     if (regionData != null && regionData.resultCode == "0") {
@@ -502,7 +494,7 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
             }
 
             override fun onFailure(call: Call<RegionResponseEnvelope>, t: Throwable) {
-                SessionManager.getAppManager().setPreLoginKeyStatus(false)
+                SessionManager.getAppManager().preLoginKeyStatus = false
                 ProgressHUD.dismisss(baseActivity)
                 if (t is RuntimeException) {
                     if (baseActivity != null)
@@ -541,8 +533,8 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
         (requestEtv.
         body.
         function.
-        arguments as EligibleDawaeArguments).langCode =
-            if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "2" else "1"
+        arguments as EligibleDawaeArguments).setLangCode(
+            if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "2" else "1")
         // Spinner position 0 is the "select" hint, so position p maps to medicalPolicies[p - 1].
         // For example, position 2 is medicalPolicies[1]. With the hint selected, no cardCode is
         // sent.
@@ -552,13 +544,13 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
             (requestEtv.
             body.
             function.
-            arguments as EligibleDawaeArguments).cardCode =
-                patient.s_MemberCode
+            arguments as EligibleDawaeArguments).setCardCode(
+                patient.s_MemberCode)
         }
         (requestEtv.
         body.
         function.
-        arguments as EligibleDawaeArguments).policyNumber = policy!!.s_PolicyNo
+        arguments as EligibleDawaeArguments).setPolicyNumber(policy!!.s_PolicyNo)
         val apInterface = retrofit.create(NetworkRequestInterface::class.java)
         val callback =
             apInterface.checkDawaeEligibilityPost(requestEtv)
@@ -653,8 +645,8 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
 
         requestEtv.body.function = DawaeDescriptionFunction()
         requestEtv.body.function.arguments = GetMedicalPoliciesArguements()
-        (requestEtv.body.function.arguments as LoginArguments).langCode =
-            if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "2" else "1"
+        (requestEtv.body.function.arguments as LoginArguments).setLangCode(
+            if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "2" else "1")
         val apInterface = retrofit.create(NetworkRequestInterface::class.java)
         val callback =
             apInterface.getDawaeDescPost(requestEtv)
@@ -718,7 +710,7 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
      * mode. It runs once a patient's data is ready or already cached.
      */
     private fun showListView() {
-        findViewById<View>(R.id.below_header).visibility = View.VISIBLE
+        findViewById(R.id.below_header).visibility = View.VISIBLE
         attachmentHeaderLayout.visibility = View.VISIBLE
         attachmentDetailLayout.visibility = View.VISIBLE
         nextBtn.visibility = View.VISIBLE
@@ -738,35 +730,35 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
 
         requestEtv.body.function = GetMedicalPoliciesFunction()
         requestEtv.body.function.arguments = GetMedicalPoliciesArguements()
-        (requestEtv.body.function.arguments as GetMedicalPoliciesArguements).langCode =
-            if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "A" else "E"
+        (requestEtv.body.function.arguments as GetMedicalPoliciesArguements).setLangCode(
+            if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "A" else "E")
         val user = UserORM.getUser(baseActivity)
-        (requestEtv.body.function.arguments as GetMedicalPoliciesArguements).customerId =
-            user.customerID ?: ""
-        (requestEtv.body.function.arguments as GetMedicalPoliciesArguements).policyNumber =
-            policy!!.s_PolicyNo
-        (requestEtv.body.function.arguments as GetMedicalPoliciesArguements).idNumber =
-            user.iqamahID
-        (requestEtv.body.function.arguments as GetMedicalPoliciesArguements).medicalCustomerId =
-            user.medCustomerID ?: ""
+        (requestEtv.body.function.arguments as GetMedicalPoliciesArguements).setCustomerId(
+            user.customerID ?: "")
+        (requestEtv.body.function.arguments as GetMedicalPoliciesArguements).setPolicyNumber(
+            policy!!.s_PolicyNo)
+        (requestEtv.body.function.arguments as GetMedicalPoliciesArguements).setIdNumber(
+            user.iqamahID)
+        (requestEtv.body.function.arguments as GetMedicalPoliciesArguements).setMedicalCustomerId(
+            user.medCustomerID ?: "")
         val apInterface = retrofit.create(NetworkRequestInterface::class.java)
         val callback =
             apInterface.getMedicalPolicyDetailsPost(requestEtv)
-        callback.enqueue(object : Callback<GetMedicalPoliciesResponseEnvelope> {
+        callback.enqueue(object : Callback<GetMedicalPolicyResponseEnvelope> {
             override fun onResponse(
-                call: Call<GetMedicalPoliciesResponseEnvelope>,
-                response: Response<GetMedicalPoliciesResponseEnvelope>
+                call: Call<GetMedicalPolicyResponseEnvelope>,
+                response: Response<GetMedicalPolicyResponseEnvelope>
             ) {
                 ProgressHUD.dismisss(baseActivity)
                 if (response.body() != null) {
                     val responseData = response.body()!!.bodyData.response.returnBody.data
                     if (responseData != null) {
-                        if (responseData.resultCode == "0" && responseData.medicalPolicies != null) {
+                        if (responseData.resultCode == "0" && responseData.policyList != null) {
                             // Both lists are cleared before refilling so a repeated call never
                             // duplicates rows. names must always be exactly one longer than
                             // medicalPolicies, with the hint first.
                             medicalPolicies.clear()
-                            medicalPolicies.addAll(responseData.medicalPolicies)
+                            medicalPolicies.addAll(responseData.policyList)
                             // the first entry is the "select" hint, patients follow it
                             names.clear()
                             names.add(getString(R.string.select))
@@ -791,7 +783,7 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
                 }
             }
 
-            override fun onFailure(call: Call<GetMedicalPoliciesResponseEnvelope>, t: Throwable) {
+            override fun onFailure(call: Call<GetMedicalPolicyResponseEnvelope>, t: Throwable) {
                 ProgressHUD.dismisss(baseActivity)
                 if (t is RuntimeException) {
                     if (baseActivity != null) showDialog(
@@ -825,8 +817,8 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
 
         requestEtv.body.function = DawaiDiagnosisDetailsFunction()
         requestEtv.body.function.arguments = LoginArguments()
-        (requestEtv.body.function.arguments as LoginArguments).langCode =
-            if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "2" else "1"
+        (requestEtv.body.function.arguments as LoginArguments).setLangCode(
+            if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "2" else "1")
         val apInterface = retrofit.create(NetworkRequestInterface::class.java)
         val callback =
             apInterface.getDawaeDiagnosisListPost(requestEtv)
@@ -937,15 +929,15 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
 
         requestEtv.body.function = DawaiDraftFunction()
         requestEtv.body.function.arguments = EligibleDawaeArguments()
-        (requestEtv.body.function.arguments as EligibleDawaeArguments).langCode =
-            if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "2" else "1"
+        (requestEtv.body.function.arguments as EligibleDawaeArguments).setLangCode(
+            if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "2" else "1")
         if (mSpinnerPatientName.selectedItemPosition > 0) {
             val patient =
                 medicalPolicies.get(mSpinnerPatientName.selectedItemPosition - 1)
-            (requestEtv.body.function.arguments as EligibleDawaeArguments).cardCode =
-                patient.s_MemberCode
+            (requestEtv.body.function.arguments as EligibleDawaeArguments).setCardCode(
+                patient.s_MemberCode)
         }
-        (requestEtv.body.function.arguments as EligibleDawaeArguments).policyNumber = policy!!.s_PolicyNo
+        (requestEtv.body.function.arguments as EligibleDawaeArguments).setPolicyNumber(policy!!.s_PolicyNo)
         val apInterface = retrofit.create(NetworkRequestInterface::class.java)
         val callback =
             apInterface.getDawaeDraftMedicinesPost(requestEtv)
@@ -1074,16 +1066,16 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
         requestEtv.body.function = HistoryFunction()
         requestEtv.body.function.arguments = HistoryArguments()
 
-        (requestEtv.body.function.arguments as HistoryArguments).langCode =
-            if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "2" else "1"
+        (requestEtv.body.function.arguments as HistoryArguments).setLangCode(
+            if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "2" else "1")
         if (mSpinnerPatientName.selectedItemPosition > 0) {
             val patient =
                 medicalPolicies[mSpinnerPatientName.selectedItemPosition - 1]
-            (requestEtv.body.function.arguments as HistoryArguments).cardCode =
-                patient.s_MemberCode
+            (requestEtv.body.function.arguments as HistoryArguments).setCardCode(
+                patient.s_MemberCode)
         }
-        (requestEtv.body.function.arguments as HistoryArguments).policyNo =
-            policy!!.s_PolicyNo
+        (requestEtv.body.function.arguments as HistoryArguments).setPolicyNo(
+            policy!!.s_PolicyNo)
         val apInterface = retrofit.create(NetworkRequestInterface::class.java)
         val callback =
             apInterface.getDawaeHistoryPost(requestEtv)
@@ -1172,12 +1164,12 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
 
         requestEtv.body.function = DawaiMedicineDetailsFunction()
         requestEtv.body.function.arguments = MedicineListArguments()
-        (requestEtv.body.function.arguments as MedicineListArguments).langCode =
-            if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "2" else "1"
-        (requestEtv.body.function.arguments as MedicineListArguments).pharmacyCode =
-            pharmacyCode
-        (requestEtv.body.function.arguments as MedicineListArguments).diagnosis =
-            diagnosisCode
+        (requestEtv.body.function.arguments as MedicineListArguments).setLangCode(
+            if (AppPreferences.getFromPrefs("settings.language", "en_US") == "ar") "2" else "1")
+        (requestEtv.body.function.arguments as MedicineListArguments).setPharmacyCode(
+            pharmacyCode)
+        (requestEtv.body.function.arguments as MedicineListArguments).setDiagnosis(
+            diagnosisCode)
 
         val apInterface = retrofit.create(NetworkRequestInterface::class.java)
         val callback =
@@ -1291,7 +1283,7 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
                     Iterables.find(medicineNames, Predicate<Keyvalue> { it.key == medicine.medicineCode })
                 val refill = Iterables.find(
                     hashmapRefillList.get(mSpinnerPatientName.selectedItem.toString()),
-                    Predicate<Keyvalue> { it.key == medicine.refillPreriod }
+                    Predicate<Keyvalue> { it.key == medicine.refilperiod }
                 )
 
                 val medicineData = MedicineData()
@@ -1586,7 +1578,7 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
         // preMedAdapter, replacing anything listed before. The Keyvalue objects carry only keys,
         // with no display values, and quantity must parse as an Int.
         if (isPreviousRequest) {
-            val list = preMedAdapter.selectedMedicine
+            val list = preMedAdapter.getSelectedMedicine()
             if (list.size > 0) {
                 medicines.clear()
                 for (med in list) {
@@ -1680,15 +1672,15 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
         val requestEtv = RequestEnvelopePostLogin()
         requestEtv.body.function = AttachmentFunction()
         requestEtv.body.function.arguments = AttachmentArguments()
-        (requestEtv.body.function.arguments as AttachmentArguments).fileName =
-            "Attachment1.jpg"
-        (requestEtv.body.function.arguments as AttachmentArguments).requestType =
-            "MEDDAWAI"
+        (requestEtv.body.function.arguments as AttachmentArguments).setFileName(
+            "Attachment1.jpg")
+        (requestEtv.body.function.arguments as AttachmentArguments).setRequestType(
+            "MEDDAWAI")
         val calls = ArrayList<Boolean>()
         for (str in byteArray) {
             Log.i("DAWAE", "bytes array size" + byteArray.size)
-            (requestEtv.body.function.arguments as AttachmentArguments).fileBytes =
-                str
+            (requestEtv.body.function.arguments as AttachmentArguments).setFileBytes(
+                str)
             val apInterface = retrofit.create<NetworkRequestInterface>(NetworkRequestInterface::class.java)
             val callback = apInterface.uploadAttachmentPost(requestEtv)
             callback.enqueue(object : Callback<AttachmentResponseEnvelope> {
@@ -1704,9 +1696,9 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
                             if (responseData.resultCode == "0") {
                                 calls.add(true)
                                 val list = AttachmentList()
-                                list.fileReferrence = responseData.fileReferrence
-                                list.fileName = "Attachment1.jpg"
-                                list.docIdentifier = ""
+                                list.setFileReferrence(responseData.fileReferrence)
+                                list.setFileName("Attachment1.jpg")
+                                list.setDocIdentifier("")
                                 // Each accepted upload adds its server file reference under the
                                 // fixed name "Attachment1.jpg". These references are what
                                 // submitRequest passes on.

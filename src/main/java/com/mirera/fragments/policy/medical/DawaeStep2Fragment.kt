@@ -363,7 +363,7 @@ class DawaeStep2Fragment(private val mListener: DawaeProgressFragment) : BaseFra
                     try {
                         // Show the dialog by calling startResolutionForResult(),
                         // and check the result in onActivityResult().
-                        status.startResolutionForResult(activity, REQUEST_CHECK_SETTINGS)
+                        status.startResolutionForResult(requireActivity(), REQUEST_CHECK_SETTINGS)
                     } catch (e: IntentSender.SendIntentException) {
                         RLog.i("PendingIntent unable to execute request.")
                     }
@@ -609,7 +609,7 @@ class DawaeStep2Fragment(private val mListener: DawaeProgressFragment) : BaseFra
             LocationSettingsStatusCodes.RESOLUTION_REQUIRED -> {
                 RLog.i("Location settings are not satisfied. Show the user a dialog to" + "upgrade location settings ")
                 try {
-                    status.startResolutionForResult(activity, REQUEST_CHECK_SETTINGS)
+                    status.startResolutionForResult(requireActivity(), REQUEST_CHECK_SETTINGS)
                 } catch (e: IntentSender.SendIntentException) {
                     RLog.i("PendingIntent unable to execute request.")
                 }

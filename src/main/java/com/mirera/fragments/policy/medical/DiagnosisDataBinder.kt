@@ -12,6 +12,9 @@ import com.mirera.model.reimburse.apply.description.response.Keyvalue
 class DiagnosisDataBinder : FTADataBinder<Keyvalue>() {
     var desc: TextView? = null
 
+    /**
+     * The desc view is looked up again on every bind.
+     */
     override fun bind(viewStatements: Keyvalue?, view: View) {
         findTextViewIDs(view)
 

@@ -213,14 +213,14 @@ public class EligibilityLetterFragment extends BaseFragment {
         if (this.provider != null) {
             mFaxEditText.setEnabled(true);
             mFaxEditText.setText(provider.getFax());
-            TypefaceTextView text = findViewById(R.id.providerName);
+            TypefaceTextView text = (TypefaceTextView) findViewById(R.id.providerName);
             text.setText(provider.getProvider());
             botom_buttons.setVisibility(View.VISIBLE);
             providerDetailsContainer.setVisibility(View.VISIBLE);
             // Once a provider is chosen, the first-time picker button is hidden. The
             // change_provider listener still opens the same picker.
             findViewById(R.id.get_fax_number).setVisibility(View.GONE);
-            TextView textView = findViewById(R.id.note);
+            TextView textView = (TextView) findViewById(R.id.note);
             int fontColor = R.color.grey_text_color;
             textView.setText(Utility.normalStringbuilder(getActivity(), getString(R.string.note), getString(R.string.note_letter), fontColor, fontColor, Theme.INSTANCE.getTypeface("fonts/OpenSans-CondBold.ttf"), Theme.INSTANCE.getTypeface("fonts/OpenSans-Regular.ttf")));
         }

@@ -33,7 +33,7 @@ class EligibleCallback internal constructor(
                 if (result.resultCode == "0") {
                     if (fragment.baseActivity != null) {
                         fragment.initSpinner()
-                        val container = fragment.findViewById<View>(R.id.chooseContainer)
+                        val container = fragment.findViewById(R.id.chooseContainer)
                         container.visibility = View.VISIBLE
                         // The add order fixes the spinner positions: 0 is the prompt, 1 is
                         // in-patient and 2 is out-patient. Position 3 holds dental/optic only when
@@ -52,17 +52,17 @@ class EligibleCallback internal constructor(
                 } else {
                     // Both containers are looked up and null-checked before their visibility is
                     // changed.
-                    if (fragment.findViewById<View>(R.id.chooseContainer) != null) {
-                        val container = fragment.findViewById<View>(R.id.chooseContainer)
+                    if (fragment.findViewById(R.id.chooseContainer) != null) {
+                        val container = fragment.findViewById(R.id.chooseContainer)
                         container.visibility = View.GONE
                     }
-                    if (fragment.findViewById<View>(R.id.inpatient_error) != null) {
-                        val error_layout = fragment.findViewById<View>(R.id.inpatient_error)
+                    if (fragment.findViewById(R.id.inpatient_error) != null) {
+                        val error_layout = fragment.findViewById(R.id.inpatient_error)
                         error_layout.visibility = View.VISIBLE
                     }
                     // This cast has no null check, so the layout must hold error_message as a
                     // TypefaceTextView.
-                    val error = fragment.findViewById<View>(R.id.error_message) as TypefaceTextView
+                    val error = fragment.findViewById(R.id.error_message) as TypefaceTextView
                     error.text = result.resultDescription
                 }
             }

@@ -6,11 +6,11 @@ import com.mirera.model.getmedicalpolicies.response.GetMedicalPolicyResponseData
 /**
  * Implementation of [Runnable] to handle medical policy
  * API response
- * @param callback object of [MedicalPolicyCallback]
+ * @param callback object of [CallMedicalApiCallback]
  * @param data the medical policy response data
  * @suppress
  */
-internal class MedicalPoliciesRunnable(private val callback: MedicalPolicyCallback,
+internal class MedicalPoliciesRunnable(private val callback: CallMedicalApiCallback,
                               private val data: GetMedicalPolicyResponseData) : Runnable {
 
     override fun run() {

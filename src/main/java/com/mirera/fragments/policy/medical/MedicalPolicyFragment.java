@@ -197,7 +197,7 @@ public class MedicalPolicyFragment extends BaseFragment {
                     // get(-1) throws, and the empty catch leaves list as the empty list, so the
                     // branch below falls through to the network call.
                     int index = FTSession.Instance().policyList.indexOf(policy);
-                    list = FTSession.Instance().policyList.get(index).getDetailsList();
+                    list = (ArrayList<MedicalPolicy>) FTSession.Instance().policyList.get(index).getDetailsList();
                 } catch (Exception e) {
 
                 }

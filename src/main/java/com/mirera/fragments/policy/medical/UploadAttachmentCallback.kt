@@ -36,8 +36,8 @@ internal class UploadAttachmentCallback constructor(private val action: UploadIm
                 // description.
                 if (data.resultCode == "0") {
                     val c = CoroutineScope(Dispatchers.IO)
-                    // UploadResponseAction runs on an IO thread in a newly created scope.
-                    c.launch { UploadResponseAction(this@UploadAttachmentCallback, data).execute() }
+                    // AttachmentUploadResponseHandler runs on an IO thread in a newly created scope.
+                    c.launch { AttachmentUploadResponseHandler(action.fragment, data).handle() }
                 } else {
                     action.fragment.showDialog(
                             data.resultDescription,

@@ -36,7 +36,7 @@ internal class UploadImagesAction constructor(
                                 )
                         // The total is a companion field. This method only adds to it and never
                         // resets it.
-                        ApplyReimbursementFragment.totalBytesOfImagesInAttachmentsInMb += calculateSizeFromBytesInMB(compressAttachments)
+                        ApplyReimbursementFragment.totalBytesOfImagesInAttachmentsInMb += compressAttachments.calculateSizeFromBytesInMB()
                         val attachmentData =
                                 Base64.encodeToString(compressAttachments, Base64.DEFAULT)
                         bytesArrayList.add(attachmentData)

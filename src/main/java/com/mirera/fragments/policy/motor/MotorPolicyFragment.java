@@ -210,7 +210,7 @@ public class MotorPolicyFragment extends BaseFragment {
                     // the parcelled copy from the arguments can still match.
                     int index = FTSession.Instance().policyList.indexOf(policy);
                     if (index != -1) {
-                        ArrayList<MotorPolicy> tempList = FTSession.Instance().policyList.get(index).getDetailsList();
+                        ArrayList<MotorPolicy> tempList = (ArrayList<MotorPolicy>) FTSession.Instance().policyList.get(index).getDetailsList();
                         if (tempList != null && tempList.size() > 0) {
 
                             vehicles.clear();

@@ -114,7 +114,7 @@ public class PreviousRequestFragment extends BaseFragment {
 
         TagManagerUtils.pushValueToTagManger(getActivity(), "Telemedicine Pre Request", isArabic ? "Arabic" : "English");
 
-        requestFilter = findViewById(R.id.requestFilter);
+        requestFilter = (Spinner) findViewById(R.id.requestFilter);
         initSpinner(requestFilter);
 
         addActivityLog();

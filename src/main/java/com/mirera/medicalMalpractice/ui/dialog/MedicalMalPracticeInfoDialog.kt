@@ -203,13 +203,13 @@ class MedicalMalPracticeInfoDialog(
         request.body!!
             .function!!.arguments = BuyInsuranceArguments()
         (request.body!!
-            .function!!.arguments as BuyInsuranceArguments?)!!.productCode = item.productCode
+            .function!!.arguments as BuyInsuranceArguments?)!!.setProductCode(item.productCode)
         (request.body!!
-            .function!!.arguments as BuyInsuranceArguments?)!!.langCode = if (AppPreferences.getFromPrefs(
+            .function!!.arguments as BuyInsuranceArguments?)!!.setLangCode(if (AppPreferences.getFromPrefs(
                 "settings.language",
                 "en_US"
             ) == "ar"
-        ) "2" else "1"
+        ) "2" else "1")
 
         val buyInsuranceApiCall = retrofit.create(
             NetworkRequestInterface::class.java

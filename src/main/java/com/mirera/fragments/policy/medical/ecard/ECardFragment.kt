@@ -510,7 +510,7 @@ class ECardFragment : BaseFragment() {
         // With no cards, sharing does nothing.
         if (cardList.size > 0) {
             var shareDialog: ShareDialog? = ShareDialog(mContext!!, R.style.AnimatedWideDialog)
-            shareDialog!!.setShareListener(shareListener)
+            shareDialog!!.shareListener = shareListener
             shareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
             shareDialog.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)

@@ -29,7 +29,7 @@ class BuyNowDialogOnClickListener(
         ivItsOk.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.its_ok_yellow))
 
         // Records the choice on the activity before the views change, independent of the UI state.
-        activity.setSatisfy("no")
+        activity.satisfy = "no"
         imgArrowBelow.visibility = View.VISIBLE
         layoutShowText.visibility = View.VISIBLE
         imgArrowBelowOk.visibility = View.GONE

@@ -34,7 +34,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.mirera.MotorInsurance.ThankYouDialogRetrieve
-import com.mirera.MotorInsurance.moterApiModel.payment.SadadPaymentResponse
+import com.mirera.medicalMalpractice.data.model.response.sadadPaymentResponse.SadadPaymentResponse
 import com.mirera.MotorInsurance.motorApiCall.ServiceGenerator
 import com.mirera.MotorInsurance.motorApiCall.TinyDB
 import com.mirera.R
@@ -922,7 +922,7 @@ class MedicalPaymentActivity : AppCompatActivity(), View.OnClickListener {
      */
     fun popAfterPayment(paymentResponse: SadadPaymentResponse) {
         val popUpDialog = PaymentDialog(this, R.style.AnimatedDialog)
-        popUpDialog.title = resources.getString(R.string.success).toUpperCase()
+        popUpDialog.title = resources.getString(R.string.success).uppercase()
         popUpDialog.positiveButtonText = resources.getString(R.string.close)
         popUpDialog.showOnlyOneButton = true
         popUpDialog.message = resources.getString(R.string.sadad_payment_medical_policy_message)
@@ -964,7 +964,7 @@ class MedicalPaymentActivity : AppCompatActivity(), View.OnClickListener {
      */
     fun showDialog(context: Context, message: String?, title: String) {
         val popUpDialog = PopUpDialog(context, R.style.AnimatedDialog)
-        popUpDialog.title = title.toUpperCase()
+        popUpDialog.title = title.uppercase()
         popUpDialog.message = message
         popUpDialog.positiveButtonText = context.resources.getString(R.string.close)
         popUpDialog.showOnlyOneButton = true

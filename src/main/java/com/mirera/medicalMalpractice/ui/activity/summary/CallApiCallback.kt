@@ -29,7 +29,7 @@ class CallApiCallback(
     override fun onResponse(call: Call<Envelope>, response: Response<Envelope>) {
         // Both callbacks clear the pre-login key flag and dismiss the progress HUD first, so the
         // spinner never outlives the request.
-        SessionManager.getAppManager().isPreLoginKeyStatus = false
+        SessionManager.getAppManager().preLoginKeyStatus = false
         ProgressHUD.dismisss()
         try {
             Log.e("response", " -- ${response.body()}")
@@ -81,7 +81,7 @@ class CallApiCallback(
     }
 
     override fun onFailure(call: Call<Envelope>, t: Throwable) {
-        SessionManager.getAppManager().isPreLoginKeyStatus = false
+        SessionManager.getAppManager().preLoginKeyStatus = false
         ProgressHUD.dismisss()
         try {
             t.printStackTrace()

@@ -115,7 +115,7 @@ class ProgressMedicalCustomizeFragment(context: MedicalProgressStepperFragment) 
 
     private fun setPriceObserver() {
         // LOADING shows the progress HUD and every other status dismisses it.
-        viewModel.getGetPriceLiveData().observe(this, { it ->
+        viewModel.getPriceLiveData.observe(this, { it ->
             it?.let {
                 when (it.status) {
                     Status.SUCCESS -> {
@@ -186,7 +186,7 @@ class ProgressMedicalCustomizeFragment(context: MedicalProgressStepperFragment) 
     }
 
     private fun setPolicyPeriodObserver() {
-        viewModel.getGetPolicyPeriodLiveData().observe(this, { it ->
+        viewModel.getPolicyPeriodLiveData.observe(this, { it ->
             it?.let {
                 when (it.status) {
                     Status.SUCCESS -> {
@@ -206,7 +206,7 @@ class ProgressMedicalCustomizeFragment(context: MedicalProgressStepperFragment) 
                             // policyPeriodArrayList is filled before setDataForRetrieveAndRenew
                             // scans it. It is skipped if the ViewModel already holds an indemnity
                             // result.
-                            if (viewModel.getGetIndemnityLiveData().value == null) {
+                            if (viewModel.getIndemnityLiveData.value == null) {
                                 viewModel.getIndemnity(IndemnityMalpracticeRequest(IndemnityMalpractice("", language!!)))
                             }
                         }
@@ -228,14 +228,14 @@ class ProgressMedicalCustomizeFragment(context: MedicalProgressStepperFragment) 
 
         // Fetches only when the ViewModel holds no result yet, so a repeat visit reuses the
         // earlier response instead of calling the API again.
-        if (viewModel.getGetPolicyPeriodLiveData().value == null) {
+        if (viewModel.getPolicyPeriodLiveData.value == null) {
             viewModel.getPolicyPeriod(PloicyPeriodRequest(PloicyPeriodData(language!!, "")))
         }
 
     }
 
     private fun setIndemnityObserver() {
-        viewModel.getGetIndemnityLiveData().observe(this, { it ->
+        viewModel.getIndemnityLiveData.observe(this, { it ->
             it?.let {
                 when (it.status) {
                     Status.SUCCESS -> {

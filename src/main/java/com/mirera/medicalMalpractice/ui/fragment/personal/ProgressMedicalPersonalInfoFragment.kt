@@ -727,7 +727,7 @@ class ProgressMedicalPersonalInfoFragment(context: MedicalProgressStepperFragmen
      * Unlike nationality and region, this always sends a request, because the city list depends on
      * the region passed in.
      */
-    private fun callCityByRegionCode(regionCode: String?) {
+    private fun callCityByRegionCode(regionCode: String) {
         viewModel.getCityLiveData.observe(this, {
             if (it == null) return@observe
             when (it.status) {

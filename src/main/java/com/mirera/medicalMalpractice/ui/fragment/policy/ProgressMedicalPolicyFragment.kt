@@ -72,7 +72,7 @@ import org.json.JSONObject
  */
 class ProgressMedicalPolicyFragment(context: MedicalProgressStepperFragment) :
     MedicalBaseFragment(), onStepNextClickListener,
-    MyCalendarView.OnDateSetListener, com.gs.calendarlibrary.MyCalendarView.OnDateSetListener {
+    MyCalendarView.OnDateSetListener {
     private var mListener: onStepNextClickListener
 
     companion object {
@@ -196,7 +196,7 @@ class ProgressMedicalPolicyFragment(context: MedicalProgressStepperFragment) :
         // R.id.bottomContainerMedical. The cast throws if the parent fragment is not a
         // MedicalProgressStepperFragment.
         var continueP: RelativeLayout? =
-            (getParentFragment() as MedicalProgressStepperFragment).getBottomContainerMedical()
+            (getParentFragment() as MedicalProgressStepperFragment).bottomContainerMedical
         continueP?.setOnClickListener(this)
     }
 
@@ -794,7 +794,7 @@ class ProgressMedicalPolicyFragment(context: MedicalProgressStepperFragment) :
 
         // The observer is registered before the request is sent, so the LOADING state shows the
         // progress HUD. Every terminal state (SUCCESS, ERROR, OFFLINE) dismisses it.
-        viewModel.getGetPersonalDetailsLiveData().observe(
+        viewModel.getPersonalDetailsLiveData.observe(
             this,
             Observer {
                 when (it?.status) {
@@ -901,7 +901,7 @@ class ProgressMedicalPolicyFragment(context: MedicalProgressStepperFragment) :
             return
         }
 
-        viewModel.getGetProfessionLiveData().observe(
+        viewModel.getProfessionLiveData.observe(
             this,
             Observer {
                 when (it?.status) {
@@ -953,7 +953,7 @@ class ProgressMedicalPolicyFragment(context: MedicalProgressStepperFragment) :
 
     private fun callQuestionAPIForRetrieveRenew(fromReviewOrRetrieve: String) {
 
-        viewModel.getQuestionLiveData().observe(
+        viewModel.questionLiveData.observe(
             this,
             Observer {
                 when (it?.status) {
@@ -1015,7 +1015,7 @@ class ProgressMedicalPolicyFragment(context: MedicalProgressStepperFragment) :
             return
         }
 
-        viewModel.getGetPolicyLiveData().observe(
+        viewModel.getPolicyLiveData.observe(
             this,
             Observer {
                 when (it?.status) {
@@ -1160,7 +1160,7 @@ class ProgressMedicalPolicyFragment(context: MedicalProgressStepperFragment) :
         val quoteNo = edit_quotation_number?.text.toString().trim()
         Log.e("fr in API--", "-- $fromReviewOrRetrieve")
 
-        viewModel.getGetQuotationDetailsLiveData().observe(
+        viewModel.getQuotationDetailsLiveData.observe(
             this,
             Observer {
                 when (it?.status) {

@@ -221,7 +221,7 @@ class ProgressMedicalProfessionFragment(context: MedicalProgressStepperFragment)
                                         practiceLocationsArrayList.addAll(it1.practiceLocationsResponse.employmentLocationsList)
                                         practiceLocationAdapter.notifyDataSetChanged()
 
-                                        var policyCode = ""
+                                        var policyCode: String? = ""
                                         // "!!" throws if the fragment is no longer attached to a
                                         // NavigationActivity when the response arrives.
                                         val activity = activity as NavigationActivity?

@@ -1,38 +1,40 @@
 package com.mirera.medicalMalpractice.data.model.request.createQuatationRequest
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field but channel defaults to null, so a field never set stays apart from one set to "".
  * Questions 2 to 6 each take an ID, an answer and a description. Question 1 swaps the description
  * for previous insurer name, policy number and expiry. Question 7 uses OTHERS-suffixed names.
  */
 class CreateQuotation {
-    var IdNumber: String? = null
-    var Lob_code: String? = null
-    var Q1_ANS: String? = null
-    var Q1_ID: String? = null
-    var Q1_OLD_INSURAR_NAME: String? = null
-    var Q1_OLD_INS_POLICY_EXP_DATE: String? = null
-    var Q1_OLD_INS_POLICY_NUMBER: String? = null
-    var Q2_ANS: String? = null
-    var Q2_DESC: String? = null
-    var Q2_ID: String? = null
-    var Q3_ANS: String? = null
-    var Q3_DESC: String? = null
-    var Q3_ID: String? = null
-    var Q4_ANS: String? = null
-    var Q4_DESC: String? = null
-    var Q4_ID: String? = null
-    var Q5_ANS: String? = null
-    var Q5_DESC: String? = null
-    var Q5_ID: String? = null
-    var Q6_ANS: String? = null
-    var Q6_DESC: String? = null
-    var Q6_ID: String? = null
-    var Q7_ID_OTHERS: String? = null
-    var Q7_OTHERS_ANS: String? = null
-    var Q7_OTHERS_DESC: String? = null
-    var SCHS_Expiry: String? = null
-    var SCHS_Registration: String? = null
+    @SerializedName("IdNumber") var idNumber: String? = null
+    @SerializedName("Lob_code") var lob_code: String? = null
+    @SerializedName("Q1_ANS") var q1_ANS: String? = null
+    @SerializedName("Q1_ID") var q1_ID: String? = null
+    @SerializedName("Q1_OLD_INSURAR_NAME") var q1_OLD_INSURAR_NAME: String? = null
+    @SerializedName("Q1_OLD_INS_POLICY_EXP_DATE") var q1_OLD_INS_POLICY_EXP_DATE: String? = null
+    @SerializedName("Q1_OLD_INS_POLICY_NUMBER") var q1_OLD_INS_POLICY_NUMBER: String? = null
+    @SerializedName("Q2_ANS") var q2_ANS: String? = null
+    @SerializedName("Q2_DESC") var q2_DESC: String? = null
+    @SerializedName("Q2_ID") var q2_ID: String? = null
+    @SerializedName("Q3_ANS") var q3_ANS: String? = null
+    @SerializedName("Q3_DESC") var q3_DESC: String? = null
+    @SerializedName("Q3_ID") var q3_ID: String? = null
+    @SerializedName("Q4_ANS") var q4_ANS: String? = null
+    @SerializedName("Q4_DESC") var q4_DESC: String? = null
+    @SerializedName("Q4_ID") var q4_ID: String? = null
+    @SerializedName("Q5_ANS") var q5_ANS: String? = null
+    @SerializedName("Q5_DESC") var q5_DESC: String? = null
+    @SerializedName("Q5_ID") var q5_ID: String? = null
+    @SerializedName("Q6_ANS") var q6_ANS: String? = null
+    @SerializedName("Q6_DESC") var q6_DESC: String? = null
+    @SerializedName("Q6_ID") var q6_ID: String? = null
+    @SerializedName("Q7_ID_OTHERS") var q7_ID_OTHERS: String? = null
+    @SerializedName("Q7_OTHERS_ANS") var q7_OTHERS_ANS: String? = null
+    @SerializedName("Q7_OTHERS_DESC") var q7_OTHERS_DESC: String? = null
+    @SerializedName("SCHS_Expiry") var sCHS_Expiry: String? = null
+    @SerializedName("SCHS_Registration") var sCHS_Registration: String? = null
     var alfursanId: String? = null
     var cardType: String? = null
     var cityId: String? = null

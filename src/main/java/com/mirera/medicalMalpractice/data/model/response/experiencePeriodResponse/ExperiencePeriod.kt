@@ -1,9 +1,11 @@
 package com.mirera.medicalMalpractice.data.model.response.experiencePeriodResponse
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The id is held as a String, not a number; equality compares both fields.
  */
 data class ExperiencePeriod(
-    val Experience_id: String,
+    @SerializedName("Experience_id") val experience_id: String,
     val experience: String
 )

@@ -1,5 +1,6 @@
 package com.mirera.medicalMalpractice.data.model.response.getSummryDetailsResponse
 
+import com.google.gson.annotations.SerializedName
 import com.mirera.medicalMalpractice.data.model.response.getQuestionResponse.GroupedIndemnityList
 
 /**
@@ -8,7 +9,7 @@ import com.mirera.medicalMalpractice.data.model.response.getQuestionResponse.Gro
  */
 data class GetSummaryDetailsResponse(
     val nationalityDesc: String,
-    val ProfessionDesc: String,
+    @SerializedName("ProfessionDesc") val professionDesc: String,
     val resultCode: String,
     val experiencePeriodDesc: String,
     // Uses the question type from getQuestionResponse, not the one in this package

@@ -1,9 +1,11 @@
 package com.mirera.medicalMalpractice.data.model.response.gualificationResponse
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both the id and the name are strings, so compare ids as text.
  */
 data class Qualification(
-	val Qualification_id: String,
+	@SerializedName("Qualification_id") val qualification_id: String,
 	val qualification: String
 )

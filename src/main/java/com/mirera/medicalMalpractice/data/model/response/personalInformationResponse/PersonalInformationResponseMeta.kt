@@ -1,8 +1,10 @@
 package com.mirera.medicalMalpractice.data.model.response.personalInformationResponse
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Outer wrapper whose only property holds the personal information response.
  */
 data class PersonalInformationResponseMeta(
-    val PersonalInformationResponse: PersonalInformationResponse
+    @SerializedName("PersonalInformationResponse") val personalInformationResponse: PersonalInformationResponse
 )

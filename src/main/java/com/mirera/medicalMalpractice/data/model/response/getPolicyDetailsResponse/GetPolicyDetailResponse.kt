@@ -1,0 +1,71 @@
+package com.mirera.medicalMalpractice.data.model.response.getPolicyDetailsResponse
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A policy as returned for the renew flow: the holder, the profession and cover codes, the
+ * politically-exposed details, the prices and the answers to the history questions. Every value
+ * is text and is null when its key is absent. The question keys are upper case on the wire
+ * (Q1_ANS, ...), and the employment category key is all lower case.
+ */
+data class GetPolicyDetailResponse(
+    val resultCode: String?,
+    val resultMessage: String?,
+    val firstNameEnglish: String?,
+    val midNameEnglish: String?,
+    val lastNameEnglish: String?,
+    val firstNameArabic: String?,
+    val midNameArabic: String?,
+    val lastNameArabic: String?,
+    val gender: String?,
+    val dob: String?,
+    val mobile: String?,
+    val email: String?,
+    val professionCode: String?,
+    val educationalQual: String?,
+    val educationalQualDet: String?,
+    val experiencePeriod: String?,
+    val employmentcategory: String?,
+    val employmentCategoryDet: String?,
+    val practiceLocation: String?,
+    val practiceLocationDet: String?,
+    val insurancePeriod: String?,
+    val indemnityCode: String?,
+    val nationalityCode: String?,
+    val region: String?,
+    val city: String?,
+    val peyn: String?,
+    val SCHS_Expiry: String?,
+    val placeOfBirth: String?,
+    val workPlace: String?,
+    val incomeSource: String?,
+    val peOccupation: String?,
+    val peRank: String?,
+    val peEmployer: String?,
+    val peRelevantName: String?,
+    val total_Basic_price: String?,
+    val premium: String?,
+    val policy_Fee: String?,
+    val vat_Rate: String?,
+    val vat_Amount: String?,
+    @SerializedName("Q1_ID") val q1_ID: String?,
+    @SerializedName("Q1_ANS") val q1_ANS: String?,
+    @SerializedName("Q1_OLD_INSURAR_NAME") val q1_OLD_INSURAR_NAME: String?,
+    @SerializedName("Q1_OLD_INS_POLICY_NUMBER") val q1_OLD_INS_POLICY_NUMBER: String?,
+    @SerializedName("Q1_OLD_INS_POLICY_EXP_DATE") val q1_OLD_INS_POLICY_EXP_DATE: String?,
+    @SerializedName("Q2_ID") val q2_ID: String?,
+    @SerializedName("Q2_ANS") val q2_ANS: String?,
+    @SerializedName("Q2_DESC") val q2_DESC: String?,
+    @SerializedName("Q3_ID") val q3_ID: String?,
+    @SerializedName("Q3_ANS") val q3_ANS: String?,
+    @SerializedName("Q3_DESC") val q3_DESC: String?,
+    @SerializedName("Q4_ID") val q4_ID: String?,
+    @SerializedName("Q4_ANS") val q4_ANS: String?,
+    @SerializedName("Q4_DESC") val q4_DESC: String?,
+    @SerializedName("Q5_ID") val q5_ID: String?,
+    @SerializedName("Q5_ANS") val q5_ANS: String?,
+    @SerializedName("Q5_DESC") val q5_DESC: String?,
+    @SerializedName("Q6_ID") val q6_ID: String?,
+    @SerializedName("Q6_ANS") val q6_ANS: String?,
+    @SerializedName("Q6_DESC") val q6_DESC: String?
+)
