@@ -29,7 +29,7 @@ import com.mirera.MotorInsurance.moterApiModel.CreateQuotation.CreateQuoteRespon
 import com.mirera.MotorInsurance.moterApiModel.CreateQuotation.PriceDetailsArray;
 import com.mirera.MotorInsurance.moterApiModel.createQuoteRequest.CreateQuoteRequest;
 import com.mirera.MotorInsurance.moterApiModel.customerDetails.PolicyHolder;
-import com.mirera.MotorInsurance.moterApiModel.payment.SadadPaymentResponse;
+import com.mirera.medicalMalpractice.data.model.response.sadadPaymentResponse.SadadPaymentResponse;
 import com.mirera.MotorInsurance.moterApiModel.proposalRequestModel.GetProposalRequest;
 import com.mirera.MotorInsurance.moterApiModel.proposalRequestModel.VehicleDetails;
 import com.mirera.MotorInsurance.moterApiModel.proposalRequestModel.VehicleDetailsArray;
