@@ -103,6 +103,10 @@ public class StepperIndicator extends View {
         invalidate();
     }
 
+    public Drawable getDoneIcon() {
+        return doneIcon;
+    }
+
     public void setDoneIcon(Drawable doneIcon) {
         this.doneIcon = doneIcon;
         invalidate();
