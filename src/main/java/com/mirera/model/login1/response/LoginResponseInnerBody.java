@@ -2,6 +2,7 @@ package com.mirera.model.login1.response;
 
 import com.mirera.model.base.request.CustomerResponseLogin;
 
+import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Namespace;
 
 /**
@@ -9,6 +10,7 @@ import org.simpleframework.xml.Namespace;
  */
 @Namespace(prefix = "ns2", reference = "http://203.0.113.10:8120/")
 public class LoginResponseInnerBody {
+    @Element(name = "customerResponseLogin", required = false)
     public CustomerResponseLogin customerResponseLogin;
 
     public CustomerResponseLogin getCustomerResponseLogin() {
