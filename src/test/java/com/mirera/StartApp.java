@@ -2,11 +2,17 @@ package com.mirera;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.mirera.activity.menu.NavigationActivity;
 import com.mirera.activity.prelogin.MainActivity;
 
 import org.junit.Test;
@@ -20,8 +26,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The program's start: launches MainActivity on Robolectric, the stand-in for a phone, and saves
- * what the screen shows as target/screenshots/start.png.
+ * The program's start: launches MainActivity on Robolectric, the stand-in for a phone, saves the
+ * language picker as target/screenshots/start.png, chooses English, skips the tutorial and saves
+ * the main screen with its drawer open as target/screenshots/navigation.png.
  * Run: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +40,25 @@ public class StartApp {
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        save(activity, "start");
+
+        activity.findViewById(R.id.englishLang).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.skip).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DrawerLayout) navigation.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        save(navigation, "navigation");
+    }
+
+    private static void save(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File file = new File("target/screenshots/start.png");
+        File file = new File("target/screenshots/" + name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
