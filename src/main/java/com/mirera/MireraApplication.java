@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.mirera.configuration.AppPreferences;
@@ -20,8 +22,10 @@ import org.simpleframework.xml.stream.NodeMap;
 import org.simpleframework.xml.stream.OutputNode;
 
 import java.util.Locale;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -37,6 +41,28 @@ public class MireraApplication extends Application {
 
     /** The SOAP services (pre-login, post-login, OTP) of the insurer. */
     public static final String BASE_URL = "https://webapis.insurer.example:5556/ws/";
+
+    /**
+     * The setting that sends every request of the app's HTTP clients to another server: a base
+     * address such as http://127.0.0.1:8080 in this system property. Unset, requests go to the
+     * hosts as written.
+     */
+    public static final String SERVER_SETTING = "mirera.server";
+
+    /** Moves each request to the SERVER_SETTING address when it is set; the path stays. */
+    public static final Interceptor SERVER_REDIRECT = chain -> {
+        String server = System.getProperty(SERVER_SETTING);
+        if (TextUtils.isEmpty(server)) {
+            return chain.proceed(chain.request());
+        }
+        HttpUrl target = HttpUrl.get(server);
+        HttpUrl url = chain.request().url().newBuilder()
+                .scheme(target.scheme()).host(target.host()).port(target.port()).build();
+        return chain.proceed(chain.request().newBuilder().url(url).build());
+    };
+
+    /** Retrofit's callbacks run on the main thread, as Retrofit does on its own on a device. */
+    public static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
 
     private static MireraApplication instance;
 
@@ -110,6 +136,7 @@ public class MireraApplication extends Application {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(createClient(new RequestInterceptor()))
+                .callbackExecutor(MAIN_THREAD)
                 .addConverterFactory(SimpleXmlConverterFactory.create(persister))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -122,6 +149,7 @@ public class MireraApplication extends Application {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(createClient(new RequestInterceptorForJson()))
+                .callbackExecutor(MAIN_THREAD)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
@@ -130,6 +158,7 @@ public class MireraApplication extends Application {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         return new OkHttpClient.Builder()
+                .addInterceptor(SERVER_REDIRECT)
                 .addInterceptor(headers)
                 .addInterceptor(logging)
                 .connectTimeout(2L, TimeUnit.MINUTES)

@@ -1,5 +1,6 @@
 package com.mirera.base;
 
+import com.mirera.MireraApplication;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -861,6 +862,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         AnnotationStrategy strategy = new AnnotationStrategy();
         Persister persister = new Persister(strategy);
         OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(MireraApplication.SERVER_REDIRECT)
                 .addInterceptor(interceptor)
                 .addNetworkInterceptor(new StethoInterceptor())
                 .connectTimeout(2L, TimeUnit.MINUTES)
@@ -876,6 +878,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl("https://webapis.insurer.example:5556/ws/")
                 .client(client)
+                .callbackExecutor(MireraApplication.MAIN_THREAD)
                 .build();
 
         return retrofit;

@@ -1,5 +1,6 @@
 package com.mirera.MotorInsurance.motorApiCall;
 
+import com.mirera.MireraApplication;
 import android.app.Activity;
 import android.content.Context;
 
@@ -122,6 +123,7 @@ public class ServiceGenerator {
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         OkHttpClient httpClient = new OkHttpClient.Builder()
+                .addInterceptor(MireraApplication.SERVER_REDIRECT)
                 .addInterceptor(interceptor)
                 .connectTimeout(5, TimeUnit.MINUTES)
                 .readTimeout(5, TimeUnit.MINUTES)
@@ -140,6 +142,7 @@ public class ServiceGenerator {
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl)
                 .client(httpClient)
+                .callbackExecutor(MireraApplication.MAIN_THREAD)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

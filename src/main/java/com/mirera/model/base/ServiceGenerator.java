@@ -1,5 +1,6 @@
 package com.mirera.model.base;
 
+import com.mirera.MireraApplication;
 import android.app.Activity;
 import android.content.Context;
 
@@ -133,6 +134,7 @@ public class ServiceGenerator {
         // Connect and read timeouts are five minutes each; the write timeout keeps OkHttp's
         // default.
         OkHttpClient httpClient = new OkHttpClient.Builder()
+                .addInterceptor(MireraApplication.SERVER_REDIRECT)
                 .addInterceptor(interceptor)
                 .addInterceptor(new Interceptor() {
                     @Override
@@ -167,6 +169,7 @@ public class ServiceGenerator {
         // Retrofit rejects a base URL whose path does not end in "/".
         Retrofit retrofit = new Retrofit.Builder().baseUrl(BASE_URL)
                 .client(httpClient)
+                .callbackExecutor(MireraApplication.MAIN_THREAD)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -1,5 +1,6 @@
 package com.mirera.medicalMalpractice.data.api
 
+import com.mirera.MireraApplication
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -34,6 +35,7 @@ object RetrofitBuilder {
         val loggingInterceptor = HttpLoggingInterceptor()
         loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         val client = OkHttpClient.Builder()
+            .addInterceptor(MireraApplication.SERVER_REDIRECT)
             .addInterceptor(loggingInterceptor)
             .connectTimeout(5, TimeUnit.MINUTES)
             .readTimeout(5, TimeUnit.MINUTES)
@@ -49,6 +51,7 @@ object RetrofitBuilder {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(client)
+            .callbackExecutor(MireraApplication.MAIN_THREAD)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }

@@ -1,5 +1,6 @@
 package com.mirera.medicalMalpractice.data.api.priceAPIForListingPopup;
 
+import com.mirera.MireraApplication;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -30,6 +31,7 @@ public class ApiClient {
             interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
             OkHttpClient client = new OkHttpClient.Builder()
+                    .addInterceptor(MireraApplication.SERVER_REDIRECT)
                     .addInterceptor(interceptor)
                     .connectTimeout(5, TimeUnit.MINUTES)
                     .readTimeout(5, TimeUnit.MINUTES)
@@ -49,6 +51,7 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
                     .client(client)
+                    .callbackExecutor(MireraApplication.MAIN_THREAD)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
