@@ -109,6 +109,11 @@ public final class Backend {
         return null;
     }
 
+    /** The user of this user name as the backend holds it now (password, …), or null. */
+    public synchronized JsonObject user(String username) {
+        return find("users", "username", username);
+    }
+
     void send(String recipient, String text) {
         outbox.add(new String[]{recipient, text});
     }

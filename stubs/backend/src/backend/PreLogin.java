@@ -28,20 +28,12 @@ final class PreLogin {
     }
 
     /**
-     * With a user name and password: checks them and opens a new session (a user has one session;
-     * an older token stops working). Without: the session of the headers logs in again.
+     * Checks the user name and password and opens a new session: a user has one session, so an
+     * older token stops working.
      */
-    private static String customerLogin(Backend.Call call) throws Backend.Unauthorized {
+    private static String customerLogin(Backend.Call call) {
         Backend backend = call.backend;
         String username = call.arg("username");
-        if (username == null) {
-            JsonObject user = call.user();
-            String data = Backend.element("resultCode", "0")
-                    + Backend.element("resultDescription", call.text("Success", "تمت العملية بنجاح"))
-                    + Backend.elements(user, USER_FIELDS);
-            return Backend.envelope("<ns2:customerLoginResponse xmlns:ns2=\"http://services.example/\"><return><data>"
-                    + data + "</data></return></ns2:customerLoginResponse>");
-        }
         JsonObject user = backend.find("users", "username", username);
         String data;
         if (user == null || !Backend.str(user, "password").equals(call.arg("password"))) {
@@ -106,7 +98,8 @@ final class PreLogin {
         user.addProperty("preferredContact", call.arg("prefCommunicationMethod"));
         backend.list("users").add(user);
         temporaryPassword(backend, user);
-        return Backend.success(call, "");
+        return Backend.reply(call, "0", call.text("You are registered. Your password was sent to your e-mail address.",
+                "تم تسجيلك. أرسلت كلمة المرور إلى بريدك الإلكتروني."), "");
     }
 
     /** Mails a new temporary password to the user of this ID number and e-mail address. */
@@ -118,6 +111,7 @@ final class PreLogin {
                     "لا يوجد مستخدم بهذا الرقم وهذا البريد الإلكتروني.");
         }
         temporaryPassword(backend, user);
-        return Backend.success(call, "");
+        return Backend.reply(call, "0", call.text("A new password was sent to your e-mail address.",
+                "أرسلت كلمة مرور جديدة إلى بريدك الإلكتروني."), "");
     }
 }

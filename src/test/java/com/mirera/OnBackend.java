@@ -1,13 +1,20 @@
 package com.mirera;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirera.activity.menu.NavigationActivity;
 import com.mirera.configuration.AppPreferences;
@@ -18,6 +25,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -68,20 +77,71 @@ public abstract class OnBackend {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
+    /** A view of the screen shown now (a screen that is leaving may still be in the container). */
+    protected static View view(NavigationActivity activity, int id) {
+        return shown(activity).requireView().findViewById(id);
+    }
+
     protected static void type(NavigationActivity activity, int id, String text) {
-        ((TextView) activity.findViewById(R.id.container).findViewById(id)).setText(text);
+        ((TextView) view(activity, id)).setText(text);
     }
 
     protected static void click(NavigationActivity activity, int id) {
-        activity.findViewById(R.id.container).findViewById(id).performClick();
+        view(activity, id).performClick();
         idle();
     }
 
-    /** Waits for a message dialog (PopUpDialog) other than the one given, and returns its message. */
-    protected static String awaitDialogMessage(Dialog before) throws InterruptedException {
-        await("a message dialog", () -> ShadowDialog.getLatestDialog() instanceof PopUpDialog
-                && ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.belowText)).getText().toString();
+    /** Waits for a message dialog (PopUpDialog) with this text; it may be closed again by now. */
+    protected static void awaitMessage(String expected) throws InterruptedException {
+        await("the message \"" + expected + "\"", () -> {
+            for (Dialog dialog : messages()) {
+                if (expected.equals(((TextView) dialog.findViewById(R.id.belowText)).getText().toString())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    private static List<Dialog> messages() {
+        List<Dialog> messages = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof PopUpDialog) {
+                messages.add(dialog);
+            }
+        }
+        return messages;
+    }
+
+    /** The drawer row with this title, or null. */
+    protected static View drawerRow(NavigationActivity activity, int titleId) {
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        idle();
+        RecyclerView list = activity.findViewById(R.id.drawer_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.rowText);
+            if (text != null && activity.getString(titleId).contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap on the drawer row with this title. */
+    protected static void tapDrawerRow(NavigationActivity activity, int titleId) {
+        View row = drawerRow(activity, titleId);
+        assertNotNull("no drawer row " + activity.getString(titleId), row);
+        RecyclerView list = activity.findViewById(R.id.drawer_list);
+        float x = row.getX() + row.getWidth() / 2f;
+        float y = row.getY() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     /** Logs in through the app's log-in screen. */

@@ -8,12 +8,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.mirera.activity.menu.NavigationActivity;
 import com.mirera.activity.prelogin.MainActivity;
+import com.mirera.fragments.login.LoggedInHomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +27,14 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import backend.Backend;
+
 /**
- * The program's start: launches MainActivity on Robolectric, the stand-in for a phone, saves the
- * language picker as target/screenshots/start.png, chooses English, skips the tutorial and saves
- * the main screen with its drawer open as target/screenshots/navigation.png.
+ * The program's start: starts the backend stand-in (stubs/backend) and points the app's server
+ * setting at it, launches MainActivity on Robolectric, the stand-in for a phone, saves the language
+ * picker as target/screenshots/start.png, chooses English, skips the tutorial, saves the main
+ * screen with its drawer open as target/screenshots/navigation.png, then logs in as ahmed.ali of
+ * the backend's data file and saves the home screen as target/screenshots/home.png.
  * Run: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +44,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Backend backend = Backend.start();
+        System.setProperty(MireraApplication.SERVER_SETTING, backend.address());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         save(activity, "start");
@@ -52,6 +60,23 @@ public class StartApp {
         ((DrawerLayout) navigation.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         shadowOf(Looper.getMainLooper()).idle();
         save(navigation, "navigation");
+
+        ((DrawerLayout) navigation.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
+        ((TextView) navigation.findViewById(R.id.edit_text_email)).setText("ahmed.ali");
+        ((TextView) navigation.findViewById(R.id.edit_text_password)).setText("Mirera#2026");
+        navigation.findViewById(R.id.login).performClick();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline && !(navigation.getSupportFragmentManager()
+                .findFragmentById(R.id.container) instanceof LoggedInHomeFragment)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        save(navigation, "home");
+        backend.stop();
     }
 
     private static void save(Activity activity, String name) throws Exception {

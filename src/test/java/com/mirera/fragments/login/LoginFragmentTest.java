@@ -40,7 +40,7 @@ public class LoginFragmentTest extends OnBackend {
 
         logIn(activity, "ahmed.ali", "wrong-password");
 
-        assertEquals("The user name or password is incorrect.", awaitDialogMessage(null));
+        awaitMessage("The user name or password is incorrect.");
         assertTrue(shown(activity) instanceof LoginFragment);
         assertFalse(SessionManager.getAppManager().isLogin());
     }
