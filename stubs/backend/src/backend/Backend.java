@@ -76,6 +76,21 @@ public final class Backend {
         operations.put(name, operation);
     }
 
+    /** An operation whose name another service uses too: chosen where the request's path holds pathPart. */
+    void operation(String pathPart, String name, Operation operation) {
+        operations.put(pathPart + " " + name, operation);
+    }
+
+    private Operation operationFor(Call call) {
+        for (Map.Entry<String, Operation> entry : operations.entrySet()) {
+            String[] key = entry.getKey().split(" ");
+            if (key.length == 2 && key[1].equals(call.operation) && call.path.contains(key[0])) {
+                return entry.getValue();
+            }
+        }
+        return operations.get(call.operation);
+    }
+
     /** Starts a backend seeded from the data file on 127.0.0.1 at the port (0: a free one). */
     public static Backend start(int port, Path dataFile) throws IOException {
         String text = new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8);
@@ -126,7 +141,7 @@ public final class Backend {
         String type;
         try {
             Call call = new Call(this, exchange, path, new String(body, StandardCharsets.UTF_8));
-            Operation operation = operations.get(call.operation);
+            Operation operation = operationFor(call);
             if (operation == null) {
                 status = 404;
                 reply = "no operation " + call.operation + " at " + path;
