@@ -70,6 +70,8 @@ public final class Backend {
         PreLogin.register(this);
         PostLogin.register(this);
         Otp.register(this);
+        HomeCards.register(this);
+        Profile.register(this);
     }
 
     void operation(String name, Operation operation) {
