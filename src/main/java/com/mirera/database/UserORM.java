@@ -233,9 +233,10 @@ public class UserORM {
         newValues.put(COLUMN_PHONE, Phone);
         newValues.put(COLUMN_PREFRED_CONTACT, preferredContact);
         newValues.put(COLUMN_PREFERED_LANG, preferredLanguage);
-        // If no row has this UserId, nothing changes and no error is raised. The log line below
-        // runs either way.
-        db.update(TABLE_NAME,newValues,COLUMN_USERID + " = ?",new String[]{UserId});
+        // The row is found by the user name the caller passes (its only caller sends the stored
+        // credentials' user name). If no row has it, nothing changes and no error is raised. The
+        // log line below runs either way.
+        db.update(TABLE_NAME,newValues,COLUMN_USERNAME + " = ?",new String[]{UserId});
 
         Log.i(TAG, "Updated user information successfully");
         db.close();

@@ -54,12 +54,12 @@ public class LoggedInHomeFragmentTest extends OnBackend {
         return activity;
     }
 
-    private static ViewPager pager(NavigationActivity activity) {
+    public static ViewPager pager(NavigationActivity activity) {
         return (ViewPager) view(activity, R.id.policies_pager);
     }
 
     /** The cards of the pager, each by its policy number, as the user swipes through them. */
-    private static Map<String, View> cards(NavigationActivity activity) {
+    public static Map<String, View> cards(NavigationActivity activity) {
         ViewPager pager = pager(activity);
         Map<String, View> cards = new TreeMap<>();
         for (int page = 0; page < pager.getAdapter().getCount(); page++) {
@@ -77,7 +77,7 @@ public class LoggedInHomeFragmentTest extends OnBackend {
         return cards;
     }
 
-    private static View card(NavigationActivity activity, String policyNumber) {
+    public static View card(NavigationActivity activity, String policyNumber) {
         View card = cards(activity).get(policyNumber);
         assertNotNull("no card of " + policyNumber, card);
         return card;
