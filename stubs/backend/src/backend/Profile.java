@@ -64,8 +64,9 @@ final class Profile {
                     .append("</soaDetailsDTOList>");
         }
         if (list.length() == 0) {
-            return Backend.failure(call, "No transactions were found for this period.",
-                    "لا توجد حركات في هذه الفترة.");
+            // The app reads the list as required, so even this reply carries one (empty) entry.
+            return Backend.reply(call, "1", call.text("No transactions were found for this period.",
+                    "لا توجد حركات في هذه الفترة."), "<soaDetailsDTOList/>");
         }
         return Backend.success(call, list.toString());
     }

@@ -394,7 +394,8 @@ public class StatementListingFragment extends BaseFragment {
         inflatedView.findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                statementFilter.setSelection(3);
+                // Index 4 is "Other": the 90-day case (3) would replace the chosen dates.
+                statementFilter.setSelection(4);
                 // Sends the dates chosen in the pickers, mFromdate and mToDate.
                 callApi();
                 AnimationUtil.collapse(findViewById(R.id.dashboard_activity_log_container));

@@ -40,6 +40,16 @@ public class UserProfileFragmentTest extends OnBackend {
         return ((TextView) view(activity, id)).getText().toString();
     }
 
+    private static void enterCode(String code) {
+        OtpDialog dialog = (OtpDialog) ShadowDialog.getLatestDialog();
+        int[] boxes = {R.id.edtOtp1, R.id.edtOtp2, R.id.edtOtp3, R.id.edtOtp4};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) dialog.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+        }
+        dialog.findViewById(R.id.submit).performClick();
+        idle();
+    }
+
     @Test
     public void theProfileIconShowsMyDetails() throws Exception {
         NavigationActivity activity = profile();
@@ -64,12 +74,7 @@ public class UserProfileFragmentTest extends OnBackend {
         await("the code dialog", () -> ShadowDialog.getLatestDialog() instanceof OtpDialog);
         String code = backend.lastMessageTo("0500000009");
         assertNotNull(code);
-        OtpDialog dialog = (OtpDialog) ShadowDialog.getLatestDialog();
-        int[] boxes = {R.id.edtOtp1, R.id.edtOtp2, R.id.edtOtp3, R.id.edtOtp4};
-        for (int i = 0; i < 4; i++) {
-            ((EditText) dialog.findViewById(boxes[i])).setText(code.substring(i, i + 1));
-        }
-        dialog.findViewById(R.id.submit).performClick();
+        enterCode(code);
 
         awaitMessage("Your profile was updated.");
         assertEquals("0500000009", backend.user("ahmed.ali").get("mobile").getAsString());
@@ -89,5 +94,21 @@ public class UserProfileFragmentTest extends OnBackend {
         EditText email = (EditText) view(activity, R.id.edit_text_email);
         assertEquals(activity.getString(R.string.reg_email_error), String.valueOf(email.getHint()));
         assertEquals("ahmed.ali@mail.example", backend.user("ahmed.ali").get("EMail").getAsString());
+    }
+
+    @Test
+    public void aWrongSmsCodeLeavesTheProfileUnchanged() throws Exception {
+        NavigationActivity activity = profile();
+        click(activity, R.id.edit_profile);
+
+        type(activity, R.id.edit_text_mobile, "0500000009");
+        click(activity, R.id.save);
+        await("the code dialog", () -> ShadowDialog.getLatestDialog() instanceof OtpDialog);
+        enterCode(backend.lastMessageTo("0500000009").equals("1234") ? "4321" : "1234");
+
+        awaitMessage("The code is incorrect.");
+        assertTrue(shown(activity) instanceof EditProfileFragment);
+        assertEquals("0500000001", backend.user("ahmed.ali").get("mobile").getAsString());
+        assertEquals("0500000001", UserORM.getUser(activity).getMobile());
     }
 }
