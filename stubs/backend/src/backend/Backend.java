@@ -70,6 +70,9 @@ public final class Backend {
         PreLogin.register(this);
         PostLogin.register(this);
         Otp.register(this);
+        Contact.register(this);
+        Locator.register(this);
+        ClaimTracker.register(this);
     }
 
     void operation(String name, Operation operation) {
