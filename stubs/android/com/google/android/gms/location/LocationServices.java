@@ -103,7 +103,11 @@ public final class LocationServices {
             };
             LocationManager manager = manager(client);
             for (String provider : manager.getProviders(true)) {
-                manager.requestLocationUpdates(provider, request.getFastestInterval(), 0f, forward, Looper.getMainLooper());
+                // The passive provider repeats the other providers' fixes; the fused provider
+                // reports each fix once.
+                if (!LocationManager.PASSIVE_PROVIDER.equals(provider)) {
+                    manager.requestLocationUpdates(provider, request.getFastestInterval(), 0f, forward, Looper.getMainLooper());
+                }
             }
             registered.put(listener, forward);
         }
