@@ -133,6 +133,17 @@ public class MedicalProviderFragmentTest extends OnBackend {
         click(activity, R.id.search);
         assertEquals(List.of("Al Noor Hospital", "Al Noor Dental Clinic"), providerNames(activity));
 
+        rows(activity).get(0).findViewById(R.id.map_button).performClick();
+        idle();
+        assertTrue(shown(activity) instanceof MedicalProviderMapBranchFragment);
+        assertEquals("Al Noor Hospital", ((TextView) view(activity, R.id.branchName)).getText().toString());
+        List<Marker> markers = map(activity).getMarkers();
+        assertEquals(1, markers.size());
+        assertEquals(24.7010, markers.get(0).getPosition().latitude, 1e-6);
+
+        activity.onBackPressed();
+        idle();
+        assertTrue(shown(activity) instanceof MedicalProviderListingFragment);
         type(activity, R.id.edit_text_search, "no such clinic");
         click(activity, R.id.search);
         assertEquals(View.VISIBLE, view(activity, R.id.empty_list_item).getVisibility());
