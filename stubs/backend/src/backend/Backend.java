@@ -72,6 +72,9 @@ public final class Backend {
         Otp.register(this);
         HomeCards.register(this);
         Profile.register(this);
+        Contact.register(this);
+        Locator.register(this);
+        ClaimTracker.register(this);
     }
 
     void operation(String name, Operation operation) {
