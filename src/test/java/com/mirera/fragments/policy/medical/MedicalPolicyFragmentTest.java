@@ -1,0 +1,77 @@
+package com.mirera.fragments.policy.medical;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.mirera.OnBackend;
+import com.mirera.R;
+import com.mirera.activity.menu.NavigationActivity;
+import com.mirera.fragments.login.LoggedInHomeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J19: the members of the medical policy, reached from the home screen's card of the policy.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MedicalPolicyFragmentTest extends OnBackend {
+
+    /** Logs in as the holder of MD-100200 and taps the home screen's card of that policy. */
+    static MedicalPolicyFragment openMedicalPolicy(OnBackend test, NavigationActivity activity) throws Exception {
+        logIn(activity, "ahmed.ali", "Mirera#2026");
+        await("the home screen", () -> shown(activity) instanceof LoggedInHomeFragment);
+        ViewPager pager = activity.findViewById(R.id.policies_pager);
+        await("the card of MD-100200", () -> card(pager, "MD-100200") != null);
+        card(pager, "MD-100200").performClick();
+        idle();
+        assertTrue(shown(activity) instanceof MedicalPolicyFragment);
+        return (MedicalPolicyFragment) shown(activity);
+    }
+
+    private static View card(ViewGroup pager, String policyNumber) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView number = pager.getChildAt(i).findViewById(R.id.policyNumber);
+            if (number != null && number.getText().toString().contains(policyNumber)) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The rows of a list as laid out on a phone's screen. */
+    static ViewGroup laidOut(ViewGroup list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        return list;
+    }
+
+    @Test
+    public void theCardOfTheMedicalPolicyShowsItsMembers() throws Exception {
+        NavigationActivity activity = startApp();
+        openMedicalPolicy(this, activity);
+
+        ListView members = (ListView) view(activity, R.id.vehicleListView);
+        await("the members", () -> members.getAdapter().getCount() == 3);
+        assertEquals("MD-100200", ((TextView) view(activity, R.id.policyNumber)).getText().toString());
+        laidOut(members);
+        View first = members.getChildAt(0);
+        assertEquals("Ahmed Ali", ((TextView) first.findViewById(R.id.desc)).getText().toString());
+        assertTrue(((TextView) first.findViewById(R.id.idNumber)).getText().toString().contains("1000000001"));
+        assertTrue(((TextView) first.findViewById(R.id.relationship)).getText().toString().contains("Principal"));
+        assertEquals("Uploaded", ((TextView) first.findViewById(R.id.status)).getText().toString());
+        assertEquals("Mona Ali", ((TextView) members.getChildAt(1).findViewById(R.id.desc)).getText().toString());
+        assertTrue(((TextView) first.findViewById(R.id.birthday)).getText().toString().contains("1985"));
+        assertNotNull(members.getChildAt(2));
+    }
+}
