@@ -13,7 +13,8 @@ import com.google.gson.JsonObject;
 
 import org.w3c.dom.Element;
 
-import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.List;
@@ -28,7 +29,7 @@ final class Medical {
     static final String[] REIMBURSEMENT_FIELDS = {"s_RequestNo", "s_ClaimNo", "s_CardNo", "s_MemberName", "s_PolicyNo",
             "s_Description", "d_RequestAmount", "d_PaidAmount", "t_ClaimDate", "t_PaidDate"};
 
-    private static final DateTimeFormatter SERVER_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.S");
+    private static final DateTimeFormatter SERVER_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
 
     private Medical() {
     }
@@ -327,7 +328,7 @@ final class Medical {
         request.addProperty("s_Description", "Out-patient reimbursement");
         request.addProperty("d_RequestAmount", amount);
         request.addProperty("d_PaidAmount", "0");
-        request.addProperty("t_ClaimDate", LocalDateTime.now().withNano(0).format(SERVER_DATE));
+        request.addProperty("t_ClaimDate", ZonedDateTime.now(ZoneOffset.ofHours(3)).format(SERVER_DATE));
         request.addProperty("t_PaidDate", "");
         request.addProperty("s_Status", "Received");
         request.addProperty("currency", text(details, "currency"));
