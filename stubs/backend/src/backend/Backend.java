@@ -75,6 +75,7 @@ public final class Backend {
         Contact.register(this);
         Locator.register(this);
         ClaimTracker.register(this);
+        Medical.register(this);
     }
 
     void operation(String name, Operation operation) {
