@@ -1,0 +1,33 @@
+package com.mirera.fragments.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.TextView;
+
+import com.mirera.R;
+import com.mirera.activity.menu.NavigationActivity;
+import com.mirera.fragments.policy.motor.OnMotorPolicy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The motor services strip and the segment tier on the home card of a motor policy (J13).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoggedInHomeFragmentMotorTest extends OnMotorPolicy {
+
+    @Test
+    public void theMotorCardShowsItsServicesStripAndItsTier() throws Exception {
+        NavigationActivity activity = homeOnMotorCard();
+
+        assertNotNull(stripItem(activity, "Claims"));
+        assertNotNull(stripItem(activity, "Roadside Assistance"));
+        assertNotNull(stripItem(activity, "MVPI"));
+        assertNotNull(stripItem(activity, "Services"));
+        await("the tier on the card", () -> card(activity, MOTOR_POLICY) != null
+                && ((TextView) card(activity, MOTOR_POLICY).findViewById(R.id.tvSegmentTier)).getText().toString().contains("Gold"));
+    }
+}

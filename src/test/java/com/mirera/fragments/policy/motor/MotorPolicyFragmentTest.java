@@ -1,0 +1,41 @@
+package com.mirera.fragments.policy.motor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mirera.R;
+import com.mirera.activity.menu.NavigationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The motor policy's screen from its home card: its vehicles (J43).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MotorPolicyFragmentTest extends OnMotorPolicy {
+
+    @Test
+    public void theMotorCardOpensThePolicyWithItsVehicles() throws Exception {
+        NavigationActivity activity = homeOnMotorCard();
+
+        card(activity, MOTOR_POLICY).performClick();
+        idle();
+
+        assertTrue(shown(activity) instanceof MotorPolicyFragment);
+        ListView vehicles = (ListView) view(activity, R.id.vehicleListView);
+        await("the vehicles", () -> vehicles.getAdapter().getCount() == 2);
+        assertEquals(MOTOR_POLICY, ((TextView) view(activity, R.id.policyNumber)).getText().toString());
+        assertEquals("2600", ((TextView) view(activity, R.id.remaining_premium)).getText().toString());
+        View first = vehicles.getAdapter().getView(0, null, vehicles);
+        assertEquals("Toyota Camry 2022", ((TextView) first.findViewById(R.id.desc)).getText().toString());
+        assertTrue(((TextView) first.findViewById(R.id.chassis)).getText().toString().contains("JT2BF22K1W0123456"));
+        assertEquals("95000", ((TextView) first.findViewById(R.id.sum)).getText().toString());
+        assertTrue(stripItem(activity, "Roadside Assistance") != null);
+    }
+}

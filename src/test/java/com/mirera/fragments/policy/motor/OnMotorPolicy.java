@@ -1,0 +1,116 @@
+package com.mirera.fragments.policy.motor;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.mirera.OnBackend;
+import com.mirera.R;
+import com.mirera.activity.menu.NavigationActivity;
+import com.mirera.fragments.login.LoggedInHomeFragment;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The way a holder of a motor policy goes: logged in as ahmed.ali, the home card of his motor
+ * policy CO-770010 and the screens of its services strip.
+ */
+public abstract class OnMotorPolicy extends OnBackend {
+
+    protected static final String MOTOR_POLICY = "CO-770010";
+
+    /** Logs in as the holder of the motor policy and waits for the home screen and its policy cards. */
+    protected NavigationActivity logInAsMotorHolder() throws InterruptedException {
+        NavigationActivity activity = startApp();
+        logIn(activity, "ahmed.ali", "Mirera#2026");
+        await("the home screen", () -> shown(activity) instanceof LoggedInHomeFragment);
+        await("the policy cards", () -> card(activity, MOTOR_POLICY) != null);
+        return activity;
+    }
+
+    /** Swipes the home cards on to the motor policy's card, the one with the services strip, and waits for the strip. */
+    protected NavigationActivity homeOnMotorCard() throws InterruptedException {
+        NavigationActivity activity = logInAsMotorHolder();
+        ViewPager pager = activity.findViewById(R.id.policies_pager);
+        View strip = activity.findViewById(R.id.rvMotorPolicy);
+        for (int i = 1; i < pager.getAdapter().getCount() && strip.getVisibility() != View.VISIBLE; i++) {
+            pager.setCurrentItem(i, true);
+            idle();
+        }
+        await("the motor services strip", () -> stripItem(activity, "Vouchers") != null);
+        return activity;
+    }
+
+    /** The home card of this policy number, or null. */
+    protected static View card(NavigationActivity activity, String policyNumber) {
+        ViewPager pager = activity.findViewById(R.id.policies_pager);
+        if (pager == null) {
+            return null;
+        }
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView number = pager.getChildAt(i).findViewById(R.id.policyNumber);
+            if (number != null && policyNumber.contentEquals(number.getText())) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list whose text views hold this text, scrolled to and laid out as on a phone, or null. */
+    protected static View row(RecyclerView list, String text) {
+        if (list.getAdapter() == null) {
+            return null;
+        }
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && holds(holder.itemView, text)) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString().contains(text);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holds(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The item of the motor services strip of the screen shown now with this name, or null. */
+    protected static View stripItem(NavigationActivity activity, String name) {
+        RecyclerView strip = shown(activity).requireView().findViewById(R.id.rvMotorPolicy);
+        return strip == null ? null : row(strip, name);
+    }
+
+    /** A finger's tap on the strip item with this name. */
+    protected static void tapStripItem(NavigationActivity activity, String name) {
+        View item = stripItem(activity, name);
+        assertNotNull("no strip item " + name, item);
+        item.performClick();
+        idle();
+    }
+
+    /** The last dialog shown, if it is still showing. */
+    protected static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+}
