@@ -1,8 +1,13 @@
 package com.mirera.fragments.policy.motor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,6 +49,16 @@ public abstract class OnMotorPolicy extends OnBackend {
             idle();
         }
         await("the motor services strip", () -> stripItem(activity, "Vouchers") != null);
+        return activity;
+    }
+
+    /** Opens the motor policy's screen from its home card and waits for its services strip. */
+    protected NavigationActivity openMotorPolicy() throws InterruptedException {
+        NavigationActivity activity = homeOnMotorCard();
+        card(activity, MOTOR_POLICY).performClick();
+        idle();
+        await("the motor policy's services strip", () -> shown(activity) instanceof MotorPolicyFragment
+                && stripItem(activity, "Vouchers") != null);
         return activity;
     }
 
@@ -106,6 +121,23 @@ public abstract class OnMotorPolicy extends OnBackend {
         assertNotNull("no strip item " + name, item);
         item.performClick();
         idle();
+    }
+
+    /** What a tap on a share action hands to the phone's chooser: the shared intent. */
+    protected static Intent sharedIntent(NavigationActivity activity) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("nothing was shared", started);
+        assertEquals(Intent.ACTION_CHOOSER, started.getAction());
+        return started.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /** A phone with an app that takes shared text. */
+    protected static void anAppTakesSharedText(NavigationActivity activity) {
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "com.android.internal.app.ChooserActivity";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
     }
 
     /** The last dialog shown, if it is still showing. */
