@@ -1,0 +1,73 @@
+package com.mirera.fragments.segments.redeems;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mirera.R;
+import com.mirera.activity.menu.NavigationActivity;
+import com.mirera.fragments.policy.motor.OnMotorPolicy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+
+/**
+ * The history of a motor policy's redeemed vouchers within a date range (J48).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RedeemHistoryFragmentTest extends OnMotorPolicy {
+
+    @Test
+    public void aRedeemedVoucherIsInTheHistoryOfItsDates() throws Exception {
+        NavigationActivity activity = openMotorPolicy();
+        tapStripItem(activity, "Vouchers");
+        RedeemVoucherServicesListingFragmentTest.redeem(activity, "Car Wash");
+        await("the redeemed voucher", () -> shown(activity) instanceof RedeemAvailedFragment);
+        activity.onBackPressed();
+        idle();
+        await("the motor services strip", () -> stripItem(activity, "Vouchers") != null);
+        tapStripItem(activity, "Vouchers");
+
+        shadowOf(activity).clickMenuItem(R.id.menu_voucher_history);
+        idle();
+
+        assertTrue(shown(activity) instanceof RedeemHistoryFragment);
+        RecyclerView history = (RecyclerView) view(activity, R.id.rvRedeemHistory);
+        await("the voucher in the history", () -> row(history, "Voucher No.: VC-700001") != null);
+        View row = row(history, "Voucher No.: VC-700001");
+        assertEquals("Car Wash", ((TextView) row.findViewById(R.id.tvVoucherName)).getText().toString());
+        assertEquals("Requested on: " + LocalDate.now(),
+                ((TextView) row.findViewById(R.id.tvVoucherRequestedDate)).getText().toString());
+
+        click(activity, R.id.imgSearchHistory);
+        pickDate(activity, R.id.fromdate_text, LocalDate.now().minusDays(60));
+        pickDate(activity, R.id.todate_text, LocalDate.now().minusDays(30));
+        click(activity, R.id.search);
+
+        TextView empty = (TextView) view(activity, R.id.tvEmptyListMessage);
+        await("the empty history of those dates", () -> empty.getVisibility() == View.VISIBLE
+                && "No records found.".contentEquals(empty.getText()));
+        assertEquals(View.GONE, history.getVisibility());
+    }
+
+    private static void pickDate(NavigationActivity activity, int field, LocalDate date) {
+        click(activity, field);
+        DatePickerDialog picker = (DatePickerDialog) shownDialog();
+        assertNotNull(picker);
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(date.toString(), ((TextView) view(activity, field)).getText().toString());
+    }
+}
