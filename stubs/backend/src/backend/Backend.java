@@ -76,6 +76,7 @@ public final class Backend {
         Locator.register(this);
         ClaimTracker.register(this);
         Medical.register(this);
+        Motor.register(this);
     }
 
     void operation(String name, Operation operation) {
