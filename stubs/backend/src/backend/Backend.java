@@ -70,6 +70,7 @@ public final class Backend {
         PreLogin.register(this);
         PostLogin.register(this);
         Otp.register(this);
+        Travel.register(this);
     }
 
     void operation(String name, Operation operation) {
@@ -127,6 +128,16 @@ public final class Backend {
     /** The user of this user name as the backend holds it now (password, …), or null. */
     public synchronized JsonObject user(String username) {
         return find("users", "username", username);
+    }
+
+    /** The travel quotation of this number as the backend keeps it, or null. */
+    public synchronized JsonObject travelQuotation(String number) {
+        return find("travelQuotations", "QuotationNumber", number);
+    }
+
+    /** The Sadad bills issued so far, as the backend holds them. */
+    public synchronized JsonArray sadadBills() {
+        return list("sadadBills");
     }
 
     void send(String recipient, String text) {

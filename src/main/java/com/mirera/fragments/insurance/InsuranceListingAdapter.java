@@ -393,6 +393,14 @@ public class InsuranceListingAdapter extends RecyclerView.Adapter<InsuranceListi
                     }
                 }
             });
+            learn_more.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (listener != null) {
+                        listener.onLearnMoreClick(itemView, getLayoutPosition());
+                    }
+                }
+            });
         }
     }
 }

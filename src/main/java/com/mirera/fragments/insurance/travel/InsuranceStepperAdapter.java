@@ -16,8 +16,12 @@ public class InsuranceStepperAdapter extends FragmentPagerAdapter {
 
     private TravelBaseStepperFragment context;
 
+    /**
+     * Only the step shown is resumed: each step reads the session in onResume, which holds what
+     * the steps before it stored only once the user has gone on to it.
+     */
     public InsuranceStepperAdapter(FragmentManager fm, TravelBaseStepperFragment context) {
-        super(fm);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.context = context;
     }
 
