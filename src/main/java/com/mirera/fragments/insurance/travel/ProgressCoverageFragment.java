@@ -827,6 +827,9 @@ public class ProgressCoverageFragment extends BaseFragment {
     private void saveInManager(PersonalInformation personalInformation) {
         RadioButton selectedtermRadioIBtn = (RadioButton) findViewById(mterm_view.getCheckedRadioButtonId());
         RadioButton selectedCoverRadioIBtn = (RadioButton) findViewById(mCoverCont.getCheckedItemId());
+        // This step is built beside the first one, before "buy new" or a retrieval puts fresh
+        // details in the session, so the session's details are read again here.
+        travelDetails = TravelSessionManager.Instance().getTravelDetails();
 
         travelDetails.setProductCode(((ProductDetails) selectedtermRadioIBtn.getTag()).getProductCode());
         travelDetails.setCoverCode(((GetCoverDetails) selectedCoverRadioIBtn.getTag()).getNationalityCode());
