@@ -626,7 +626,12 @@ public class ProgressTravellerFragment extends BaseFragment implements MemberDet
     public void onSuccessfullAddedMember(final DependentsDetails value, int position) {
         // value must already be a key in viewGetNationalityDetailsHashMap. Its row view is looked
         // up here and used without a null check.
-        dependentsDetails.add(value);
+        // An edited member is already in the list at its position; only a new one is added.
+        if (position >= 0) {
+            dependentsDetails.set(position, value);
+        } else {
+            dependentsDetails.add(value);
+        }
         View view = viewGetNationalityDetailsHashMap.get(value);
         final TextView top_text = (TypefaceTextView) view.findViewById(R.id.top_text);
         final TextView below_text = (TypefaceTextView) view.findViewById(R.id.below_text);
