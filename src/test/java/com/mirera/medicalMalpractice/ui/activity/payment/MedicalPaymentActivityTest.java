@@ -1,0 +1,43 @@
+package com.mirera.medicalMalpractice.ui.activity.payment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mirera.R;
+import com.mirera.activity.menu.NavigationActivity;
+import com.mirera.dialogs.PaymentDialog;
+import com.mirera.medicalMalpractice.MalpracticePurchase;
+import com.mirera.medicalMalpractice.ui.activity.summary.MedicalSummeryActivity;
+
+import org.junit.Test;
+
+import backend.Malpractice;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Paying for the malpractice policy (J98): the Sadad bill is issued and stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class MedicalPaymentActivityTest extends MalpracticePurchase {
+
+    @Test
+    public void sadadIssuesAnUnpaidBillForTheQuotation() throws Exception {
+        NavigationActivity activity = startApp();
+        MedicalSummeryActivity summary = toSummary(activity);
+        MedicalPaymentActivity payment = submitWithCode(summary);
+
+        ((CheckBox) payment.findViewById(R.id.ckTerms1_1)).setChecked(true);
+        ((CheckBox) payment.findViewById(R.id.ckTerms2_2)).setChecked(true);
+        ((CheckBox) payment.findViewById(R.id.ckTerms3_3)).setChecked(true);
+        payment.findViewById(R.id.lnSadad).performClick();
+        await("the Sadad bill", () -> latestDialog() instanceof PaymentDialog && latestDialog().isShowing());
+
+        String billNo = ((TextView) latestDialog().findViewById(R.id.billNo)).getText().toString();
+        JsonObject bill = Malpractice.bill(backend, billNo);
+        assertEquals("UNPAID", bill.get("status").getAsString());
+        assertEquals("SR " + bill.get("amount").getAsString(),
+                ((TextView) latestDialog().findViewById(R.id.amount)).getText().toString());
+    }
+}
