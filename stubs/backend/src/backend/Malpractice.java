@@ -72,6 +72,13 @@ public final class Malpractice {
         }
     }
 
+    /** The quotation kept under this quotation number, or null. */
+    public static JsonObject quotation(Backend backend, String quotationNumber) {
+        synchronized (backend) {
+            return backend.find("mmQuotations", "quotationNumber", quotationNumber);
+        }
+    }
+
     // ---- helpers
 
     /** The request's inner object ({"xRequest": {...}}), never null. */

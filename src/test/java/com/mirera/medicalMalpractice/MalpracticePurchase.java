@@ -211,11 +211,15 @@ public abstract class MalpracticePurchase extends OnBackend {
 
     /** Submit on the summary, the SMS code that came to the mobile typed into the code dialog: payment opens. */
     protected MedicalPaymentActivity submitWithCode(MedicalSummeryActivity summary) throws InterruptedException {
+        return submitWithCode(summary, MOBILE);
+    }
+
+    protected MedicalPaymentActivity submitWithCode(MedicalSummeryActivity summary, String mobile) throws InterruptedException {
         summary.findViewById(R.id.txtSubmit).performClick();
         await("the code dialog", () -> latestDialog() instanceof OtpDialogMedicalMalpractice && latestDialog().isShowing());
         Dialog dialog = latestDialog();
-        String code = backend.lastMessageTo(MOBILE);
-        assertNotNull("no SMS code was sent to " + MOBILE, code);
+        String code = backend.lastMessageTo(mobile);
+        assertNotNull("no SMS code was sent to " + mobile, code);
         int[] boxes = {R.id.edtOtp1, R.id.edtOtp2, R.id.edtOtp3, R.id.edtOtp4};
         for (int i = 0; i < 4; i++) {
             ((TextView) dialog.findViewById(boxes[i])).setText(code.substring(i, i + 1));

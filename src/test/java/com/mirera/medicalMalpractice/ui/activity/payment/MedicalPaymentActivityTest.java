@@ -1,7 +1,10 @@
 package com.mirera.medicalMalpractice.ui.activity.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -23,10 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 public class MedicalPaymentActivityTest extends MalpracticePurchase {
 
     @Test
-    public void sadadIssuesAnUnpaidBillForTheQuotation() throws Exception {
+    public void thePolicyPdfOpensAndSadadIssuesAnUnpaidBillForTheQuotation() throws Exception {
         NavigationActivity activity = startApp();
         MedicalSummeryActivity summary = toSummary(activity);
         MedicalPaymentActivity payment = submitWithCode(summary);
+
+        // A tap on the policy wording link of the declarations
+        TextView policyLink = payment.findViewById(R.id.terms_2_pay);
+        ((Spanned) policyLink.getText()).getSpans(0, policyLink.length(), ClickableSpan.class)[0].onClick(policyLink);
+        AssetsPDFViewerActivity viewer = next(payment, AssetsPDFViewerActivity.class);
+        assertNotNull(viewer.findViewById(R.id.pdfView));
 
         ((CheckBox) payment.findViewById(R.id.ckTerms1_1)).setChecked(true);
         ((CheckBox) payment.findViewById(R.id.ckTerms2_2)).setChecked(true);

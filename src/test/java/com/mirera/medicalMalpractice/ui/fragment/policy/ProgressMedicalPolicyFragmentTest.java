@@ -1,0 +1,95 @@
+package com.mirera.medicalMalpractice.ui.fragment.policy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.mirera.R;
+import com.mirera.activity.menu.NavigationActivity;
+import com.mirera.medicalMalpractice.MalpracticePurchase;
+import com.mirera.medicalMalpractice.ui.activity.summary.MedicalSummeryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The policy step (J92): buy new, renew a policy, retrieve a quotation. */
+@RunWith(RobolectricTestRunner.class)
+public class ProgressMedicalPolicyFragmentTest extends MalpracticePurchase {
+
+    @Test
+    public void buyingNewWithAKnownIdAndDateOfBirthGoesOnToTheProfessionStep() throws Exception {
+        NavigationActivity activity = startApp();
+        startPurchase(activity);
+        buyNew(activity, page(activity, ProgressMedicalPolicyFragment.class));
+        assertEquals(1, currentStep(activity));
+    }
+
+    @Test
+    public void aShortIdAndAMobileNotStartingWith9665ShowTheirErrors() throws Exception {
+        NavigationActivity activity = startApp();
+        startPurchase(activity);
+        ProgressMedicalPolicyFragment policy = page(activity, ProgressMedicalPolicyFragment.class);
+        click(policy, R.id.buy_policy);
+        type(policy, R.id.edit_text_saudi_id, "201234567");
+        type(policy, R.id.edit_text_date_of_birth, DOB);
+        type(policy, R.id.edit_text_mobile, "0512345678");
+        type(policy, R.id.edit_email_address, "omar@example.com");
+        choose(policy, R.id.professionSpinner, 1);
+
+        click(policy, R.id.txt_next_buy_new);
+        settled(300);
+
+        TextView id = policy.requireView().findViewById(R.id.edit_text_saudi_id);
+        TextView mobile = policy.requireView().findViewById(R.id.edit_text_mobile);
+        assertEquals(activity.getString(R.string.reg_general_error, activity.getString(R.string.lbl_saudi_id)),
+                id.getHint().toString());
+        assertEquals(activity.getString(R.string.reg_phone_error), mobile.getHint().toString());
+        assertEquals(0, currentStep(activity));
+    }
+
+    @Test
+    public void renewingAPolicyOpensItsSummary() throws Exception {
+        NavigationActivity activity = startApp();
+        startPurchase(activity);
+        ProgressMedicalPolicyFragment policy = page(activity, ProgressMedicalPolicyFragment.class);
+        click(policy, R.id.renew_policy);
+        type(policy, R.id.edit_text_saudi_id_renew, "1098765432");
+        type(policy, R.id.edtPolicyNumber, "MM-500600");
+        type(policy, R.id.edit_text_date_of_birth_renew, "1979-09-30");
+        click(policy, R.id.txt_next_renew);
+        await("the summary", () -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        MedicalSummeryActivity summary = next(activity, MedicalSummeryActivity.class);
+        assertEquals("SR 724.50", ((TextView) summary.findViewById(R.id.tvTotalPrice)).getText().toString());
+    }
+
+    @Test
+    public void retrievingAQuotationOpensItsSummary() throws Exception {
+        NavigationActivity activity = startApp();
+        startPurchase(activity);
+        ProgressMedicalPolicyFragment policy = page(activity, ProgressMedicalPolicyFragment.class);
+        click(policy, R.id.retrieve_quote);
+        type(policy, R.id.edit_text_saudi_id_retrieve, ID);
+        type(policy, R.id.edit_quotation_number, "MMQ5000001");
+        click(policy, R.id.txt_next_retrieve);
+        await("the summary", () -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        MedicalSummeryActivity summary = next(activity, MedicalSummeryActivity.class);
+        assertEquals("SR 402.50", ((TextView) summary.findViewById(R.id.tvTotalPrice)).getText().toString());
+    }
+
+    @Test
+    public void aQuotationNumberOfSomeoneElseIsNotFound() throws Exception {
+        NavigationActivity activity = startApp();
+        startPurchase(activity);
+        ProgressMedicalPolicyFragment policy = page(activity, ProgressMedicalPolicyFragment.class);
+        click(policy, R.id.retrieve_quote);
+        type(policy, R.id.edit_text_saudi_id_retrieve, "1098765432");
+        type(policy, R.id.edit_quotation_number, "MMQ5000001");
+        click(policy, R.id.txt_next_retrieve);
+
+        awaitMessage("No quotation was found with this number for this ID number.");
+    }
+}
