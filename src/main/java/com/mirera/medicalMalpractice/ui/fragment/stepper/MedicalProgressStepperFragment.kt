@@ -300,8 +300,8 @@ class MedicalProgressStepperFragment : BaseFragment(), onStepNextClickListener {
     }
 
     /**
-     * A false return means the stepper handled back itself. Only step 0 with no sub-section open
-     * passes back to the base class.
+     * A false return means the stepper handled back itself. Step 0 with no sub-section open asks
+     * whether to leave the purchase.
      */
     override fun onBackPressed(): Boolean {
 
@@ -331,7 +331,8 @@ class MedicalProgressStepperFragment : BaseFragment(), onStepNextClickListener {
                         ProgressMedicalPolicyFragment.scroll_buy_new?.visibility = View.GONE
                         ProgressMedicalPolicyFragment.layout_main?.visibility = View.VISIBLE
                     } else {
-                        return super.onBackPressed()
+                        // Leaving the purchase from its first step asks first (PopUpDialogBack).
+                        opendialog()
                     }
                 }
                 1 -> {
