@@ -2,13 +2,17 @@ package com.mirera.medicalMalpractice.ui.activity.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mirera.R;
 import com.mirera.activity.menu.NavigationActivity;
 import com.mirera.dialogs.PaymentDialog;
@@ -26,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MedicalPaymentActivityTest extends MalpracticePurchase {
 
     @Test
-    public void thePolicyPdfOpensAndSadadIssuesAnUnpaidBillForTheQuotation() throws Exception {
+    public void thePolicyPdfAndReportOpenAndSadadIssuesAnUnpaidBillForTheQuotation() throws Exception {
         NavigationActivity activity = startApp();
         MedicalSummeryActivity summary = toSummary(activity);
         MedicalPaymentActivity payment = submitWithCode(summary);
@@ -36,6 +40,16 @@ public class MedicalPaymentActivityTest extends MalpracticePurchase {
         ((Spanned) policyLink.getText()).getSpans(0, policyLink.length(), ClickableSpan.class)[0].onClick(policyLink);
         AssetsPDFViewerActivity viewer = next(payment, AssetsPDFViewerActivity.class);
         assertNotNull(viewer.findViewById(R.id.pdfView));
+
+        // The report link: the backend's report address of this quotation opens in the browser
+        TextView reportLink = payment.findViewById(R.id.terms_3_pay);
+        ((Spanned) reportLink.getText()).getSpans(0, reportLink.length(), ClickableSpan.class)[0].onClick(reportLink);
+        await("the report", () -> shadowOf(payment).peekNextStartedActivity() != null);
+        Intent report = shadowOf(payment).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, report.getAction());
+        assertTrue(report.getDataString(), report.getDataString().endsWith("/reports/"
+                + new JsonParser().parse(payment.getIntent().getStringExtra("MEDICAL_CREATE_QUOTATION_RESPONSE"))
+                .getAsJsonObject().get("quotationNumber").getAsString() + ".pdf"));
 
         ((CheckBox) payment.findViewById(R.id.ckTerms1_1)).setChecked(true);
         ((CheckBox) payment.findViewById(R.id.ckTerms2_2)).setChecked(true);
