@@ -41,7 +41,6 @@ final class Travel {
     static void register(Backend backend) {
         backend.operation(PRE, "getLowestPrice", Travel::lowestPrice);
         backend.operation(PRE, "getProductDescription", Travel::catalogueDescription);
-        backend.operation("TawnMedicalMalpractice", "getPrice", Travel::malpracticePrice);
         backend.operation(TRAVEL, "getProductDescription", Travel::products);
         backend.operation(TRAVEL, "getCoverDescription", Travel::covers);
         backend.operation(TRAVEL, "getCoverDetailsDescription", Travel::coverDetails);
@@ -82,47 +81,6 @@ final class Travel {
         }
         return Backend.success(call, "<prodDetails>" + Backend.element("productDescription",
                 call.text(Backend.str(product, "description"), Backend.str(product, "description_ar"))) + "</prodDetails>");
-    }
-
-    /**
-     * The approximate malpractice premium of a profession and indemnity tier: basic price, its
-     * loading percentage, the policy fee and VAT.
-     */
-    private static String malpracticePrice(Backend.Call call) {
-        JsonObject request = call.json.getAsJsonObject("approximatePriceMedicalMalpracticeRequest");
-        JsonObject reply = new JsonObject();
-        JsonObject price = null;
-        if (request != null) {
-            for (JsonObject candidate : call.backend.all("malpracticePrices", "professionCode", Backend.str(request, "professionCode"))) {
-                if (String.valueOf(Backend.str(request, "indemnityCode")).equals(Backend.str(candidate, "indemnityCode"))
-                        && String.valueOf(Backend.str(request, "period")).equals(Backend.str(candidate, "period"))) {
-                    price = candidate;
-                }
-            }
-        }
-        if (price == null) {
-            reply.addProperty("resultCode", "F");
-            reply.addProperty("resultMessage", "No price for this profession, indemnity and period.");
-        } else {
-            BigDecimal basic = new BigDecimal(Backend.str(price, "basicPrice"));
-            String loading = Backend.str(request, "loadingPer");
-            BigDecimal loadingValue = loading == null || loading.isEmpty() ? BigDecimal.ZERO
-                    : basic.multiply(new BigDecimal(loading)).divide(new BigDecimal("100"), 2, RoundingMode.HALF_UP);
-            BigDecimal fee = new BigDecimal(Backend.str(price, "policyFee"));
-            BigDecimal vatable = basic.add(loadingValue).add(fee);
-            BigDecimal vat = percent(vatable, VAT_PERCENT);
-            reply.addProperty("resultCode", "S");
-            reply.addProperty("resultMessage", "Success");
-            reply.addProperty("basicPrice", money(basic));
-            reply.addProperty("policyFee", money(fee));
-            reply.addProperty("vatRate", VAT_PERCENT.toPlainString());
-            reply.addProperty("vatableAmount", money(vatable));
-            reply.addProperty("vatAmount", money(vat));
-            reply.addProperty("totalPremium", money(vatable.add(vat)));
-        }
-        JsonObject wrapper = new JsonObject();
-        wrapper.add("approximatePriceMedicalMalpracticeResponse", reply);
-        return wrapper.toString();
     }
 
     // ---- the travel SOAP service
