@@ -1045,6 +1045,11 @@ public class MedicalProviderFragment extends BaseFragment implements
         if (googleMapInstance != null) {
             googleMapInstance.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), null);
         }
+        // Back from the listing screen the providers are loaded already, but this map is a new
+        // one: their markers are drawn on it here.
+        if (medicalProviderArrayList.size() > 0) {
+            addMarkers();
+        }
 
     }
 }

@@ -147,5 +147,10 @@ public class MedicalProviderFragmentTest extends OnBackend {
         type(activity, R.id.edit_text_search, "no such clinic");
         click(activity, R.id.search);
         assertEquals(View.VISIBLE, view(activity, R.id.empty_list_item).getVisibility());
+
+        activity.onBackPressed();
+        idle();
+        assertTrue(shown(activity) instanceof MedicalProviderFragment);
+        await("the provider markers again", () -> map(activity).getMarkers().size() == 5);
     }
 }
