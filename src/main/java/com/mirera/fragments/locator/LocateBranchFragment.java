@@ -1136,7 +1136,7 @@ public class LocateBranchFragment extends BaseFragment implements GoogleApiClien
     }
 
     /**
-     * The map starts at a fixed point at zoom 4. Markers are not added here.
+     * The map starts at a fixed point at zoom 4.
      */
     @Override
     public void onMapReady(GoogleMap googleMap) {
@@ -1149,6 +1149,11 @@ public class LocateBranchFragment extends BaseFragment implements GoogleApiClien
 
         if (googleMapInstance != null) {
             googleMapInstance.animateCamera(CameraUpdateFactory.newCameraPosition(position), null);
+        }
+        // Back from one branch's map the branches are loaded already, but this map is a new one:
+        // their markers are drawn on it here.
+        if (branches.size() > 0) {
+            addMarkers();
         }
     }
 

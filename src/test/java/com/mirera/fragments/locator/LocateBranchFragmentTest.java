@@ -134,5 +134,15 @@ public class LocateBranchFragmentTest extends OnBackend {
         assertEquals("Jeddah Sales Office", markers.get(0).getTitle());
         assertEquals(21.5433, markers.get(0).getPosition().latitude, 1e-6);
         assertEquals(21.5433, map.get().getCameraPosition().target.latitude, 1e-6);
+
+        activity.onBackPressed();
+        idle();
+        assertTrue(shown(activity) instanceof LocateBranchFragment);
+        assertEquals(9, branchNames(activity).size());
+        SupportMapFragment locatorMap = (SupportMapFragment) shown(activity).getChildFragmentManager()
+                .findFragmentById(R.id.MapFrameLayout);
+        locatorMap.getMapAsync(map::set);
+        idle();
+        assertEquals(9, map.get().getMarkers().size());
     }
 }
