@@ -144,5 +144,10 @@ public class LocateBranchFragmentTest extends OnBackend {
         locatorMap.getMapAsync(map::set);
         idle();
         assertEquals(9, map.get().getMarkers().size());
+
+        map.get().clickMarker(map.get().getMarkers().get(1));
+        idle();
+        assertEquals(View.VISIBLE, view(activity, R.id.branch_detail_container).getVisibility());
+        assertEquals("Olaya Street, Riyadh", ((TextView) view(activity, R.id.branchAddress)).getText().toString());
     }
 }
