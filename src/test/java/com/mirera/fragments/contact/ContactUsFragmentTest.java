@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.mirera.OnBackend;
 import com.mirera.R;
 import com.mirera.activity.menu.NavigationActivity;
+import com.mirera.database.PolicyORM;
 import com.mirera.fragments.login.LoggedInHomeFragment;
 
 import org.junit.Test;
@@ -30,7 +31,8 @@ public class ContactUsFragmentTest extends OnBackend {
         NavigationActivity activity = startApp();
         if (loggedIn) {
             logIn(activity, "ahmed.ali", "Mirera#2026");
-            await("the home screen", () -> shown(activity) instanceof LoggedInHomeFragment);
+            await("the home screen with the policies", () -> shown(activity) instanceof LoggedInHomeFragment
+                && PolicyORM.getPolicyNumbers(activity).size() == 5);
         }
         tapDrawerRow(activity, R.string.menu_contact_us);
         assertTrue(shown(activity) instanceof ContactUsFragment);

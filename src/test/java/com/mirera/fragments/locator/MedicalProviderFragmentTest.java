@@ -47,7 +47,7 @@ public class MedicalProviderFragmentTest extends OnBackend {
         NavigationActivity activity = startApp();
         logIn(activity, "ahmed.ali", "Mirera#2026");
         await("the policies on the home screen", () -> shown(activity) instanceof LoggedInHomeFragment
-                && PolicyORM.getPolicyNumbers(activity).size() == 3);
+                && PolicyORM.getPolicyNumbers(activity).size() == 5);
         click(activity, R.id.policy_provider);
         assertTrue(shown(activity) instanceof MedicalProviderFragment);
         return activity;
