@@ -2,14 +2,20 @@ package com.mirera.fragments.policy.motor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,8 +24,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.mirera.OnBackend;
 import com.mirera.R;
 import com.mirera.activity.menu.NavigationActivity;
+import com.mirera.dialogs.MorniSubmissionItemDialog;
 import com.mirera.fragments.login.LoggedInHomeFragment;
+import com.mirera.fragments.segments.services.SegmentServiceFragment;
+import com.mirera.fragments.segments.services.SegmentServicesMapFragment;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -39,9 +49,16 @@ public abstract class OnMotorPolicy extends OnBackend {
         return activity;
     }
 
-    /** Swipes the home cards on to the motor policy's card, the one with the services strip, and waits for the strip. */
+    /** Logs in and swipes the home cards on to the motor policy's card. */
     protected NavigationActivity homeOnMotorCard() throws InterruptedException {
         NavigationActivity activity = logInAsMotorHolder();
+        swipeToMotorCard(activity);
+        return activity;
+    }
+
+    /** Swipes the home cards on to the motor policy's card, the one with the services strip, and waits for the strip. */
+    protected static void swipeToMotorCard(NavigationActivity activity) throws InterruptedException {
+        await("the policy cards", () -> card(activity, MOTOR_POLICY) != null);
         ViewPager pager = activity.findViewById(R.id.policies_pager);
         View strip = activity.findViewById(R.id.rvMotorPolicy);
         for (int i = 1; i < pager.getAdapter().getCount() && strip.getVisibility() != View.VISIBLE; i++) {
@@ -49,7 +66,6 @@ public abstract class OnMotorPolicy extends OnBackend {
             idle();
         }
         await("the motor services strip", () -> stripItem(activity, "Vouchers") != null);
-        return activity;
     }
 
     /** Opens the motor policy's screen from its home card and waits for its services strip. */
@@ -59,6 +75,35 @@ public abstract class OnMotorPolicy extends OnBackend {
         idle();
         await("the motor policy's services strip", () -> shown(activity) instanceof MotorPolicyFragment
                 && stripItem(activity, "Vouchers") != null);
+        return activity;
+    }
+
+    /** A phone that knows where it is, the roadside help page, and its New request button. */
+    protected NavigationActivity openRoadsideHelpMap() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(24.7136);
+        here.setLongitude(46.6753);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        NavigationActivity activity = openMotorPolicy();
+        tapStripItem(activity, "Roadside Assistance");
+        await("the roadside help page", () -> shown(activity) instanceof SegmentServiceFragment);
+        click(activity, R.id.btnNewServiceRequest);
+        assertTrue(shown(activity) instanceof SegmentServicesMapFragment);
+        return activity;
+    }
+
+    /** Asks for roadside help with the first vehicle and sub-service, and waits for the confirmation. */
+    protected NavigationActivity requestRoadsideHelp() throws InterruptedException {
+        NavigationActivity activity = openRoadsideHelpMap();
+        await("the vehicles", () -> ((Spinner) view(activity, R.id.vehicleDetailsSpinner)).getAdapter() != null);
+        click(activity, R.id.btnSubmitService);
+        await("the confirmation", () -> shownDialog() instanceof MorniSubmissionItemDialog);
         return activity;
     }
 

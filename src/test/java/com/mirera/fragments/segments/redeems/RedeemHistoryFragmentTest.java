@@ -14,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirera.R;
 import com.mirera.activity.menu.NavigationActivity;
+import com.mirera.fragments.login.LoggedInHomeFragment;
 import com.mirera.fragments.policy.motor.OnMotorPolicy;
+import com.mirera.fragments.segments.orderdetail.ServiceDetailFragment;
+import com.mirera.fragments.segments.services.SegmentServiceFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 
 /**
- * The history of a motor policy's redeemed vouchers within a date range (J48).
+ * The history of a motor policy's redeemed vouchers within a date range, and of its Morni requests (J48).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemHistoryFragmentTest extends OnMotorPolicy {
@@ -59,6 +62,33 @@ public class RedeemHistoryFragmentTest extends OnMotorPolicy {
         await("the empty history of those dates", () -> empty.getVisibility() == View.VISIBLE
                 && "No records found.".contentEquals(empty.getText()));
         assertEquals(View.GONE, history.getVisibility());
+    }
+
+    @Test
+    public void aRoadsideHelpRequestIsInItsHistoryAndOpensItsOrder() throws Exception {
+        NavigationActivity activity = requestRoadsideHelp();
+        shownDialog().findViewById(R.id.btnClose).performClick();
+        idle();
+        assertTrue(shown(activity) instanceof LoggedInHomeFragment);
+        swipeToMotorCard(activity);
+        tapStripItem(activity, "Roadside Assistance");
+        await("the roadside help page", () -> shown(activity) instanceof SegmentServiceFragment);
+
+        click(activity, R.id.btnPreviousServiceRequest);
+
+        assertTrue(shown(activity) instanceof RedeemHistoryFragment);
+        RecyclerView history = (RecyclerView) view(activity, R.id.rvRedeemHistory);
+        await("the request in the history", () -> row(history, "Request No.: 880001") != null);
+        View row = row(history, "Request No.: 880001");
+        assertEquals("Roadside Assistance", ((TextView) row.findViewById(R.id.tvMorniServiceName)).getText().toString());
+        assertEquals("Service: Regular Tow", ((TextView) row.findViewById(R.id.tvRsaSubServiceName)).getText().toString());
+
+        row.findViewById(R.id.tvServiceStatus).performClick();
+        idle();
+
+        assertTrue(shown(activity) instanceof ServiceDetailFragment);
+        TextView status = (TextView) view(activity, R.id.tvServiceStatusValue);
+        await("the order's status", () -> "Pending".contentEquals(status.getText()));
     }
 
     private static void pickDate(NavigationActivity activity, int field, LocalDate date) {

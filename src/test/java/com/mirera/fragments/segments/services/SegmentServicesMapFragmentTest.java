@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -74,25 +70,5 @@ public class SegmentServicesMapFragmentTest extends OnMotorPolicy {
 
         awaitMessage("Please select motor Vehicle");
         assertEquals(0, Motor.state(backend, "morniOrders").size());
-    }
-
-    /** A phone that knows where it is, the roadside help page, and its New request button. */
-    private NavigationActivity openRoadsideHelpMap() throws InterruptedException {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(24.7136);
-        here.setLongitude(46.6753);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        NavigationActivity activity = openMotorPolicy();
-        tapStripItem(activity, "Roadside Assistance");
-        await("the roadside help page", () -> shown(activity) instanceof SegmentServiceFragment);
-        click(activity, R.id.btnNewServiceRequest);
-        assertTrue(shown(activity) instanceof SegmentServicesMapFragment);
-        return activity;
     }
 }
