@@ -1,21 +1,25 @@
 package com.mirera.fragments.policy.motor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mirera.R;
 import com.mirera.activity.menu.NavigationActivity;
+import com.mirera.dialogs.UserProfileAttentionDialog;
+import com.mirera.fragments.profile.EditProfileFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The motor policy's screen from its home card: its vehicles (J43).
+ * The motor policy's screen from its home card: its vehicles (J43); Morni help without a mobile number (J52).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MotorPolicyFragmentTest extends OnMotorPolicy {
@@ -37,5 +41,25 @@ public class MotorPolicyFragmentTest extends OnMotorPolicy {
         assertTrue(((TextView) first.findViewById(R.id.chassis)).getText().toString().contains("JT2BF22K1W0123456"));
         assertEquals("95000", ((TextView) first.findViewById(R.id.sum)).getText().toString());
         assertTrue(stripItem(activity, "Roadside Assistance") != null);
+    }
+
+    @Test
+    public void withoutAMobileNumberRoadsideHelpAsksToCompleteTheProfileFirst() throws Exception {
+        backend.user("ahmed.ali").addProperty("mobile", "");
+        NavigationActivity activity = openMotorPolicy();
+
+        tapStripItem(activity, "Roadside Assistance");
+
+        Dialog dialog = shownDialog();
+        assertTrue(dialog instanceof UserProfileAttentionDialog);
+        assertEquals("Please add your mobile number to your profile to use this service.",
+                ((TextView) dialog.findViewById(R.id.tvAttentionMessage)).getText().toString());
+        assertTrue(shown(activity) instanceof MotorPolicyFragment);
+
+        dialog.findViewById(R.id.btnEditProfile).performClick();
+        idle();
+
+        assertFalse(dialog.isShowing());
+        assertTrue(shown(activity) instanceof EditProfileFragment);
     }
 }
