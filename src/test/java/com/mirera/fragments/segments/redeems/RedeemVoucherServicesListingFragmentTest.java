@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import com.mirera.R;
 import com.mirera.activity.menu.NavigationActivity;
 import com.mirera.dialogs.RedeemItemDialog;
@@ -20,6 +23,8 @@ import com.mirera.fragments.policy.motor.OnMotorPolicy;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import backend.Motor;
 
 /**
  * A motor policy's vouchers and services (J45) and redeeming a voucher (J46).
@@ -70,6 +75,24 @@ public class RedeemVoucherServicesListingFragmentTest extends OnMotorPolicy {
         RecyclerView list = (RecyclerView) view(activity, R.id.rvRedeemList);
         assertNotNull(row(list, "Car Wash"));
         assertNull(row(list, "Oil Change"));
+    }
+
+    @Test
+    public void aVoucherUsedUpMeanwhileIsRefusedWithTheServersMessage() throws Exception {
+        NavigationActivity activity = openMotorPolicy();
+        tapStripItem(activity, "Vouchers");
+        for (JsonElement service : Motor.state(backend, "motorServices")) {
+            JsonObject entry = service.getAsJsonObject();
+            if ("Oil Change".equals(entry.get("serviceName").getAsString())) {
+                entry.addProperty("used", entry.get("allowedNumber").getAsString());
+            }
+        }
+
+        redeem(activity, "Oil Change");
+
+        awaitMessage("All vouchers of this kind have been redeemed.");
+        assertTrue(shown(activity) instanceof RedeemVoucherServicesListingFragment);
+        assertEquals(0, Motor.state(backend, "voucherRedemptions").size());
     }
 
     /** Taps a voucher's redeem button and confirms. */
