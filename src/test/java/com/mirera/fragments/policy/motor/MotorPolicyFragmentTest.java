@@ -32,6 +32,7 @@ public class MotorPolicyFragmentTest extends OnMotorPolicy {
         idle();
 
         assertTrue(shown(activity) instanceof MotorPolicyFragment);
+        assertEquals("Al Shamel", ((TextView) activity.findViewById(R.id.appTitle)).getText().toString());
         ListView vehicles = (ListView) view(activity, R.id.vehicleListView);
         await("the vehicles", () -> vehicles.getAdapter().getCount() == 2);
         assertEquals(MOTOR_POLICY, ((TextView) view(activity, R.id.policyNumber)).getText().toString());
