@@ -6,20 +6,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.mirera.R;
 import com.mirera.activity.menu.NavigationActivity;
 import com.mirera.dialogs.UserProfileAttentionDialog;
 import com.mirera.fragments.profile.EditProfileFragment;
+import com.mirera.fragments.profile.MyClaimListingFragment;
+import com.mirera.model.getallclaims.response.GetAllClaimsDetails;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The motor policy's screen from its home card: its vehicles (J43); Morni help without a mobile number (J52).
+ * The motor policy's screen from its home card: its vehicles (J43); its claims (J44); Morni help without a mobile number (J52).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MotorPolicyFragmentTest extends OnMotorPolicy {
@@ -42,6 +47,24 @@ public class MotorPolicyFragmentTest extends OnMotorPolicy {
         assertTrue(((TextView) first.findViewById(R.id.chassis)).getText().toString().contains("JT2BF22K1W0123456"));
         assertEquals("95000", ((TextView) first.findViewById(R.id.sum)).getText().toString());
         assertTrue(stripItem(activity, "Roadside Assistance") != null);
+    }
+
+    @Test
+    public void theClaimsItemListsTheClaimsOfThisPolicyOnly() throws Exception {
+        NavigationActivity activity = openMotorPolicy();
+
+        tapStripItem(activity, "Claims");
+
+        assertTrue(shown(activity) instanceof MyClaimListingFragment);
+        ((Spinner) view(activity, R.id.claimFilter)).setSelection(2);
+        idle();
+        ExpandableListAdapter claims = ((ExpandableListView) view(activity, R.id.expandableListView))
+                .getExpandableListAdapter();
+        await("the claims", () -> claims.getGroupCount() > 0);
+        // Within 60 days: the medical policy's claim is left out, and so is this policy's of 200 days ago.
+        assertEquals(1, claims.getGroupCount());
+        assertEquals("CL-5001", ((GetAllClaimsDetails) claims.getChild(0, 1)).getValue());
+        assertEquals(MOTOR_POLICY, ((GetAllClaimsDetails) claims.getChild(0, 4)).getValue());
     }
 
     @Test
