@@ -78,6 +78,7 @@ public final class Backend {
         Medical.register(this);
         Motor.register(this);
         Travel.register(this);
+        ECardTelemedicine.register(this);
     }
 
     void operation(String name, Operation operation) {
