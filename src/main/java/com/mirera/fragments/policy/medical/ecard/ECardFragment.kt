@@ -476,8 +476,8 @@ class ECardFragment : BaseFragment() {
                 )
                 != PackageManager.PERMISSION_GRANTED
         ) {
-            ActivityCompat.requestPermissions(
-                    requireActivity() as Activity,
+            // Asked by the fragment, so that the answer reaches its onRequestPermissionsResult.
+            requestPermissions(
                     arrayOf(
                             Manifest.permission.READ_EXTERNAL_STORAGE
                     ), PERMISSION_WRITE

@@ -1,6 +1,7 @@
 package com.mirera.fragments.policy.medical.ecard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,10 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 
 import backend.HomeCards;
 
@@ -152,6 +156,26 @@ public class ECardFragmentTest extends OnBackend {
         ArrayList<Uri> cards = all.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(3, cards.size());
         assertEquals("one picture per card", 3, new HashSet<>(cards).size());
+    }
+
+    @Test
+    public void theFirstShareAsksForThePermissionAndThenOffersTheCards() throws Exception {
+        NavigationActivity activity = startApp();
+        openCards(activity);
+
+        shadowOf(activity).clickMenuItem(R.id.menu_share);
+        idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.READ_EXTERNAL_STORAGE), List.of(asked.requestedPermissions));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+
+        // The user allows it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
