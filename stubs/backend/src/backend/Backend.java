@@ -79,6 +79,7 @@ public final class Backend {
         Motor.register(this);
         Travel.register(this);
         Malpractice.register(this);
+        ECardTelemedicine.register(this);
     }
 
     void operation(String name, Operation operation) {
