@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mirera.activity.menu.NavigationActivity;
 import com.mirera.configuration.AppPreferences;
 import com.mirera.dialogs.PopUpDialog;
+import com.mirera.manager.FTSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +45,8 @@ public abstract class OnBackend {
         backend = Backend.start();
         System.setProperty(MireraApplication.SERVER_SETTING, backend.address());
         AppPreferences.INSTANCE.setBooleanToPref("app.first.start.taw", false);
+        // The medical providers are cached for the life of the app's process; each test is a new start.
+        FTSession.Instance().isSessionStarted = false;
     }
 
     @After

@@ -18,9 +18,7 @@ import com.mirera.R;
 import com.mirera.activity.menu.NavigationActivity;
 import com.mirera.database.PolicyORM;
 import com.mirera.fragments.login.LoggedInHomeFragment;
-import com.mirera.manager.FTSession;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,12 +33,6 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalProviderFragmentTest extends OnBackend {
-
-    @Before
-    public void freshProcess() {
-        // The providers are cached for the life of the app's process; each test is a new start.
-        FTSession.Instance().isSessionStarted = false;
-    }
 
     /** Logs in and opens the providers of the medical policy from its home card. */
     private NavigationActivity openProviders() throws Exception {
