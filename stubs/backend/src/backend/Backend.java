@@ -76,6 +76,7 @@ public final class Backend {
         Locator.register(this);
         ClaimTracker.register(this);
         Medical.register(this);
+        Dawae.register(this);
         Motor.register(this);
         Travel.register(this);
     }

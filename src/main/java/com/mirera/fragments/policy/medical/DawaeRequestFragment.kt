@@ -222,13 +222,13 @@ class DawaeRequestFragment : BaseFragment() {
                         if (history.resultCode == "0") {
                             if (history.medicines != null && history.medicines.medicineList != null && history.medicines.medicineList.size > 0) {
                                 preMedicines.addAll(history.medicines.medicineList)
-                                // The merged list is filtered once, when the reply that brings
-                                // responseCount up to totalPolicyCount carries medicines and the
-                                // fragment is still attached; earlier replies only append to
-                                // preMedicines.
-                                if (responseCount == totalPolicyCount && isAdded) {
-                                    filterRequests()
-                                }
+                            }
+                            // The merged list is filtered once, when the reply that brings
+                            // responseCount up to totalPolicyCount arrives (with or without
+                            // medicines) and the fragment is still attached; earlier replies only
+                            // append to preMedicines.
+                            if (responseCount == totalPolicyCount && isAdded) {
+                                filterRequests()
                             }
                         } else {
                             if (baseActivity != null) {
