@@ -862,9 +862,12 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
                             }
 
                             // Drafts belong to the new-request flow only. In previous-request
-                            // mode, medicines come from the history list instead.
+                            // mode, medicines come from the history list instead, and the regions
+                            // (otherwise asked for after the drafts) are asked for here.
                             if (!isPreviousRequest)
                                 callDraftMedicinesApi()
+                            else if (regions.size == 0)
+                                callRegionApi()
                         } else {
                             if (baseActivity != null)
                                 showDialog(

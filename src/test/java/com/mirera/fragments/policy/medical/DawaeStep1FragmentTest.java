@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -37,12 +39,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Calendar;
 
 import javax.imageio.ImageIO;
 
 /**
  * J31: a new medicine request's first step (patient, region, pharmacy, the medicines kept from the
- * patient's draft and a photo); without a medicine the step asks for one.
+ * patient's draft and a photo); without a medicine the step asks for one. J32: a previous request
+ * repeated, its medicine picked from the patient's history within a date range.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DawaeStep1FragmentTest extends OnBackend {
@@ -189,5 +193,47 @@ public class DawaeStep1FragmentTest extends OnBackend {
         root.findViewById(R.id.nextBtn).performClick();
         awaitMessage(activity.getString(R.string.failure_medicine));
         assertEquals(0, step(activity));
+    }
+
+    /** Picks a date this many days back in the picker that the date field opens. */
+    static void pickDaysAgo(View field, int days) {
+        field.performClick();
+        idle();
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.DAY_OF_MONTH, -days);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void aPreviousRequestIsRepeatedFromTheHistoryOfADateRange() throws Exception {
+        NavigationActivity activity = startApp();
+        openRequest(this, activity, true);
+
+        DawaeStep1Fragment step1 = choosePatient(activity, "Ahmed Ali");
+        View root = step1.requireView();
+        assertEquals(View.GONE, root.findViewById(R.id.madicineHeaderLayout).getVisibility());
+        // Ahmed Ali's refills of the last three months: five medicines.
+        await("the history of the last three months", () -> rows(step1, R.id.rv_preMed) == 5);
+
+        pickDaysAgo(root.findViewById(R.id.dateFromLayout), 150);
+        assertEquals(6, rows(step1, R.id.rv_preMed));
+        pickDaysAgo(root.findViewById(R.id.dateToLayout), 100);
+        assertEquals(1, rows(step1, R.id.rv_preMed));
+        RecyclerView history = (RecyclerView) MedicalPolicyFragmentTest.laidOut(root.findViewById(R.id.rv_preMed));
+        View losartan = history.getChildAt(0);
+        assertEquals("AP-7001", ((TextView) losartan.findViewById(R.id.reqNoTxt)).getText().toString());
+        assertEquals("Losartan 50 mg", ((TextView) losartan.findViewById(R.id.medicineText)).getText().toString());
+        losartan.findViewById(R.id.med_checkbox).performClick();
+
+        select(root.findViewById(R.id.regionSpinner), "Central Region");
+        select(root.findViewById(R.id.phramacySpinner), "Nahdi Olaya");
+        ((TextView) root.findViewById(R.id.edit_text_mobile)).setText("966500000001");
+        root.findViewById(R.id.nextBtn).performClick();
+        await("the delivery step", () -> step(activity) == 1);
+        assertEquals("Nahdi Olaya", ((TextView) page(activity, DawaeStep2Fragment.class).requireView()
+                .findViewById(R.id.text_pharmacy)).getText().toString());
     }
 }
