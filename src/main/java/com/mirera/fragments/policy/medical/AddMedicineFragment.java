@@ -209,7 +209,7 @@ public class AddMedicineFragment extends BaseFragment {
             int position = Iterables.indexOf(quantityList, new Predicate<String>() {
                 @Override
                 public boolean apply(String quantity) {
-                    return quantity.equals(medicineData.getQuantity());
+                    return quantity.equals(String.valueOf(medicineData.getQuantity()));
                 }
             });
             mSpinnerQuantity.setSelection(position);
