@@ -664,6 +664,9 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
 
                                 if (eligibleData.entry?.branchesList != null && eligibleData.entry!!.branchesList.size > 0) {
                                     serverTxt = eligibleData.entry!!.branchesList
+                                    // The instructions go under their header, as DawaeFragment
+                                    // shows them.
+                                    note_extra.text = Iterables.find(serverTxt!!, Predicate<Keyvalue> { it.key == "AttachNote1" }).value
                                     showListView()
                                 }
                             }

@@ -165,6 +165,8 @@ public class DawaeStep1FragmentTest extends OnBackend {
         View root = step1.requireView();
         assertEquals("Al Dawaa Tahlia", selected(root.findViewById(R.id.phramacySpinner)));
         assertEquals(View.VISIBLE, root.findViewById(R.id.nextBtn).getVisibility());
+        assertEquals("Attach a photo of the prescription if you have one.",
+                ((TextView) root.findViewById(R.id.note_extra)).getText().toString());
         select(root.findViewById(R.id.regionSpinner), "Central Region");
         ((TextView) root.findViewById(R.id.edit_text_mobile)).setText("966500000011");
         attachPhoto(activity, step1);
