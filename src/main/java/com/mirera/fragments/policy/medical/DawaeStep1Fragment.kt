@@ -664,6 +664,9 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
 
                                 if (eligibleData.entry?.branchesList != null && eligibleData.entry!!.branchesList.size > 0) {
                                     serverTxt = eligibleData.entry!!.branchesList
+                                    // The instructions go under their header, as DawaeFragment
+                                    // shows them.
+                                    note_extra.text = Iterables.find(serverTxt!!, Predicate<Keyvalue> { it.key == "AttachNote1" }).value
                                     showListView()
                                 }
                             }
@@ -862,9 +865,12 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
                             }
 
                             // Drafts belong to the new-request flow only. In previous-request
-                            // mode, medicines come from the history list instead.
+                            // mode, medicines come from the history list instead, and the regions
+                            // (otherwise asked for after the drafts) are asked for here.
                             if (!isPreviousRequest)
                                 callDraftMedicinesApi()
+                            else if (regions.size == 0)
+                                callRegionApi()
                         } else {
                             if (baseActivity != null)
                                 showDialog(
