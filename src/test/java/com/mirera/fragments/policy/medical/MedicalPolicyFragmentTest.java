@@ -28,11 +28,17 @@ public class MedicalPolicyFragmentTest extends OnBackend {
 
     /** Logs in as the holder of MD-100200 and taps the home screen's card of that policy. */
     static MedicalPolicyFragment openMedicalPolicy(OnBackend test, NavigationActivity activity) throws Exception {
-        logIn(activity, "ahmed.ali", "Mirera#2026");
+        return openMedicalPolicy(test, activity, "ahmed.ali", "Mirera#2026", "MD-100200");
+    }
+
+    /** Logs in as this user and taps the home screen's card of this policy. */
+    static MedicalPolicyFragment openMedicalPolicy(OnBackend test, NavigationActivity activity, String user,
+                                                   String password, String policyNumber) throws Exception {
+        logIn(activity, user, password);
         await("the home screen", () -> shown(activity) instanceof LoggedInHomeFragment);
         ViewPager pager = activity.findViewById(R.id.policies_pager);
-        await("the card of MD-100200", () -> card(pager, "MD-100200") != null);
-        card(pager, "MD-100200").performClick();
+        await("the card of " + policyNumber, () -> card(pager, policyNumber) != null);
+        card(pager, policyNumber).performClick();
         idle();
         assertTrue(shown(activity) instanceof MedicalPolicyFragment);
         return (MedicalPolicyFragment) shown(activity);
