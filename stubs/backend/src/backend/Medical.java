@@ -259,7 +259,8 @@ final class Medical {
             return Backend.failure(call, "The file is empty.", "الملف فارغ.");
         }
         JsonArray attachments = call.backend.list("attachments");
-        String reference = call.arg("requestType") + "-" + (attachments.size() + 1);
+        // The app reads the file name back from the reference: after "#" (and the part after "_").
+        String reference = call.arg("requestType") + "_" + (attachments.size() + 1) + "#" + call.arg("fileName");
         JsonObject attachment = new JsonObject();
         attachment.addProperty("fileReferrence", reference);
         attachment.addProperty("fileName", call.arg("fileName"));

@@ -1,5 +1,6 @@
 package com.mirera.activity.menu;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -250,5 +251,18 @@ public class NavigationActivity extends BaseActvity {
 
     public MedicalProvider getFaxNumberItem() {
         return faxItem;
+    }
+
+    /**
+     * The result of an activity that the screens start through this activity (the camera of
+     * FileUtil.openCamera) is handed on to the screen shown, which waits for it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (shown != null) {
+            shown.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

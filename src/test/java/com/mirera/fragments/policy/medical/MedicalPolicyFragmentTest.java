@@ -36,12 +36,17 @@ public class MedicalPolicyFragmentTest extends OnBackend {
                                                    String password, String policyNumber) throws Exception {
         logIn(activity, user, password);
         await("the home screen", () -> shown(activity) instanceof LoggedInHomeFragment);
+        tapCard(activity, policyNumber);
+        assertTrue(shown(activity) instanceof MedicalPolicyFragment);
+        return (MedicalPolicyFragment) shown(activity);
+    }
+
+    /** Taps the home screen's card of this policy. */
+    static void tapCard(NavigationActivity activity, String policyNumber) throws Exception {
         ViewPager pager = activity.findViewById(R.id.policies_pager);
         await("the card of " + policyNumber, () -> card(pager, policyNumber) != null);
         card(pager, policyNumber).performClick();
         idle();
-        assertTrue(shown(activity) instanceof MedicalPolicyFragment);
-        return (MedicalPolicyFragment) shown(activity);
     }
 
     private static View card(ViewGroup pager, String policyNumber) {
