@@ -2,7 +2,6 @@ package com.mirera.fragments.policy.medical;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,41 +16,39 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.mirera.fragments.login.LoggedInHomeFragment;
-import com.mirera.model.reimburse.apply.description.response.Keyvalue;
-
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-import com.squareup.picasso.PicassoProvider;
-
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowEnvironment;
-import android.view.View;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.mirera.OnBackend;
 import com.mirera.R;
 import com.mirera.activity.menu.NavigationActivity;
 import com.mirera.customviews.ProgressHUD;
+import com.mirera.fragments.login.LoggedInHomeFragment;
+import com.mirera.model.reimburse.apply.description.response.Keyvalue;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * J27: reimbursement eligibility and the claim types offered; J28: an out-patient reimbursement
