@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+
 /**
  * Registering with the SMS code (J06) and the forgotten password (J07).
  */
@@ -34,7 +36,8 @@ public class AccountFragmentsTest extends OnBackend {
         type(activity, R.id.edit_text_policy_num, "CO-770001");
         click(activity, R.id.policy_expiry_date);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2027, 2, 31);
+        LocalDate expiry = LocalDate.now().plusDays(105);
+        picker.updateDate(expiry.getYear(), expiry.getMonthValue() - 1, expiry.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         type(activity, R.id.edit_text_username, "khalid.omar");

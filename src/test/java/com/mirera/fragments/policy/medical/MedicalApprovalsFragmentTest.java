@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+
 /**
  * J23: the medical approvals of a date range chosen in the search panel; a range with none shows
  * the empty text.
@@ -40,6 +42,12 @@ public class MedicalApprovalsFragmentTest extends OnBackend {
         picker.updateDate(year, month - 1, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    /** The day that many days before today, as yyyy, M, d (the data file's dates are relative to today). */
+    static int[] daysAgo(int days) {
+        LocalDate day = LocalDate.now().minusDays(days);
+        return new int[]{day.getYear(), day.getMonthValue(), day.getDayOfMonth()};
     }
 
     /** Opens the search panel, picks the dates (yyyy, M, d each) and searches. */
@@ -71,7 +79,7 @@ public class MedicalApprovalsFragmentTest extends OnBackend {
         click(activity, R.id.policy_claims);
         assertTrue(shown(activity) instanceof MedicalApprovalsFragment);
 
-        searchRange(activity, new int[]{2026, 10, 1}, new int[]{2026, 10, 31});
+        searchRange(activity, daysAgo(75), daysAgo(50));
         ExpandableListView list = (ExpandableListView) view(activity, R.id.expandableListView);
         await("the approvals", () -> list.getExpandableListAdapter().getGroupCount() == 2);
         assertEquals("Ahmed Ali", ((TextView) list.getExpandableListAdapter().getGroupView(0, false, null, list)
@@ -81,7 +89,7 @@ public class MedicalApprovalsFragmentTest extends OnBackend {
         assertEquals("Rejected", value(list, 1, activity.getString(R.string.status)));
         assertEquals(View.GONE, view(activity, R.id.empty_list_item).getVisibility());
 
-        searchRange(activity, new int[]{2026, 11, 1}, new int[]{2026, 11, 30});
+        searchRange(activity, daysAgo(45), daysAgo(20));
         TextView empty = (TextView) view(activity, R.id.empty_list_item);
         await("the empty text", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.emptyList), empty.getText().toString());

@@ -27,9 +27,10 @@ public class TrackReimburseFragmentTest extends OnBackend {
         click(activity, R.id.policy_reimburse);
         assertTrue(shown(activity) instanceof TrackReimburseFragment);
 
-        MedicalApprovalsFragmentTest.searchRange(activity, new int[]{2026, 9, 1}, new int[]{2026, 9, 30});
+        MedicalApprovalsFragmentTest.searchRange(activity, MedicalApprovalsFragmentTest.daysAgo(110),
+                MedicalApprovalsFragmentTest.daysAgo(90));
         ExpandableListView list = (ExpandableListView) view(activity, R.id.expandableListView);
-        await("the request of September", () -> list.getExpandableListAdapter().getGroupCount() == 1);
+        await("the request of that range", () -> list.getExpandableListAdapter().getGroupCount() == 1);
         assertEquals("Omar Ahmed", ((TextView) list.getExpandableListAdapter().getGroupView(0, false, null, list)
                 .findViewById(R.id.descriptionText)).getText().toString());
         assertEquals("RQ-5001", MedicalApprovalsFragmentTest.value(list, 0, activity.getString(R.string.request_no)));
