@@ -11,15 +11,28 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mirera.OnBackend;
 import com.mirera.R;
 import com.mirera.activity.menu.NavigationActivity;
+import com.mirera.fragments.insurance.InsuranceListingFragment;
+import com.mirera.fragments.locator.MedicalProviderFragment;
 import com.mirera.fragments.policy.TravelPolicyFragment;
+import com.mirera.fragments.policy.medical.ApplyReimbursementFragment;
+import com.mirera.fragments.policy.medical.DawaeRequestFragment;
+import com.mirera.fragments.policy.medical.EligibilityLetterFragment;
+import com.mirera.fragments.policy.medical.MedicalApprovalsFragment;
+import com.mirera.fragments.policy.medical.MedicalBenefitsFragment;
 import com.mirera.fragments.policy.medical.MedicalPolicyFragment;
+import com.mirera.fragments.policy.medical.TrackReimburseFragment;
+import com.mirera.fragments.policy.medical.ecard.ECardFragment;
 import com.mirera.fragments.policy.motor.MotorPolicyFragment;
+import com.mirera.fragments.policy.telemedicine.TelemedicineFragment;
+import com.mirera.fragments.profile.MyClaimListingFragment;
 import com.mirera.manager.FTSession;
+import com.mirera.model.getpolicies.response.Policy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -35,7 +49,7 @@ import backend.HomeCards;
 
 /**
  * The policies dashboard (J11), the telemedicine check of a medical card (J12), opening a card's
- * policy (J14) and renewing a card near its expiry (J15).
+ * policy (J14), its shortcuts (J16) and renewing a card near its expiry (J15).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoggedInHomeFragmentTest extends OnBackend {
@@ -132,6 +146,34 @@ public class LoggedInHomeFragmentTest extends OnBackend {
         card(activity, "CO-770010").performClick();
         idle();
         assertTrue(shown(activity) instanceof MotorPolicyFragment);
+    }
+
+    @Test
+    public void theMedicalCardsShortcutsOpenTheirScreensForThatPolicy() throws Exception {
+        NavigationActivity activity = home();
+        await("the telemedicine check", () -> FTSession.telemedicineHashMap.containsKey("MD-100200"));
+        Map<Integer, Class<?>> shortcuts = new LinkedHashMap<>();
+        shortcuts.put(R.id.policy_benefits, MedicalBenefitsFragment.class);
+        shortcuts.put(R.id.policy_approvals, MedicalApprovalsFragment.class);
+        shortcuts.put(R.id.policy_reimburse, TrackReimburseFragment.class);
+        shortcuts.put(R.id.policy_eligibility, EligibilityLetterFragment.class);
+        shortcuts.put(R.id.policy_provider, MedicalProviderFragment.class);
+        shortcuts.put(R.id.reimbursement, ApplyReimbursementFragment.class);
+        shortcuts.put(R.id.dawae, DawaeRequestFragment.class);
+        shortcuts.put(R.id.ecard, ECardFragment.class);
+        shortcuts.put(R.id.telemedicine, TelemedicineFragment.class);
+        shortcuts.put(R.id.policy_claims, MyClaimListingFragment.class);
+
+        for (Map.Entry<Integer, Class<?>> shortcut : shortcuts.entrySet()) {
+            click(activity, shortcut.getKey());
+            Fragment screen = shown(activity);
+            assertEquals(shortcut.getValue(), screen.getClass());
+            assertEquals("MD-100200", ((Policy) screen.requireArguments().getParcelable("Policy")).getS_PolicyNo());
+            activity.getSupportFragmentManager().popBackStackImmediate();
+            idle();
+        }
+        click(activity, R.id.buy_insurance_container);
+        assertTrue(shown(activity) instanceof InsuranceListingFragment);
     }
 
     @Test
