@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -18,9 +23,13 @@ import com.mirera.base.BaseActvity;
 import com.mirera.fragments.insurance.InsuranceItem;
 import com.mirera.fragments.insurance.InsuranceListingFragment;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Buying motor insurance (J78–J89), as a guest, on the backend's motor gateway.
@@ -79,6 +88,87 @@ public class MotorPurchaseTest extends OnBackend {
         await("the vehicle step", () -> stepper.mViewPager.getCurrentItem() == 1);
     }
 
+    /**
+     * Like await, but the main thread's clock moves on too, so that delayed work (the steps post
+     * their requests with a delay) runs.
+     */
+    static void awaitRunning(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** The vehicle step, once its model, deductible and mileage lists have arrived. */
+    static ProgressVehicleMotorFragment vehicleStep(MotorProgressStepperFragment stepper) throws Exception {
+        ProgressVehicleMotorFragment vehicle = stepper.mSectionsPagerAdapter.step2;
+        Spinner models = vehicle.requireView().findViewById(R.id.motorModelSpinner);
+        Spinner deductibles = vehicle.requireView().findViewById(R.id.spinnerDiductable);
+        awaitRunning("the vehicle step's lists", () -> models.getAdapter() != null && models.getAdapter().getCount() > 1
+                && deductibles.getAdapter() != null && deductibles.getAdapter().getCount() > 1);
+        idle();
+        return vehicle;
+    }
+
+    /** The vehicle step: the Camry's model is chosen, its value entered; priced, on to the drivers. */
+    static void vehicleValue(MotorProgressStepperFragment stepper, String value) throws Exception {
+        ProgressVehicleMotorFragment vehicle = vehicleStep(stepper);
+        typeIn(vehicle, R.id.edtVehicleValue, value);
+        tap(vehicle, R.id.txt_next);
+        awaitRunning("the drivers step", () -> stepper.mViewPager.getCurrentItem() == 2);
+    }
+
+    static void select(MotorBaseFrag step, int id, int position) {
+        ((Spinner) step.requireView().findViewById(id)).setSelection(position);
+    }
+
+    static void slide(MotorBaseFrag step, int id, int progress) {
+        ((SeekBar) step.requireView().findViewById(id)).setProgress(progress);
+    }
+
+    /** The drivers step, once its lists have arrived. */
+    static ProgressDriverMotorFragment driversStep(MotorProgressStepperFragment stepper) throws Exception {
+        ProgressDriverMotorFragment drivers = stepper.mSectionsPagerAdapter.step4;
+        int[] lists = {R.id.educationalBackgroundSpinner, R.id.occupationSpinner, R.id.spinnerMaritalStatus,
+                R.id.spinnerMedicalCondi, R.id.spinnerRoadConvictions, R.id.spinnerMileagePerYear};
+        awaitRunning("the drivers step's lists", () -> {
+            for (int id : lists) {
+                Spinner spinner = drivers.requireView().findViewById(id);
+                if (spinner.getAdapter() == null || spinner.getAdapter().getCount() < 2) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        return drivers;
+    }
+
+    /** The main driver is the policy holder; the form's answers. */
+    static void fillMainDriver(ProgressDriverMotorFragment drivers) throws Exception {
+        select(drivers, R.id.mainPolicyHolderSpinner, 0);
+        tap(drivers, R.id.txtMale);
+        select(drivers, R.id.educationalBackgroundSpinner, 1);
+        select(drivers, R.id.occupationSpinner, 1);
+        select(drivers, R.id.spinnerMaritalStatus, 1);
+        slide(drivers, R.id.seekYearHowManyChildren, 1);
+        select(drivers, R.id.spinnerMedicalCondi, 1);
+        typeIn(drivers, R.id.edit_text_mobile, "966500000001");
+        typeIn(drivers, R.id.txt_email_verify_drivr, "ahmed.ali@mail.example");
+        typeIn(drivers, R.id.txt_source_of_income, "Salary");
+        typeIn(drivers, R.id.txt_employe, "Mirera Works");
+        select(drivers, R.id.spinnerPep, 1);
+        slide(drivers, R.id.seekHowManyAccidentsInFiveYears, 1);
+        slide(drivers, R.id.seekHowManyAccidentsInFiveYears, 0);
+        slide(drivers, R.id.seekHowManyClaimsInFiveYears, 1);
+        slide(drivers, R.id.seekHowManyClaimsInFiveYears, 0);
+        select(drivers, R.id.spinnerRoadConvictions, 1);
+        select(drivers, R.id.spinnerMileagePerYear, 1);
+        tap(drivers, R.id.txtOtherCountryNo);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     @Test
     public void getStartedOpensTheStepperWithItsSteps() throws Exception {
         NavigationActivity activity = startApp();
@@ -104,5 +194,62 @@ public class MotorPurchaseTest extends OnBackend {
         await("the vehicle's chassis number", () -> "JT2BF22K1W0123456".contentEquals(
                 ((TextView) vehicle.requireView().findViewById(R.id.tvChassisNoText)).getText()));
         assertNotNull(stepper.gecustomerInformation());
+    }
+
+    @Test
+    public void theVehicleValueIsPricedAndTheDriversStepFollows() throws Exception {
+        NavigationActivity activity = startApp();
+        MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeCO");
+        buyNew(activity, stepper);
+        ProgressVehicleMotorFragment vehicle = vehicleStep(stepper);
+        assertEquals("Camry", ((Spinner) vehicle.requireView().findViewById(R.id.motorModelSpinner)).getSelectedItem() == null ? null
+                : ((com.mirera.MotorInsurance.moterApiModel.spinnerArray.ModelDetailsArray)
+                ((Spinner) vehicle.requireView().findViewById(R.id.motorModelSpinner)).getSelectedItem()).getDescription());
+
+        vehicleValue(stepper, "95000");
+
+        assertEquals(View.VISIBLE, stepper.bottomContainerMotor.getVisibility());
+        assertEquals(" 3766.25", stepper.insurance_sr.getText().toString());
+    }
+
+    @Test
+    public void theMainDriverIsPricedAndTheAddOnsFollow() throws Exception {
+        NavigationActivity activity = startApp();
+        MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeCO");
+        buyNew(activity, stepper);
+        vehicleValue(stepper, "95000");
+        ProgressDriverMotorFragment drivers = driversStep(stepper);
+
+        fillMainDriver(drivers);
+        tap(drivers, R.id.txt_next);
+
+        awaitRunning("the add-ons step", () -> stepper.mViewPager.getCurrentItem() == 3);
+    }
+
+    @Test
+    public void anEmptyVehicleValueShowsItsMessage() throws Exception {
+        NavigationActivity activity = startApp();
+        MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeCO");
+        buyNew(activity, stepper);
+        ProgressVehicleMotorFragment vehicle = vehicleStep(stepper);
+
+        tap(vehicle, R.id.txt_next);
+
+        assertEquals(activity.getString(R.string.validation_vehicle_value), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, stepper.mViewPager.getCurrentItem());
+    }
+
+    @Test
+    public void aValueOutsideTheModelsRangeShowsTheServersMessage() throws Exception {
+        NavigationActivity activity = startApp();
+        MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeCO");
+        buyNew(activity, stepper);
+        ProgressVehicleMotorFragment vehicle = vehicleStep(stepper);
+
+        typeIn(vehicle, R.id.edtVehicleValue, "5000");
+        tap(vehicle, R.id.txt_next);
+
+        awaitMessage("The vehicle value must be between 60000 and 200000.");
+        assertEquals(1, stepper.mViewPager.getCurrentItem());
     }
 }
