@@ -10,10 +10,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mirera.OnBackend;
@@ -224,6 +226,46 @@ public class MotorPurchaseTest extends OnBackend {
         tap(drivers, R.id.txt_next);
 
         awaitRunning("the add-ons step", () -> stepper.mViewPager.getCurrentItem() == 3);
+        assertEquals(3, ((LinearLayout) stepper.mSectionsPagerAdapter.step5.requireView().findViewById(R.id.ll_extentions)).getChildCount());
+    }
+
+    /** Buy new for the Camry at 95,000 with the main driver only, up to the add-ons step. */
+    static ProgressAddOnsMotorFragment upToAddOns(NavigationActivity activity, MotorProgressStepperFragment stepper) throws Exception {
+        buyNew(activity, stepper);
+        vehicleValue(stepper, "95000");
+        ProgressDriverMotorFragment drivers = driversStep(stepper);
+        fillMainDriver(drivers);
+        tap(drivers, R.id.txt_next);
+        awaitRunning("the add-ons step", () -> stepper.mViewPager.getCurrentItem() == 3);
+        return stepper.mSectionsPagerAdapter.step5;
+    }
+
+    /** Ticks the add-on of this card (in the data's order) and saves the card. */
+    static void chooseAddOn(ProgressAddOnsMotorFragment addOns, int card) {
+        LinearLayout cards = addOns.requireView().findViewById(R.id.ll_extentions);
+        View layout = cards.getChildAt(card);
+        layout.findViewById(R.id.add1).performClick();
+        RecyclerView features = layout.findViewById(R.id.rv_features);
+        features.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        features.layout(0, 0, 720, features.getMeasuredHeight());
+        features.getChildAt(0).findViewById(R.id.rb_addons_checkbox).performClick();
+        layout.findViewById(R.id.txtSave).performClick();
+        idle();
+    }
+
+    @Test
+    public void anAddOnIsPricedIntoTheProposal() throws Exception {
+        NavigationActivity activity = startApp();
+        MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeCO");
+        ProgressAddOnsMotorFragment addOns = upToAddOns(activity, stepper);
+        LinearLayout cards = addOns.requireView().findViewById(R.id.ll_extentions);
+        assertEquals(3, cards.getChildCount());
+        assertEquals(" 3766.25", stepper.insurance_sr.getText().toString());
+
+        chooseAddOn(addOns, 0);
+
+        awaitRunning("the price with roadside assistance", () -> " 3938.75".equals(stepper.insurance_sr.getText().toString()));
     }
 
     @Test
