@@ -75,6 +75,7 @@ final class Motor {
         backend.operation(PATH, "updateQuotation", Motor::updateQuotation);
         backend.operation(PATH, "getQuotationDetails", Motor::quotationDetails);
         backend.operation(PATH, "generateSadadPayment", Motor::sadadPayment);
+        backend.operation(PATH, "getUnifiedForm", Motor::unifiedForm);
     }
 
     // ---- replies
@@ -502,13 +503,14 @@ final class Motor {
     /** A promo code of the data: its discount on the proposal's price. An empty code is refused. */
     private static String validatePromoCode(Backend.Call call) {
         JsonObject request = request(call, "validatePromoCodeRequest");
-        String code = Backend.str(request, "promotionalCode") != null ? Backend.str(request, "promotionalCode") : Backend.str(request, "promoCode");
-        JsonObject promo = call.backend.find("motorPromoCodes", "promotionalCode", code);
+        JsonObject language = new JsonObject();
+        language.addProperty("languageCode", "2".equals(Backend.str(request, "lang_code")) ? "A" : "E");
+        JsonObject promo = call.backend.find("motorPromoCodes", "promotionalCode", Backend.str(request, "p_promo_code"));
         if (promo == null) {
-            return failure("validatePromoCodeResponse", request, "This promo code is not valid.", "رمز الخصم غير صالح.");
+            return failure("validatePromoCodeResponse", language, "This promo code is not valid.", "رمز الخصم غير صالح.");
         }
         JsonObject body = ok();
-        body.addProperty("promotionalCode", Backend.str(promo, "promotionalCode"));
+        body.addProperty("promoCode", Backend.str(promo, "promotionalCode"));
         body.addProperty("discountPercentage", Backend.str(promo, "percent"));
         body.addProperty("validationCode", "S");
         return reply("validatePromoCodeResponse", body);
@@ -621,27 +623,46 @@ final class Motor {
      */
     private static String sadadPayment(Backend.Call call) {
         JsonObject request = request(call, "sadadPaymentRequest");
-        String quotationNumber = Backend.str(request, "quotationNumber");
+        JsonObject motor = request.getAsJsonObject("motorRequest");
+        JsonObject language = new JsonObject();
+        language.addProperty("languageCode", Backend.str(request, "language"));
+        String quotationNumber = motor == null ? null : Backend.str(motor, "quotationNumber");
         JsonObject quotation = call.backend.find("motorQuotations", "quotationNumber", quotationNumber);
-        if (quotation == null) {
-            return failure("SadadPaymentResponse", request, "No quotation has this number.", "لا يوجد عرض سعر بهذا الرقم.");
+        if (!"MOTOR".equals(Backend.str(request, "source")) || quotation == null
+                || !Backend.str(quotation, "idNumber").equals(Backend.str(motor, "idNumber"))) {
+            return failure("SadadPaymentResponse", language, "No quotation of this customer has this number.",
+                    "لا يوجد عرض سعر لهذا العميل بهذا الرقم.");
         }
         JsonObject bill = call.backend.find("sadadBills", "quotationNumber", quotationNumber);
         if (bill == null) {
+            int number = call.backend.list("sadadBills").size() + 1;
             bill = new JsonObject();
             bill.addProperty("quotationNumber", quotationNumber);
-            bill.addProperty("billNumber", String.valueOf(7000100000L + call.backend.list("sadadBills").size() + 1));
-            bill.addProperty("policyNumber", "CO-" + (880000 + call.backend.list("sadadBills").size() + 1));
+            bill.addProperty("billNo", String.valueOf(7000100000L + number));
+            bill.addProperty("policyNumber", "CO-" + (880000 + number));
             bill.addProperty("amount", Backend.str(quotation, "premium"));
+            bill.addProperty("dueDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 2L * 24 * 3600 * 1000)));
             bill.addProperty("status", "UNPAID");
             call.backend.list("sadadBills").add(bill);
             quotation.addProperty("quoteStatus", "Awaiting payment");
         }
         JsonObject body = ok();
-        body.addProperty("billNumber", Backend.str(bill, "billNumber"));
-        body.addProperty("policyNumber", Backend.str(bill, "policyNumber"));
-        body.addProperty("amount", Backend.str(bill, "amount"));
-        body.addProperty("billStatus", Backend.str(bill, "status"));
+        for (String field : new String[]{"billNo", "policyNumber", "amount", "dueDate", "status"}) {
+            body.addProperty(field, Backend.str(bill, field));
+        }
         return reply("SadadPaymentResponse", body);
+    }
+
+    /** The address of the quotation's unified insurance form. */
+    private static String unifiedForm(Backend.Call call) {
+        JsonObject request = request(call, "getUnifiedFormRequest");
+        JsonObject quotation = call.backend.find("motorQuotations", "quotationNumber", Backend.str(request, "quotationNumber"));
+        if (quotation == null || !Backend.str(quotation, "idNumber").equals(Backend.str(request, "idNumber"))) {
+            return failure("getUnifiedFormResponse", request, "No quotation of this customer has this number.",
+                    "لا يوجد عرض سعر لهذا العميل بهذا الرقم.");
+        }
+        JsonObject body = ok();
+        body.addProperty("printURL", "https://www.motor-insurer.example/unified-form/" + Backend.str(quotation, "quotationNumber") + ".pdf");
+        return reply("getUnifiedFormResponse", body);
     }
 }

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -22,6 +25,7 @@ import com.mirera.OnBackend;
 import com.mirera.R;
 import com.mirera.activity.menu.NavigationActivity;
 import com.mirera.base.BaseActvity;
+import com.mirera.dialogs.PaymentDialog;
 import com.mirera.fragments.insurance.InsuranceItem;
 import com.mirera.fragments.insurance.InsuranceListingFragment;
 
@@ -30,7 +34,9 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -266,6 +272,93 @@ public class MotorPurchaseTest extends OnBackend {
         chooseAddOn(addOns, 0);
 
         awaitRunning("the price with roadside assistance", () -> " 3938.75".equals(stepper.insurance_sr.getText().toString()));
+    }
+
+    /** The add-ons step's next opens the summary (the activity the step started). */
+    static SummeryActivity openSummary(NavigationActivity activity, ProgressAddOnsMotorFragment addOns) {
+        tap(addOns, R.id.txt_next);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SummeryActivity.class.getName(), started.getComponent().getClassName());
+        SummeryActivity summary = Robolectric.buildActivity(SummeryActivity.class, started).setup().get();
+        idle();
+        return summary;
+    }
+
+    /** The summary's consents; checkout opens the payment screen (the activity it started). */
+    static PaymentActivity checkOut(SummeryActivity summary) {
+        ((CheckBox) summary.findViewById(R.id.ckAgree)).setChecked(true);
+        ((CheckBox) summary.findViewById(R.id.ckAccept)).setChecked(true);
+        ((CheckBox) summary.findViewById(R.id.checkAck)).setChecked(true);
+        assertTrue(summary.findViewById(R.id.txtCheckout).isEnabled());
+        summary.findViewById(R.id.txtCheckout).performClick();
+        Intent started = shadowOf(summary).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), started.getComponent().getClassName());
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, started).setup().get();
+        idle();
+        return payment;
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aValidPromoCodeLowersThePriceAndTheConsentsEnableCheckout() throws Exception {
+        NavigationActivity activity = startApp();
+        MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeCO");
+        SummeryActivity summary = openSummary(activity, upToAddOns(activity, stepper));
+        String sr = activity.getString(R.string.sr);
+        assertEquals(sr + " 3766.25", text(summary, R.id.tvTotalPrice));
+        assertTrue(!summary.findViewById(R.id.txtCheckout).isEnabled());
+
+        summary.findViewById(R.id.tvApply).performClick();
+        assertEquals(activity.getString(R.string.promo_code_require), ShadowToast.getTextOfLatestToast());
+
+        ((TextView) summary.findViewById(R.id.edPromocode)).setText("SAVE10");
+        summary.findViewById(R.id.tvApply).performClick();
+        awaitRunning("the price less 10%", () -> (sr + " 3389.63").equals(text(summary, R.id.tvTotalPrice)));
+
+        ((CheckBox) summary.findViewById(R.id.ckAgree)).setChecked(true);
+        ((CheckBox) summary.findViewById(R.id.ckAccept)).setChecked(true);
+        assertTrue(!summary.findViewById(R.id.txtCheckout).isEnabled());
+        ((CheckBox) summary.findViewById(R.id.checkAck)).setChecked(true);
+        assertTrue(summary.findViewById(R.id.txtCheckout).isEnabled());
+    }
+
+    @Test
+    public void anUnknownPromoCodeShowsTheServersMessage() throws Exception {
+        NavigationActivity activity = startApp();
+        MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeCO");
+        SummeryActivity summary = openSummary(activity, upToAddOns(activity, stepper));
+
+        ((TextView) summary.findViewById(R.id.edPromocode)).setText("FREE99");
+        summary.findViewById(R.id.tvApply).performClick();
+
+        awaitMessage("This promo code is not valid.");
+        assertEquals(activity.getString(R.string.sr) + " 3766.25", text(summary, R.id.tvTotalPrice));
+    }
+
+    @Test
+    public void paymentBySadadShowsTheUnpaidBill() throws Exception {
+        NavigationActivity activity = startApp();
+        MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeCO");
+        ProgressAddOnsMotorFragment addOns = upToAddOns(activity, stepper);
+        chooseAddOn(addOns, 0);
+        awaitRunning("the price with roadside assistance", () -> " 3938.75".equals(stepper.insurance_sr.getText().toString()));
+        PaymentActivity payment = checkOut(openSummary(activity, addOns));
+        awaitRunning("the quotation's premium", () -> "3938.75".equals(text(payment, R.id.txtCost)));
+
+        payment.findViewById(R.id.lnSadad).performClick();
+
+        awaitRunning("the Sadad bill", () -> ShadowDialog.getLatestDialog() instanceof PaymentDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog bill = ShadowDialog.getLatestDialog();
+        assertEquals("7000100001", ((TextView) bill.findViewById(R.id.billNo)).getText().toString());
+        assertEquals(activity.getString(R.string.sr) + " 3938.75", ((TextView) bill.findViewById(R.id.amount)).getText().toString());
+
+        bill.findViewById(R.id.positiveBtn).performClick();
+        Intent next = shadowOf(payment).getNextStartedActivity();
+        assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
