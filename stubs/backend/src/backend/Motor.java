@@ -519,8 +519,11 @@ final class Motor {
     // ---- quotations and payment
 
     /** The quotation's reply fields: number, product, premium, price details, vehicle and customer. */
-    private static JsonObject quotationReply(JsonObject quotation) {
+    private static JsonObject quotationReply(JsonObject quotation, JsonObject request) {
         JsonObject body = ok();
+        if (request.has("channelDetails")) {
+            body.add("channelDetails", request.get("channelDetails"));
+        }
         for (String field : new String[]{"quotationNumber", "productCode", "idNumber", "premium", "quotationStatus"}) {
             body.addProperty(field, Backend.str(quotation, field));
         }
@@ -563,7 +566,7 @@ final class Motor {
             quotation.add("customerDetails", request.get("customerDetails"));
         }
         call.backend.list("motorQuotations").add(quotation);
-        return reply("createQuoteResponse", quotationReply(quotation));
+        return reply("createQuoteResponse", quotationReply(quotation, request));
     }
 
     /** Replaces the vehicle, drivers, add-ons and promo of an open quotation and prices it again. */
@@ -576,20 +579,45 @@ final class Motor {
         if (request.has("vehicleDetails") && vehicleOf(request) != null) {
             quotation.add("vehicleDetails", request.get("vehicleDetails"));
         }
-        ensureVehicleDetails(quotation);
+        ensureVehicleDetails(call.backend, quotation);
         double promo = promoPercent(call.backend, request);
         JsonObject price = price(call.backend, Backend.str(quotation, "productCode"), vehicleOf(quotation), Math.max(0, promo));
         quotation.addProperty("premium", Backend.str(price, "premium"));
         quotation.add("priceDetails", price.get("priceDetails"));
-        return reply("updateQuotationResponse", quotationReply(quotation));
+        return reply("updateQuotationResponse", quotationReply(quotation, request));
     }
 
-    /** A seeded quotation keeps its vehicle flat; replies carry it as vehicleDetails. */
-    private static void ensureVehicleDetails(JsonObject quotation) {
+    /**
+     * A seeded quotation keeps its vehicle flat and names only its customer; replies carry the
+     * vehicle as vehicleDetails, with the customer as its one driver, and the customer as
+     * customerDetails.
+     */
+    private static void ensureVehicleDetails(Backend backend, JsonObject quotation) {
+        JsonObject customer = backend.find("motorCustomers", "idNumber", Backend.str(quotation, "idNumber"));
+        if (!quotation.has("customerDetails") && customer != null) {
+            JsonObject holder = customer.deepCopy();
+            holder.remove("yearOfBirth");
+            JsonArray holders = new JsonArray();
+            holders.add(holder);
+            JsonObject details = new JsonObject();
+            details.add("policyHolder", holders);
+            quotation.add("customerDetails", details);
+        }
         if (!quotation.has("vehicleDetails") && quotation.has("vehicle")) {
             JsonObject vehicle = quotation.getAsJsonObject("vehicle").deepCopy();
+            JsonArray driverArray = new JsonArray();
+            if (customer != null) {
+                JsonObject driver = customer.deepCopy();
+                driver.remove("yearOfBirth");
+                driver.remove("idNumber");
+                driver.addProperty("IDNO", Backend.str(customer, "idNumber"));
+                driver.addProperty("isPolicyHolder", "Y");
+                driver.addProperty("driverType", "MD");
+                driver.addProperty("driverUsagePercentageCode", "100");
+                driverArray.add(driver);
+            }
             JsonObject drivers = new JsonObject();
-            drivers.add("vehicleDriverDetailsArray", new JsonArray());
+            drivers.add("vehicleDriverDetailsArray", driverArray);
             vehicle.add("vehicleDriverDetails", drivers);
             JsonArray array = new JsonArray();
             array.add(vehicle);
@@ -607,14 +635,14 @@ final class Motor {
             return failure("getQuotationDetailsResponse", request, "No quotation of this customer has this number.",
                     "لا يوجد عرض سعر لهذا العميل بهذا الرقم.");
         }
-        ensureVehicleDetails(quotation);
+        ensureVehicleDetails(call.backend, quotation);
         if (!quotation.has("premium")) {
             JsonObject price = price(call.backend, Backend.str(quotation, "productCode"), vehicleOf(quotation), 0);
             quotation.addProperty("premium", Backend.str(price, "premium"));
             quotation.add("priceDetails", price.get("priceDetails"));
         }
         quotation.addProperty("quotationStatus", Backend.str(quotation, "quoteStatus"));
-        return reply("getQuotationDetailsResponse", quotationReply(quotation));
+        return reply("getQuotationDetailsResponse", quotationReply(quotation, request));
     }
 
     /**

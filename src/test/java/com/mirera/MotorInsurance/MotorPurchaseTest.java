@@ -362,6 +362,54 @@ public class MotorPurchaseTest extends OnBackend {
     }
 
     @Test
+    public void theFeedbackAfterPayingReturnsToTheMainScreen() throws Exception {
+        NavigationActivity activity = startApp();
+        MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeCO");
+        PaymentActivity payment = checkOut(openSummary(activity, upToAddOns(activity, stepper)));
+        awaitRunning("the quotation's premium", () -> "3766.25".equals(text(payment, R.id.txtCost)));
+        payment.findViewById(R.id.lnCreditCard).performClick();
+        payment.findViewById(R.id.txtPayNow).performClick();
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        assertTrue(feedback instanceof ThankYouDialog && feedback.isShowing());
+
+        feedback.findViewById(R.id.lnNo).performClick();
+        assertEquals(View.VISIBLE, feedback.findViewById(R.id.layoutShowText).getVisibility());
+        feedback.findViewById(R.id.txtSubmit).performClick();
+
+        Intent next = shadowOf(payment).getNextStartedActivity();
+        assertEquals(com.mirera.activity.prelogin.MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(payment.isFinishing());
+        assertTrue(!feedback.isShowing());
+    }
+
+    @Test
+    public void aRetrievedQuotationIsPricedAndAnEditLinkReturnsToItsStep() throws Exception {
+        NavigationActivity activity = startApp();
+        MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeSP");
+        ProgressPolicyMotorFragment policy = stepper.mSectionsPagerAdapter.step1;
+        tap(policy, R.id.txt_retrieve);
+        typeIn(policy, R.id.edit_text_saudi_id, "1000000003");
+        typeIn(policy, R.id.edit_text_quotation_number, "MQ-600200");
+        tap(policy, R.id.txt_next);
+        Intent[] opened = new Intent[1];
+        awaitRunning("the summary", () -> (opened[0] = shadowOf(activity).peekNextStartedActivity()) != null);
+        assertEquals(SummeryActivity.class.getName(), opened[0].getComponent().getClassName());
+        SummeryActivity summary = Robolectric.buildActivity(SummeryActivity.class, opened[0]).setup().get();
+        String sr = activity.getString(R.string.sr);
+        awaitRunning("the quotation's price", () -> text(summary, R.id.tvTotalPrice).startsWith(sr + " 1"));
+        assertEquals("Hyundai", text(summary, R.id.tvMake));
+
+        summary.findViewById(R.id.lnEditVehicle).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtProceed).performClick();
+        assertTrue(summary.isFinishing());
+        assertEquals(555, shadowOf(summary).getResultCode());
+        // The summary's result reaches the step that opened it (request 5).
+        policy.onActivityResult(5, 555, shadowOf(summary).getResultIntent());
+
+        awaitRunning("the vehicle step", () -> stepper.mViewPager.getCurrentItem() == 1);
+    }
+
+    @Test
     public void anEmptyVehicleValueShowsItsMessage() throws Exception {
         NavigationActivity activity = startApp();
         MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeCO");
