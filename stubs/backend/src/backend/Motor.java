@@ -76,6 +76,8 @@ final class Motor {
         backend.operation(PATH, "getQuotationDetails", Motor::quotationDetails);
         backend.operation(PATH, "generateSadadPayment", Motor::sadadPayment);
         backend.operation(PATH, "getUnifiedForm", Motor::unifiedForm);
+        // The app's renewal path reads "awnMotorAPI/...", so it is chosen by the part both share.
+        backend.operation("MotorAPI", "renew_policy", Motor::renewPolicy);
     }
 
     // ---- replies
@@ -585,6 +587,27 @@ final class Motor {
         quotation.addProperty("premium", Backend.str(price, "premium"));
         quotation.add("priceDetails", price.get("priceDetails"));
         return reply("updateQuotationResponse", quotationReply(quotation, request));
+    }
+
+    /** The renewal quotation of the customer's policy, with its vehicle, drivers and add-ons as sent, priced. */
+    private static String renewPolicy(Backend.Call call) {
+        JsonObject request = request(call, "renewPolicyRequest");
+        JsonObject quotation = call.backend.find("motorQuotations", "quotationNumber", Backend.str(request, "quotationNumber"));
+        if (quotation == null || !"RNW".equals(Backend.str(quotation, "quoteEndorsementType"))
+                || !Backend.str(quotation, "policyNumber").equals(Backend.str(request, "policyID"))
+                || !Backend.str(quotation, "idNumber").equals(Backend.str(request, "idNumber"))) {
+            return failure("renewPolicyResponse", request, "No renewal of this policy is open for this customer.",
+                    "لا يوجد تجديد مفتوح لهذه الوثيقة لهذا العميل.");
+        }
+        if (vehicleOf(request) != null) {
+            quotation.add("vehicleDetails", request.get("vehicleDetails"));
+        }
+        ensureVehicleDetails(call.backend, quotation);
+        JsonObject price = price(call.backend, Backend.str(quotation, "productCode"), vehicleOf(quotation),
+                Math.max(0, promoPercent(call.backend, request)));
+        quotation.addProperty("premium", Backend.str(price, "premium"));
+        quotation.add("priceDetails", price.get("priceDetails"));
+        return reply("renewPolicyResponse", quotationReply(quotation, request));
     }
 
     /**

@@ -410,6 +410,59 @@ public class MotorPurchaseTest extends OnBackend {
     }
 
     @Test
+    public void renewingAPolicyPricesItsRenewalQuotationForPayment() throws Exception {
+        NavigationActivity activity = startApp();
+        MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeCO");
+        ProgressPolicyMotorFragment policy = stepper.mSectionsPagerAdapter.step1;
+        tap(policy, R.id.txt_renew);
+        typeIn(policy, R.id.edit_text_saudi_id, "1000000001");
+        typeIn(policy, R.id.edit_text_policy_number, "CO-770010");
+        tap(policy, R.id.txt_next);
+        Intent[] opened = new Intent[1];
+        awaitRunning("the summary", () -> (opened[0] = shadowOf(activity).peekNextStartedActivity()) != null);
+        SummeryActivity summary = Robolectric.buildActivity(SummeryActivity.class, opened[0]).setup().get();
+        String sr = activity.getString(R.string.sr);
+        // Al Shamel for the Camry at 95,000 with a 1,000 deductible: (1000 + 2375 - 50) + 15% VAT.
+        awaitRunning("the renewal's price", () -> (sr + " 3823.75").equals(text(summary, R.id.tvTotalPrice)));
+
+        PaymentActivity payment = checkOut(summary);
+
+        awaitRunning("the renewal's premium", () -> "3823.75".equals(text(payment, R.id.txtCost)));
+        payment.findViewById(R.id.lnSadad).performClick();
+        awaitRunning("the Sadad bill", () -> ShadowDialog.getLatestDialog() instanceof PaymentDialog);
+        assertEquals(sr + " 3823.75", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.amount)).getText().toString());
+    }
+
+    @Test
+    public void aPolicyWithoutARenewalShowsItsMessage() throws Exception {
+        NavigationActivity activity = startApp();
+        MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeCO");
+        ProgressPolicyMotorFragment policy = stepper.mSectionsPagerAdapter.step1;
+        tap(policy, R.id.txt_renew);
+        typeIn(policy, R.id.edit_text_saudi_id, "1000000001");
+        typeIn(policy, R.id.edit_text_policy_number, "CO-999999");
+        tap(policy, R.id.txt_next);
+
+        awaitMessage(activity.getString(R.string.motor_no_renewal_quote));
+        assertEquals(0, stepper.mViewPager.getCurrentItem());
+    }
+
+    @Test
+    public void aWrongYearOfBirthShowsTheServersMessage() throws Exception {
+        NavigationActivity activity = startApp();
+        MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeCO");
+        ProgressPolicyMotorFragment policy = stepper.mSectionsPagerAdapter.step1;
+        typeIn(policy, R.id.edit_text_saudi_id, "1000000001");
+        typeIn(policy, R.id.edit_text_year_of_birth, "1990");
+        typeIn(policy, R.id.edit_text_mobile, "966500000001");
+        typeIn(policy, R.id.edit_text_vehicle_id, "123456789");
+        tap(policy, R.id.txt_next);
+
+        awaitMessage("No customer has this ID number and year of birth.");
+        assertEquals(0, stepper.mViewPager.getCurrentItem());
+    }
+
+    @Test
     public void anEmptyVehicleValueShowsItsMessage() throws Exception {
         NavigationActivity activity = startApp();
         MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeCO");
