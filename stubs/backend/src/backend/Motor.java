@@ -63,10 +63,11 @@ final class Motor {
         backend.operation(PATH, "driverUsagePercentage", call -> lookup(call, "driverUsagePercentageResponse",
                 "driverUsageArray", table(call, "driverUsage"), "driverUsageCode", "driverUsageDescription"));
         backend.operation(PATH, "getDriverRelation", call -> lookup(call, "getDriverRelationResponse",
-                "driverRelationDetails/driverRelationDetailsArray", table(call, "driverRelation"),
+                "relationDetailsArray", table(call, "driverRelation"),
                 "relationCode", "relationDescription"));
         backend.operation(PATH, "getYearofBirth", call -> lookup(call, "getYearofBirthResponse",
-                "yearofBirthDetails/yearofBirthDetailsArray", table(call, "yearofBirth"),
+                "yearofBirthDetailsArray", table(call, "H".equals(Backend.str(request(call, "getYearofBirthRequest"), "yearType"))
+                        ? "yearofBirthHijri" : "yearofBirth"),
                 "yearofBirthCode", "yearofBirthDescription"));
         backend.operation(PATH, "getDriverDetails", Motor::driverDetails);
         backend.operation(PATH, "getProposal", Motor::proposal);
@@ -309,7 +310,8 @@ final class Motor {
             }
         }
         String yearOfBirth = Backend.str(request, "yearOfBirth");
-        if (driver == null || (yearOfBirth != null && !yearOfBirth.equals(Backend.str(driver, "yearOfBirth")))) {
+        if (driver == null || (yearOfBirth != null && !yearOfBirth.equals(Backend.str(driver, "yearOfBirth"))
+                && !yearOfBirth.equals(Backend.str(driver, "hijriBirthyear")))) {
             return failure("getDriverDetailsResponse", request, "No person has this ID number and year of birth.",
                     "لا يوجد شخص بهذا الرقم وسنة الميلاد.");
         }

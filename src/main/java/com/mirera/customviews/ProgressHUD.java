@@ -48,11 +48,11 @@ public class ProgressHUD extends Dialog {
     }
 
     /**
-     * Closes the progress dialog unless the activity's window is already gone.
+     * Closes the progress dialog unless the activity's window is already gone. pd keeps the last
+     * dialog shown, closed or not, since callers ask it whether it is still showing.
      */
     public static void dismisss(Activity activity) {
         if (activity != null && (activity.isFinishing() || activity.isDestroyed())) {
-            pd = null;
             return;
         }
         dismisss();
@@ -62,6 +62,5 @@ public class ProgressHUD extends Dialog {
         if (pd != null && pd.isShowing()) {
             pd.dismiss();
         }
-        pd = null;
     }
 }

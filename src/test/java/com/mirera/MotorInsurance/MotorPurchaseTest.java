@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -460,6 +462,119 @@ public class MotorPurchaseTest extends OnBackend {
 
         awaitMessage("No customer has this ID number and year of birth.");
         assertEquals(0, stepper.mViewPager.getCurrentItem());
+    }
+
+    /** The drivers step's "add driver" opens the driver form (the activity the step started). */
+    static AddEditDriverActivity openDriverForm(NavigationActivity activity, ProgressDriverMotorFragment drivers) throws Exception {
+        tap(drivers, R.id.txtAddNewDriver);
+        Intent[] opened = new Intent[1];
+        awaitRunning("the driver form", () -> (opened[0] = shadowOf(activity).peekNextStartedActivity()) != null);
+        assertEquals(AddEditDriverActivity.class.getName(), opened[0].getComponent().getClassName());
+        AddEditDriverActivity form = Robolectric.buildActivity(AddEditDriverActivity.class, opened[0]).setup().get();
+        return form;
+    }
+
+    /** Looks the person up by ID number and year of birth in the driver form. */
+    static void lookUpDriver(AddEditDriverActivity form, String idNumber, String yearOfBirth) throws Exception {
+        ((TextView) form.findViewById(R.id.edit_text_saudi_id_validate)).setText(idNumber);
+        Spinner years = form.findViewById(R.id.spinnerDoBValidate);
+        long now = SystemClock.uptimeMillis();
+        years.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        awaitRunning("the years of birth", () -> years.getAdapter() != null && years.getAdapter().getCount() > 1
+                && form.findViewById(R.id.txt_driver_validate).isEnabled());
+        for (int i = 0; i < years.getAdapter().getCount(); i++) {
+            if (String.valueOf(years.getAdapter().getItem(i)).contains(yearOfBirth)
+                    || (years.getAdapter().getItem(i) instanceof com.mirera.MotorInsurance.moterApiModel.spinnerArray.YearOfBirthArray
+                    && yearOfBirth.equals(((com.mirera.MotorInsurance.moterApiModel.spinnerArray.YearOfBirthArray) years.getAdapter().getItem(i)).getYearofBirthCode()))) {
+                years.setSelection(i);
+            }
+        }
+        idle();
+        form.findViewById(R.id.txt_driver_validate).performClick();
+        idle();
+    }
+
+    /** Adds Saleh (1000000021, born 1410 H) through the driver form; the form's result reaches the step. */
+    static void addDriver(NavigationActivity activity, ProgressDriverMotorFragment drivers) throws Exception {
+        AddEditDriverActivity form = openDriverForm(activity, drivers);
+        lookUpDriver(form, "1000000021", "1410");
+        awaitRunning("the driver's name", () -> "Saleh Ahmed Ali".equals(text(form, R.id.tvDriverName)));
+        form.findViewById(R.id.txtMale).performClick();
+        ((Spinner) form.findViewById(R.id.spinnerRelationValidate)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.educationalBackgroundSpinner)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.occupationSpinner)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.spinnerMaritalStatus)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.spinnerMedicalCondi)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.spinnerRoadConvictions)).setSelection(1);
+        ((TextView) form.findViewById(R.id.edit_text_mobile)).setText("966500000021");
+        form.findViewById(R.id.txtOtherCountryNo).performClick();
+        idle();
+        form.findViewById(R.id.txt_save_driver).performClick();
+        idle();
+        assertTrue(form.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(form).getResultCode());
+        // The form's result reaches the step that opened it (request 5).
+        drivers.onActivityResult(5, android.app.Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The drivers' list, laid out, and the usage share of its row. */
+    static void rowShare(ProgressDriverMotorFragment drivers, int row, int shareId) {
+        RecyclerView list = drivers.requireView().findViewById(R.id.listDriver);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        list.getChildAt(row).findViewById(R.id.percentage_layout_for_additional_driver).findViewById(shareId).performClick();
+        idle();
+    }
+
+    static void mainShare(ProgressDriverMotorFragment drivers, int shareId) {
+        drivers.requireView().findViewById(R.id.percentage_layout_for_main_driver).findViewById(shareId).performClick();
+        idle();
+    }
+
+    static ProgressDriverMotorFragment upToDrivers(NavigationActivity activity, MotorProgressStepperFragment stepper) throws Exception {
+        buyNew(activity, stepper);
+        vehicleValue(stepper, "95000");
+        ProgressDriverMotorFragment drivers = driversStep(stepper);
+        fillMainDriver(drivers);
+        return drivers;
+    }
+
+    @Test
+    public void anAdditionalDriverIsAddedAndHisIdCannotBeAddedTwice() throws Exception {
+        NavigationActivity activity = startApp();
+        MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeCO");
+        ProgressDriverMotorFragment drivers = upToDrivers(activity, stepper);
+
+        addDriver(activity, drivers);
+
+        RecyclerView list = drivers.requireView().findViewById(R.id.listDriver);
+        assertEquals(1, list.getAdapter().getItemCount());
+        AddEditDriverActivity again = openDriverForm(activity, drivers);
+        lookUpDriver(again, "1000000021", "1410");
+        assertEquals(activity.getString(R.string.duplicate_driver), ShadowToast.getTextOfLatestToast());
+        assertTrue(!again.isFinishing());
+    }
+
+    @Test
+    public void theDriversUsageSharesMustMakeAHundred() throws Exception {
+        NavigationActivity activity = startApp();
+        MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeCO");
+        ProgressDriverMotorFragment drivers = upToDrivers(activity, stepper);
+        addDriver(activity, drivers);
+
+        mainShare(drivers, R.id.txt_percentage_two);
+        rowShare(drivers, 0, R.id.txt_percentage_one);
+        tap(drivers, R.id.txt_next);
+        assertEquals(activity.getString(R.string.total_usages_pr), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, stepper.mViewPager.getCurrentItem());
+
+        rowShare(drivers, 0, R.id.txt_percentage_two);
+        tap(drivers, R.id.txt_next);
+        awaitRunning("the add-ons step", () -> stepper.mViewPager.getCurrentItem() == 3);
+        // A second driver adds 100 to the premium: (3275 + 100) + 15% VAT.
+        awaitRunning("the price for two drivers", () -> " 3881.25".equals(stepper.insurance_sr.getText().toString()));
     }
 
     @Test
