@@ -1,0 +1,120 @@
+package com.mirera.MotorInsurance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.mirera.R;
+import com.mirera.activity.menu.NavigationActivity;
+import com.mirera.dialogs.PaymentDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The policy step: buying new, retrieving a quotation and renewing a policy (J80), and an edit link
+ * of the retrieved quotation's summary (J87).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProgressPolicyMotorFragmentTest extends MotorFlow {
+
+    @Test
+    public void buyingNewLooksUpTheCustomerAndTheVehicle() throws Exception {
+        NavigationActivity activity = startApp();
+        MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeCO");
+
+        buyNew(activity, stepper);
+
+        ProgressVehicleMotorFragment vehicle = stepper.mSectionsPagerAdapter.step2;
+        await("the vehicle's chassis number", () -> "JT2BF22K1W0123456".contentEquals(
+                ((TextView) vehicle.requireView().findViewById(R.id.tvChassisNoText)).getText()));
+        assertNotNull(stepper.gecustomerInformation());
+    }
+
+    @Test
+    public void aWrongYearOfBirthShowsTheServersMessage() throws Exception {
+        NavigationActivity activity = startApp();
+        MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeCO");
+        ProgressPolicyMotorFragment policy = stepper.mSectionsPagerAdapter.step1;
+        typeIn(policy, R.id.edit_text_saudi_id, "1000000001");
+        typeIn(policy, R.id.edit_text_year_of_birth, "1990");
+        typeIn(policy, R.id.edit_text_mobile, "966500000001");
+        typeIn(policy, R.id.edit_text_vehicle_id, "123456789");
+        tap(policy, R.id.txt_next);
+
+        awaitMessage("No customer has this ID number and year of birth.");
+        assertEquals(0, stepper.mViewPager.getCurrentItem());
+    }
+
+    @Test
+    public void aRetrievedQuotationIsPricedAndAnEditLinkReturnsToItsStep() throws Exception {
+        NavigationActivity activity = startApp();
+        MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeSP");
+        ProgressPolicyMotorFragment policy = stepper.mSectionsPagerAdapter.step1;
+        tap(policy, R.id.txt_retrieve);
+        typeIn(policy, R.id.edit_text_saudi_id, "1000000003");
+        typeIn(policy, R.id.edit_text_quotation_number, "MQ-600200");
+        tap(policy, R.id.txt_next);
+        Intent[] opened = new Intent[1];
+        awaitRunning("the summary", () -> (opened[0] = shadowOf(activity).peekNextStartedActivity()) != null);
+        assertEquals(SummeryActivity.class.getName(), opened[0].getComponent().getClassName());
+        SummeryActivity summary = Robolectric.buildActivity(SummeryActivity.class, opened[0]).setup().get();
+        String sr = activity.getString(R.string.sr);
+        awaitRunning("the quotation's price", () -> text(summary, R.id.tvTotalPrice).startsWith(sr + " 1"));
+        assertEquals("Hyundai", text(summary, R.id.tvMake));
+
+        summary.findViewById(R.id.lnEditVehicle).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtProceed).performClick();
+        assertTrue(summary.isFinishing());
+        assertEquals(555, shadowOf(summary).getResultCode());
+        // The summary's result reaches the step that opened it (request 5).
+        policy.onActivityResult(5, 555, shadowOf(summary).getResultIntent());
+
+        awaitRunning("the vehicle step", () -> stepper.mViewPager.getCurrentItem() == 1);
+    }
+
+    @Test
+    public void renewingAPolicyPricesItsRenewalQuotationForPayment() throws Exception {
+        NavigationActivity activity = startApp();
+        MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeCO");
+        ProgressPolicyMotorFragment policy = stepper.mSectionsPagerAdapter.step1;
+        tap(policy, R.id.txt_renew);
+        typeIn(policy, R.id.edit_text_saudi_id, "1000000001");
+        typeIn(policy, R.id.edit_text_policy_number, "CO-770010");
+        tap(policy, R.id.txt_next);
+        Intent[] opened = new Intent[1];
+        awaitRunning("the summary", () -> (opened[0] = shadowOf(activity).peekNextStartedActivity()) != null);
+        SummeryActivity summary = Robolectric.buildActivity(SummeryActivity.class, opened[0]).setup().get();
+        String sr = activity.getString(R.string.sr);
+        // Al Shamel for the Camry at 95,000 with a 1,000 deductible: (1000 + 2375 - 50) + 15% VAT.
+        awaitRunning("the renewal's price", () -> (sr + " 3823.75").equals(text(summary, R.id.tvTotalPrice)));
+
+        PaymentActivity payment = checkOut(summary);
+
+        awaitRunning("the renewal's premium", () -> "3823.75".equals(text(payment, R.id.txtCost)));
+        payment.findViewById(R.id.lnSadad).performClick();
+        awaitRunning("the Sadad bill", () -> ShadowDialog.getLatestDialog() instanceof PaymentDialog);
+        assertEquals(sr + " 3823.75", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.amount)).getText().toString());
+    }
+
+    @Test
+    public void aPolicyWithoutARenewalShowsItsMessage() throws Exception {
+        NavigationActivity activity = startApp();
+        MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeCO");
+        ProgressPolicyMotorFragment policy = stepper.mSectionsPagerAdapter.step1;
+        tap(policy, R.id.txt_renew);
+        typeIn(policy, R.id.edit_text_saudi_id, "1000000001");
+        typeIn(policy, R.id.edit_text_policy_number, "CO-999999");
+        tap(policy, R.id.txt_next);
+
+        awaitMessage(activity.getString(R.string.motor_no_renewal_quote));
+        assertEquals(0, stepper.mViewPager.getCurrentItem());
+    }
+}
