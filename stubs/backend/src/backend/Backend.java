@@ -70,7 +70,7 @@ public final class Backend {
         PreLogin.register(this);
         PostLogin.register(this);
         Otp.register(this);
-        Motor.register(this);
+        MotorPurchase.register(this);
     }
 
     void operation(String name, Operation operation) {

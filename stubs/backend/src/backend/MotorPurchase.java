@@ -4,7 +4,7 @@
  * vehicles, drivers and quotations (data.json: motorCustomers, motorVehicles, motorDrivers,
  * motorQuotations), prices a proposal from its product, vehicle, drivers and add-ons
  * (motorProducts, motorModels, motorFeatures), validates promo codes (motorPromoCodes) and issues
- * a Sadad bill, which stays unpaid (sadadBills). Every reply is {"<name>Response": {...}} with
+ * a Sadad bill, which stays unpaid (motorBills). Every reply is {"<name>Response": {...}} with
  * resultCode "S" (success), "F" (failure, resultMessage) or "V" (validation).
  */
 package backend;
@@ -19,19 +19,19 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-final class Motor {
+final class MotorPurchase {
 
     private static final String PATH = "TawnMotorAPI";
 
-    private Motor() {
+    private MotorPurchase() {
     }
 
     static void register(Backend backend) {
-        backend.operation(PATH, "getMotorProductDetails", Motor::productDetails);
-        backend.operation(PATH, "getCustomerDetails", Motor::customerDetails);
-        backend.operation(PATH, "getVehicleDetails", Motor::vehicleDetails);
-        backend.operation(PATH, "getMotorModelsByMake", Motor::models);
-        backend.operation(PATH, "validateVehicleValue", Motor::validateVehicleValue);
+        backend.operation(PATH, "getMotorProductDetails", MotorPurchase::productDetails);
+        backend.operation(PATH, "getCustomerDetails", MotorPurchase::customerDetails);
+        backend.operation(PATH, "getVehicleDetails", MotorPurchase::vehicleDetails);
+        backend.operation(PATH, "getMotorModelsByMake", MotorPurchase::models);
+        backend.operation(PATH, "validateVehicleValue", MotorPurchase::validateVehicleValue);
         backend.operation(PATH, "getStandardDeductible", call -> lookup(call, "getDeductibleResponse",
                 "deductibleDetailsArray", deductibles(call), "deductibleCode", null));
         backend.operation(PATH, "getMileagePerYear", call -> lookup(call, "getMileagePerYearResponse",
@@ -69,16 +69,16 @@ final class Motor {
                 "yearofBirthDetailsArray", table(call, "H".equals(Backend.str(request(call, "getYearofBirthRequest"), "yearType"))
                         ? "yearofBirthHijri" : "yearofBirth"),
                 "yearofBirthCode", "yearofBirthDescription"));
-        backend.operation(PATH, "getDriverDetails", Motor::driverDetails);
-        backend.operation(PATH, "getProposal", Motor::proposal);
-        backend.operation(PATH, "validatePromoCode", Motor::validatePromoCode);
-        backend.operation(PATH, "createQuotation", Motor::createQuotation);
-        backend.operation(PATH, "updateQuotation", Motor::updateQuotation);
-        backend.operation(PATH, "getQuotationDetails", Motor::quotationDetails);
-        backend.operation(PATH, "generateSadadPayment", Motor::sadadPayment);
-        backend.operation(PATH, "getUnifiedForm", Motor::unifiedForm);
+        backend.operation(PATH, "getDriverDetails", MotorPurchase::driverDetails);
+        backend.operation(PATH, "getProposal", MotorPurchase::proposal);
+        backend.operation(PATH, "validatePromoCode", MotorPurchase::validatePromoCode);
+        backend.operation(PATH, "createQuotation", MotorPurchase::createQuotation);
+        backend.operation(PATH, "updateQuotation", MotorPurchase::updateQuotation);
+        backend.operation(PATH, "getQuotationDetails", MotorPurchase::quotationDetails);
+        backend.operation(PATH, "generateSadadPayment", MotorPurchase::sadadPayment);
+        backend.operation(PATH, "getUnifiedForm", MotorPurchase::unifiedForm);
         // The app's renewal path reads "awnMotorAPI/...", so it is chosen by the part both share.
-        backend.operation("MotorAPI", "renew_policy", Motor::renewPolicy);
+        backend.operation("MotorAPI", "renew_policy", MotorPurchase::renewPolicy);
     }
 
     // ---- replies
@@ -686,9 +686,9 @@ final class Motor {
             return failure("SadadPaymentResponse", language, "No quotation of this customer has this number.",
                     "لا يوجد عرض سعر لهذا العميل بهذا الرقم.");
         }
-        JsonObject bill = call.backend.find("sadadBills", "quotationNumber", quotationNumber);
+        JsonObject bill = call.backend.find("motorBills", "quotationNumber", quotationNumber);
         if (bill == null) {
-            int number = call.backend.list("sadadBills").size() + 1;
+            int number = call.backend.list("motorBills").size() + 1;
             bill = new JsonObject();
             bill.addProperty("quotationNumber", quotationNumber);
             bill.addProperty("billNo", String.valueOf(7000100000L + number));
@@ -696,7 +696,7 @@ final class Motor {
             bill.addProperty("amount", Backend.str(quotation, "premium"));
             bill.addProperty("dueDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 2L * 24 * 3600 * 1000)));
             bill.addProperty("status", "UNPAID");
-            call.backend.list("sadadBills").add(bill);
+            call.backend.list("motorBills").add(bill);
             quotation.addProperty("quoteStatus", "Awaiting payment");
         }
         JsonObject body = ok();
