@@ -81,6 +81,7 @@ public final class Backend {
         Travel.register(this);
         Malpractice.register(this);
         ECardTelemedicine.register(this);
+        MotorPurchase.register(this);
     }
 
     void operation(String name, Operation operation) {
