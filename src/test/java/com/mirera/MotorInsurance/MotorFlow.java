@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -22,14 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mirera.OnBackend;
 import com.mirera.R;
 import com.mirera.activity.menu.NavigationActivity;
-import com.mirera.base.BaseActvity;
-import com.mirera.fragments.insurance.InsuranceItem;
 import com.mirera.fragments.insurance.InsuranceListingFragment;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The steps of buying motor insurance as a guest on the backend's motor gateway, as the tests of
@@ -37,22 +35,25 @@ import org.robolectric.Robolectric;
  */
 public abstract class MotorFlow extends OnBackend {
 
-    /**
-     * Opens the catalogue from the drawer and the product's info sheet as the catalogue's card
-     * does (the catalogue's starting prices come from another service of the backend).
-     */
-    protected static MotorInsuranceInfoDialog openInfoSheet(NavigationActivity activity, String productCode) {
+    /** Opens the catalogue from the drawer and, once its card is priced, the product's info sheet. */
+    protected static MotorInsuranceInfoDialog openInfoSheet(NavigationActivity activity, String productCode)
+            throws InterruptedException {
         tapDrawerRow(activity, R.string.menu_buy_insurance);
         assertTrue(shown(activity) instanceof InsuranceListingFragment);
-        InsuranceItem item = new InsuranceItem("al_shamel_rounded", activity.getString(R.string.shamel_insurance),
-                "SR 2,100", null, productCode);
-        MotorInsuranceInfoDialog dialog = new MotorInsuranceInfoDialog((BaseActvity) activity, R.style.AnimatedDialog, item);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        dialog.setContentView(R.layout.dialog_insurance_info_motors);
-        dialog.show();
+        int position = List.of("TRV_SHRT", "MotorImtiazeTP", "PRMotorImtiazeSP", "PRMotorImtiazeCO").indexOf(productCode);
+        RecyclerView list = activity.findViewById(R.id.childRecylerView);
+        await("the product's price", () -> {
+            // the motor prices are asked for after 0.5, 1 and 1.5 s
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 4000);
+            RecyclerView.ViewHolder card = list.findViewHolderForAdapterPosition(position);
+            return card != null && ((TextView) card.itemView.findViewById(R.id.insurance_amt)).length() > 0;
+        });
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
-        return dialog;
+        return (MotorInsuranceInfoDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Starts the product from its info sheet and waits for the stepper. */
