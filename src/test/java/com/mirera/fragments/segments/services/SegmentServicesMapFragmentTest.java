@@ -63,7 +63,7 @@ public class SegmentServicesMapFragmentTest extends OnMotorPolicy {
             }
         }
         NavigationActivity activity = openRoadsideHelpMap();
-        await("the vehicle lookup", () -> ProgressHUD.pd == null);
+        await("the vehicle lookup", () -> ProgressHUD.pd == null || !ProgressHUD.pd.isShowing());
         assertEquals(null, ((Spinner) view(activity, R.id.vehicleDetailsSpinner)).getAdapter());
 
         click(activity, R.id.btnSubmitService);
