@@ -58,7 +58,8 @@ public class AddEditDriverActivityTest extends MotorFlow {
         assertEquals("+966500000099", stepper.getList().get(1).getMobile());
         AddEditDriverActivity again = openDriverForm(activity, drivers);
         lookUpDriver(again, "1000000021", "1410");
-        assertEquals(activity.getString(R.string.duplicate_driver), ShadowToast.getTextOfLatestToast());
+        awaitRunning("the duplicate driver's message",
+                () -> activity.getString(R.string.duplicate_driver).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!again.isFinishing());
     }
 }
