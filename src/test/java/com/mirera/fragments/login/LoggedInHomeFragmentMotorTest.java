@@ -14,7 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The motor services strip and the segment tier on the home card of a motor policy (J13).
+ * The motor services strip and the segment tier on the home card of a motor policy (J13); its road
+ * assistance button, which only keeps the policy's vehicles (J17).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoggedInHomeFragmentMotorTest extends OnMotorPolicy {
@@ -29,5 +30,17 @@ public class LoggedInHomeFragmentMotorTest extends OnMotorPolicy {
         assertNotNull(stripItem(activity, "Services"));
         await("the tier on the card", () -> card(activity, MOTOR_POLICY) != null
                 && ((TextView) card(activity, MOTOR_POLICY).findViewById(R.id.tvSegmentTier)).getText().toString().contains("Gold"));
+    }
+
+    @Test
+    public void roadAssistanceKeepsTheMotorPolicysVehicles() throws Exception {
+        NavigationActivity activity = homeOnMotorCard();
+        LoggedInHomeFragment home = (LoggedInHomeFragment) shown(activity);
+
+        click(activity, R.id.road_assistance);
+
+        await("the vehicles", () -> home.vehicles.size() == 2);
+        assertEquals("Toyota Camry 2022", home.vehicles.get(0).getS_Vehicle());
+        assertEquals(home, shown(activity));
     }
 }
