@@ -56,6 +56,9 @@ public class AddEditDriverActivityTest extends MotorFlow {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("+966500000099", stepper.getList().get(1).getMobile());
+        // The step's own delayed loads and their replies come first, as they would while the user reads.
+        long settled = System.currentTimeMillis() + 1000;
+        awaitRunning("the step's replies", () -> System.currentTimeMillis() > settled);
         AddEditDriverActivity again = openDriverForm(activity, drivers);
         lookUpDriver(again, "1000000021", "1410");
         awaitRunning("the duplicate driver's message",
