@@ -226,8 +226,13 @@ public final class Backend {
 
         /** The text of an argument, or null when it was not sent. */
         String arg(String name) {
-            Element element = arguments == null ? null : child(arguments, name);
-            return element == null ? null : element.getTextContent();
+            return Backend.text(arguments, name);
+        }
+
+        /** JSON: the request object under this name, or an empty one. */
+        JsonObject request(String name) {
+            JsonElement inner = json.get(name);
+            return inner != null && inner.isJsonObject() ? inner.getAsJsonObject() : new JsonObject();
         }
 
         /** The Arabic text when the request asks for Arabic ("A", "AR", "2" or "ar"). */
@@ -266,6 +271,12 @@ public final class Backend {
         return null;
     }
 
+    /** The text of the child element with this local name, or null. */
+    static String text(Element parent, String localName) {
+        Element element = parent == null ? null : child(parent, localName);
+        return element == null ? null : element.getTextContent();
+    }
+
     static List<Element> children(Element parent, String localName) {
         List<Element> list = new ArrayList<>();
         for (Node node = parent.getFirstChild(); node != null; node = node.getNextSibling()) {
@@ -302,6 +313,12 @@ public final class Backend {
             }
         }
         return null;
+    }
+
+    /** The policy of this number if the user holds it, else null. */
+    JsonObject policyOf(JsonObject user, String policyNumber) {
+        JsonObject policy = find("policies", "s_PolicyNo", policyNumber);
+        return policy != null && str(user, "customerID").equals(str(policy, "customerID")) ? policy : null;
     }
 
     /** The entries of a list whose field equals the value. */

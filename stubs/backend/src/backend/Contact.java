@@ -65,12 +65,6 @@ final class Contact {
         return request;
     }
 
-    /** The policy of this number when it belongs to the user, or null. */
-    private static JsonObject policyOf(Backend.Call call, JsonObject user, String policyNumber) {
-        JsonObject policy = call.backend.find("policies", "s_PolicyNo", policyNumber);
-        return policy != null && Backend.str(user, "customerID").equals(Backend.str(policy, "customerID")) ? policy : null;
-    }
-
     /** A guest's call back request, complaint, suggestion or fraud report. */
     private static String preloginRequest(Backend.Call call) {
         String type = call.arg("requestType");
@@ -97,7 +91,7 @@ final class Contact {
     /** A logged-in customer asks to be called back about one of their policies. */
     private static String callMeBack(Backend.Call call) throws Backend.Unauthorized {
         JsonObject user = call.user();
-        if (policyOf(call, user, call.arg("policyNumber")) == null) {
+        if (call.backend.policyOf(user, call.arg("policyNumber")) == null) {
             return Backend.failure(call, "This policy is not yours.", "هذه الوثيقة ليست لك.");
         }
         if (blank(call.arg("subject")) || blank(call.arg("message"))) {
@@ -127,7 +121,7 @@ final class Contact {
     /** A logged-in customer's complaint about one of their policies, under a known category and subject. */
     private static String complaint(Backend.Call call) throws Backend.Unauthorized {
         JsonObject user = call.user();
-        if (policyOf(call, user, call.arg("policyNumber")) == null) {
+        if (call.backend.policyOf(user, call.arg("policyNumber")) == null) {
             return Backend.failure(call, "This policy is not yours.", "هذه الوثيقة ليست لك.");
         }
         boolean known = false;

@@ -54,8 +54,8 @@ final class Dawae {
 
     /** The member of this card on a medical policy of the logged-in customer, or null. */
     private static JsonObject ownMember(Backend.Call call, JsonObject user, String policyNumber, String cardCode) {
-        JsonObject policy = call.backend.find("policies", "s_PolicyNo", policyNumber);
-        if (policy == null || !Backend.str(user, "customerID").equals(Backend.str(policy, "customerID"))) {
+        JsonObject policy = call.backend.policyOf(user, policyNumber);
+        if (policy == null) {
             return null;
         }
         JsonObject member = call.backend.find("members", "s_MemberCode", cardCode);
@@ -231,11 +231,6 @@ final class Dawae {
                 "سيكون الطلب " + approvalNo + " بانتظارك في الصيدلية."), "");
     }
 
-    private static String text(Element parent, String name) {
-        Element element = parent == null ? null : Backend.child(parent, name);
-        return element == null ? null : element.getTextContent();
-    }
-
     private static boolean empty(String value) {
         return value == null || value.trim().isEmpty();
     }
@@ -308,24 +303,24 @@ final class Dawae {
             errors.add(call.text("No medicine is in the request.", "لا يوجد دواء في الطلب."));
         }
         for (Element medicine : medicines) {
-            JsonObject known = call.backend.find("dawaeMedicines", "key", text(medicine, "medicineCode"));
+            JsonObject known = call.backend.find("dawaeMedicines", "key", Backend.text(medicine, "medicineCode"));
             String reason = refused(call, known);
-            String quantity = String.valueOf(text(medicine, "quantity"));
+            String quantity = String.valueOf(Backend.text(medicine, "quantity"));
             if (reason != null) {
                 errors.add(reason);
-            } else if (!Backend.str(known, "diagnosis").equals(text(medicine, "diagnosisCode")) || !atPharmacy(known, pharmacyCode)) {
+            } else if (!Backend.str(known, "diagnosis").equals(Backend.text(medicine, "diagnosisCode")) || !atPharmacy(known, pharmacyCode)) {
                 errors.add(call.text(Backend.str(known, "value") + " is not dispensed for this diagnosis at this pharmacy.",
                         Backend.str(known, "value_ar") + " لا يصرف لهذا التشخيص في هذه الصيدلية."));
             } else if (!quantity.matches("\\d+") || Integer.parseInt(quantity) < 1 || Integer.parseInt(quantity) > 20) {
                 errors.add(call.text("The quantity is not valid.", "الكمية غير صحيحة."));
-            } else if (call.backend.find("dawaeRefillPeriods", "key", text(medicine, "refilperiod")) == null) {
+            } else if (call.backend.find("dawaeRefillPeriods", "key", Backend.text(medicine, "refilperiod")) == null) {
                 errors.add(call.text("The refill period is not valid.", "فترة إعادة الصرف غير صحيحة."));
             }
         }
         Element all = Backend.child(call.arguments, "allAttachments");
         JsonArray files = new JsonArray();
         for (Element attachment : all == null ? List.<Element>of() : Backend.children(all, "attachmentList")) {
-            JsonObject file = call.backend.find("attachments", "fileReferrence", text(attachment, "fileReferrence"));
+            JsonObject file = call.backend.find("attachments", "fileReferrence", Backend.text(attachment, "fileReferrence"));
             if (file == null || !Backend.str(user, "customerID").equals(Backend.str(file, "customerID"))) {
                 errors.add(call.text("A photo was not uploaded.", "لم يتم رفع إحدى الصور."));
             } else {
@@ -350,10 +345,10 @@ final class Dawae {
             row.addProperty("dawaeSubmittedDate", submitted);
             row.addProperty("pharmacyCode", pharmacyCode);
             row.addProperty("refillId", "R-" + (history.size() + 1));
-            row.addProperty("diagnosisCode", text(medicine, "diagnosisCode"));
-            row.addProperty("medicineCode", text(medicine, "medicineCode"));
-            row.addProperty("quantity", text(medicine, "quantity"));
-            row.addProperty("refillPreriod", text(medicine, "refilperiod"));
+            row.addProperty("diagnosisCode", Backend.text(medicine, "diagnosisCode"));
+            row.addProperty("medicineCode", Backend.text(medicine, "medicineCode"));
+            row.addProperty("quantity", Backend.text(medicine, "quantity"));
+            row.addProperty("refillPreriod", Backend.text(medicine, "refilperiod"));
             row.addProperty("region", call.arg("region"));
             row.addProperty("mobileNumber", call.arg("mobileNumber"));
             row.addProperty("email", call.arg("email"));

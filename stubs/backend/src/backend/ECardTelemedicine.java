@@ -53,13 +53,6 @@ public final class ECardTelemedicine {
         }
     }
 
-    /** The medical policy of this number when the logged-in customer holds it, or null. */
-    private static JsonObject ownPolicy(Backend backend, JsonObject user, String policyNumber) {
-        JsonObject policy = backend.find("policies", "s_PolicyNo", policyNumber);
-        return policy != null && Backend.str(user, "customerID").equals(Backend.str(policy, "customerID"))
-                ? policy : null;
-    }
-
     private static boolean arabic(JsonObject request, String field) {
         return request != null && "A".equalsIgnoreCase(Backend.str(request, field));
     }
@@ -69,7 +62,7 @@ public final class ECardTelemedicine {
         JsonObject user = call.user();
         JsonObject request = call.json.getAsJsonObject("digitalCardRequest");
         boolean arabic = arabic(request, "lang");
-        JsonObject policy = request == null ? null : ownPolicy(call.backend, user, Backend.str(request, "policyNumber"));
+        JsonObject policy = request == null ? null : call.backend.policyOf(user, Backend.str(request, "policyNumber"));
         JsonObject body = new JsonObject();
         // The cards are issued to a member of the policy: his ID number is his member code.
         if (policy == null || HomeCards.member(call.backend, Backend.str(policy, "s_PolicyNo"),
@@ -126,7 +119,7 @@ public final class ECardTelemedicine {
         JsonObject request = call.json.getAsJsonObject("consultationRequest");
         boolean arabic = arabic(request, "langId");
         JsonObject info = request == null ? null : request.getAsJsonObject("memberInfo");
-        JsonObject policy = info == null ? null : ownPolicy(call.backend, user, Backend.str(info, "policyNumber"));
+        JsonObject policy = info == null ? null : call.backend.policyOf(user, Backend.str(info, "policyNumber"));
         JsonObject member = policy == null ? null
                 : HomeCards.member(call.backend, Backend.str(policy, "s_PolicyNo"), Backend.str(info, "memberCode"));
         String question = request == null ? null : Backend.str(request, "question");
@@ -168,7 +161,7 @@ public final class ECardTelemedicine {
         JsonObject user = call.user();
         JsonObject request = call.json.getAsJsonObject("memberHistoryRequest");
         boolean arabic = arabic(request, "langId");
-        JsonObject policy = request == null ? null : ownPolicy(call.backend, user, Backend.str(request, "policyNumber"));
+        JsonObject policy = request == null ? null : call.backend.policyOf(user, Backend.str(request, "policyNumber"));
         JsonObject member = policy == null ? null
                 : HomeCards.member(call.backend, Backend.str(policy, "s_PolicyNo"), Backend.str(request, "memberCode"));
         JsonObject response = new JsonObject();

@@ -82,9 +82,8 @@ public final class HomeCards {
     /** The travellers of one of the logged-in customer's travel policies. */
     private static String travellers(Backend.Call call) throws Backend.Unauthorized {
         JsonObject user = call.user();
-        JsonObject policy = call.backend.find("policies", "s_PolicyNo", call.arg("policyNumber"));
-        if (policy == null || !Backend.str(policy, "customerID").equals(Backend.str(user, "customerID"))
-                || !"TR".equalsIgnoreCase(Backend.str(policy, "s_Lob"))) {
+        JsonObject policy = call.backend.policyOf(user, call.arg("policyNumber"));
+        if (policy == null || !"TR".equalsIgnoreCase(Backend.str(policy, "s_Lob"))) {
             return Backend.failure(call, "No travel policy was found with this number.",
                     "لم يتم العثور على وثيقة سفر بهذا الرقم.");
         }

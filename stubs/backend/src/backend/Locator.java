@@ -69,9 +69,8 @@ final class Locator {
     private static String providers(Backend.Call call) throws Backend.Unauthorized {
         JsonObject user = call.user();
         Backend backend = call.backend;
-        JsonObject policy = backend.find("policies", "s_PolicyNo", call.arg("policyNumber"));
-        if (policy == null || !Backend.str(user, "customerID").equals(Backend.str(policy, "customerID"))
-                || !"MD".equals(Backend.str(policy, "s_Lob"))) {
+        JsonObject policy = backend.policyOf(user, call.arg("policyNumber"));
+        if (policy == null || !"MD".equals(Backend.str(policy, "s_Lob"))) {
             return Backend.failure(call, "No medical policy of yours has this number.", "لا توجد وثيقة طبية لك بهذا الرقم.");
         }
         JsonObject member = null;

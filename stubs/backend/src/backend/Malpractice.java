@@ -81,12 +81,6 @@ public final class Malpractice {
 
     // ---- helpers
 
-    /** The request's inner object ({"xRequest": {...}}), never null. */
-    private static JsonObject request(Backend.Call call, String name) {
-        JsonElement inner = call.json.get(name);
-        return inner != null && inner.isJsonObject() ? inner.getAsJsonObject() : new JsonObject();
-    }
-
     private static String field(JsonObject request, String name) {
         String value = Backend.str(request, name);
         return value == null ? "" : value.trim();
@@ -146,7 +140,7 @@ public final class Malpractice {
     /** A lookup list of the data, whole or only the entries whose field equals the request's value. */
     private static String list(Backend.Call call, String requestName, String responseName, String listName,
                                String dataName, String field, String requestField) {
-        JsonObject request = request(call, requestName);
+        JsonObject request = call.request(requestName);
         JsonArray items = new JsonArray();
         for (JsonElement element : call.backend.list(dataName)) {
             JsonObject entry = element.getAsJsonObject();
@@ -163,7 +157,7 @@ public final class Malpractice {
 
     /** The person of this ID number whose date of birth (Gregorian or Hijri) matches. */
     private static String personalDetails(Backend.Call call) {
-        JsonObject request = request(call, "PersonalInformationRequest");
+        JsonObject request = call.request("PersonalInformationRequest");
         JsonObject person = call.backend.find("mmPeople", "IDNO", field(request, "IDNO"));
         String dob = !field(request, "dobGreg").isEmpty() ? field(request, "dobGreg") : field(request, "dobHijri");
         JsonObject reply;
@@ -232,7 +226,7 @@ public final class Malpractice {
     }
 
     private static String price(Backend.Call call) {
-        JsonObject request = request(call, "approximatePriceMedicalMalpracticeRequest");
+        JsonObject request = call.request("approximatePriceMedicalMalpracticeRequest");
         JsonObject price = quote(call.backend, field(request, "professionCode"), field(request, "indemnityCode"),
                 field(request, "period"), field(request, "promoCode"), field(request, "loadingPer"));
         JsonObject reply;
@@ -249,7 +243,7 @@ public final class Malpractice {
     }
 
     private static String promoCode(Backend.Call call) {
-        JsonObject request = request(call, "getPromoCodeRequest");
+        JsonObject request = call.request("getPromoCodeRequest");
         JsonObject promo = call.backend.find("mmPromoCodes", "promoCode", field(request, "promoCode"));
         JsonObject reply;
         if (promo == null) {
@@ -265,7 +259,7 @@ public final class Malpractice {
 
     /** The descriptions the renewal summary shows for the codes of a policy. */
     private static String summaryDetails(Backend.Call call) {
-        JsonObject request = request(call, "getSummaryDetailsRequest");
+        JsonObject request = call.request("getSummaryDetailsRequest");
         boolean arabic = arabic(request);
         JsonObject nationality = call.backend.find("mmNationalities", "nationality_code", field(request, "nationalityCode"));
         JsonObject profession = call.backend.find("mmProfessions", "trade_code", field(request, "professionCode"));
@@ -298,7 +292,7 @@ public final class Malpractice {
 
     /** A new quotation for the person of the ID number, priced from its choices, and kept. */
     private static String createQuotation(Backend.Call call) {
-        JsonObject request = request(call, "createQuotationRequest");
+        JsonObject request = call.request("createQuotationRequest");
         JsonObject person = call.backend.find("mmPeople", "IDNO", field(request, "IdNumber"));
         JsonObject price = quote(call.backend, field(request, "professionId"), field(request, "indemnityId"),
                 periodYears(call.backend, field(request, "periodId")), field(request, "promoCode"), "");
@@ -393,7 +387,7 @@ public final class Malpractice {
 
     /** A kept quotation, found by its number (or request number) and the ID number it was made for. */
     private static String quotationDetails(Backend.Call call) {
-        JsonObject request = request(call, "getQuotationDetailsRequest");
+        JsonObject request = call.request("getQuotationDetailsRequest");
         String number = field(request, "requestNo");
         JsonObject quotation = null;
         for (JsonElement element : call.backend.list("mmQuotations")) {
@@ -418,7 +412,7 @@ public final class Malpractice {
 
     /** A kept policy, found by its number and its holder's ID number, for renewal. */
     private static String policyDetails(Backend.Call call) {
-        JsonObject request = request(call, "getPolicyDetailsRequest");
+        JsonObject request = call.request("getPolicyDetailsRequest");
         JsonObject policy = call.backend.find("mmPolicies", "policyNo", field(request, "policyNO"));
         if (policy == null || !field(request, "IdNO").equals(Backend.str(policy, "IdNumber"))) {
             return wrap("getPolicyDetailsResponse", result("F", text(request,
@@ -435,7 +429,7 @@ public final class Malpractice {
 
     /** A renewal quotation of a kept policy, priced again from the policy's choices, and kept. */
     private static String renewalQuotation(Backend.Call call) {
-        JsonObject request = request(call, "renewalQuotationRequest");
+        JsonObject request = call.request("renewalQuotationRequest");
         String policyNo = !field(request, "policyNo").isEmpty() ? field(request, "policyNo") : field(request, "oldPolicyNo");
         JsonObject policy = call.backend.find("mmPolicies", "policyNo", policyNo);
         if (policy == null || !field(request, "IdNumber").equals(Backend.str(policy, "IdNumber"))) {
@@ -476,7 +470,7 @@ public final class Malpractice {
 
     /** The address of a kept quotation's report. */
     private static String reports(Backend.Call call) {
-        JsonObject request = request(call, "getReportsRequest");
+        JsonObject request = call.request("getReportsRequest");
         JsonObject quotation = call.backend.find("mmQuotations", "quotationNumber", field(request, "requestNO"));
         if (quotation == null) {
             quotation = call.backend.find("mmQuotations", "requestNo", field(request, "requestNO"));
@@ -493,7 +487,7 @@ public final class Malpractice {
     // ---- SMS codes (JSON) and the Sadad bill
 
     private static String sendOtp(Backend.Call call) {
-        JsonObject request = request(call, "sendOTP_in");
+        JsonObject request = call.request("sendOTP_in");
         // "+9665..." and "9665..." are the same phone.
         String mobile = field(request, "mobile").replaceFirst("^\\+", "");
         JsonObject reply = new JsonObject();
@@ -511,7 +505,7 @@ public final class Malpractice {
     }
 
     private static String validateOtp(Backend.Call call) {
-        JsonObject request = request(call, "validateOTP_in");
+        JsonObject request = call.request("validateOTP_in");
         // "+9665..." and "9665..." are the same phone.
         String mobile = field(request, "mobile").replaceFirst("^\\+", "");
         String code = call.backend.otpCodes.get(mobile);
@@ -535,7 +529,7 @@ public final class Malpractice {
      * nothing here pays it, and the policy number it names is issued only once it is paid.
      */
     private static String sadadBill(Backend.Call call) {
-        JsonObject request = request(call, "sadadPaymentRequest");
+        JsonObject request = call.request("sadadPaymentRequest");
         JsonObject mm = request.has("mmRequest") ? request.getAsJsonObject("mmRequest") : new JsonObject();
         JsonObject quotation = call.backend.find("mmQuotations", "quotationNumber", field(mm, "quotationNo"));
         JsonObject reply;

@@ -50,13 +50,6 @@ final class Medical {
         backend.operation("submitReimbursementRequest", Medical::submitReimbursement);
     }
 
-    /** The medical policy of this number when the logged-in customer holds it, or null. */
-    private static JsonObject ownPolicy(Backend.Call call, JsonObject user, String policyNumber) {
-        JsonObject policy = call.backend.find("policies", "s_PolicyNo", policyNumber);
-        return policy != null && Backend.str(user, "customerID").equals(Backend.str(policy, "customerID"))
-                ? policy : null;
-    }
-
     private static String noPolicy(Backend.Call call) {
         return Backend.failure(call, "No medical policy of yours has this number.", "لا توجد وثيقة طبية لك بهذا الرقم.");
     }
@@ -64,7 +57,7 @@ final class Medical {
     /** The members of a medical policy of the logged-in customer. */
     private static String members(Backend.Call call) throws Backend.Unauthorized {
         JsonObject user = call.user();
-        JsonObject policy = ownPolicy(call, user, call.arg("policyNumber"));
+        JsonObject policy = call.backend.policyOf(user, call.arg("policyNumber"));
         if (policy == null) {
             return noPolicy(call);
         }
@@ -84,7 +77,7 @@ final class Medical {
     /** The cover of the member's class on the policy. */
     private static String benefits(Backend.Call call) throws Backend.Unauthorized {
         JsonObject user = call.user();
-        JsonObject policy = ownPolicy(call, user, call.arg("policyNumber"));
+        JsonObject policy = call.backend.policyOf(user, call.arg("policyNumber"));
         if (policy == null) {
             return noPolicy(call);
         }
@@ -107,7 +100,7 @@ final class Medical {
         JsonObject user = call.user();
         JsonObject request = call.json.getAsJsonObject("getBenefitsLimitsRequest");
         JsonObject inner = new JsonObject();
-        JsonObject policy = ownPolicy(call, user, Backend.str(request, "policyNo"));
+        JsonObject policy = call.backend.policyOf(user, Backend.str(request, "policyNo"));
         JsonObject member = call.backend.find("members", "s_MemberCode", Backend.str(request, "memberCode"));
         if (policy != null && member != null && Backend.str(policy, "s_PolicyNo").equals(Backend.str(member, "policyNo"))) {
             boolean arabic = "ar".equalsIgnoreCase(Backend.str(request, "lang")) || "A".equalsIgnoreCase(Backend.str(request, "lang"));
@@ -134,7 +127,7 @@ final class Medical {
         JsonObject user = call.user();
         JsonObject request = call.json.getAsJsonObject("getLimitationsAndExclusionsRequest");
         JsonObject inner = new JsonObject();
-        JsonObject policy = ownPolicy(call, user, Backend.str(request, "policyNo"));
+        JsonObject policy = call.backend.policyOf(user, Backend.str(request, "policyNo"));
         JsonObject text = policy == null ? null
                 : call.backend.find("limitationsAndExclusions", "policyNo", Backend.str(policy, "s_PolicyNo"));
         if (text == null) {
@@ -164,7 +157,7 @@ final class Medical {
     private static String records(Backend.Call call, String listName, String dateField, String entry, String[] fields)
             throws Backend.Unauthorized {
         JsonObject user = call.user();
-        JsonObject policy = ownPolicy(call, user, call.arg("policyNumber"));
+        JsonObject policy = call.backend.policyOf(user, call.arg("policyNumber"));
         if (policy == null) {
             return noPolicy(call);
         }
@@ -193,7 +186,7 @@ final class Medical {
     /** The letter for a member of the policy is faxed to the provider's number (kept in the outbox). */
     private static String faxEligibilityLetter(Backend.Call call) throws Backend.Unauthorized {
         JsonObject user = call.user();
-        JsonObject policy = ownPolicy(call, user, call.arg("policyNumber"));
+        JsonObject policy = call.backend.policyOf(user, call.arg("policyNumber"));
         if (policy == null) {
             return noPolicy(call);
         }
@@ -219,7 +212,7 @@ final class Medical {
     /** Whether reimbursements can be asked for on the policy, and whether dental/optical ones too. */
     private static String reimbursementEligibility(Backend.Call call) throws Backend.Unauthorized {
         JsonObject user = call.user();
-        JsonObject policy = ownPolicy(call, user, call.arg("policyNumber"));
+        JsonObject policy = call.backend.policyOf(user, call.arg("policyNumber"));
         if (policy == null) {
             return noPolicy(call);
         }
@@ -278,27 +271,27 @@ final class Medical {
         if (details == null) {
             return Backend.failure(call, "The request has no details.", "الطلب بدون تفاصيل.");
         }
-        JsonObject policy = ownPolicy(call, user, text(details, "policyNo"));
+        JsonObject policy = call.backend.policyOf(user, Backend.text(details, "policyNo"));
         if (policy == null) {
             return noPolicy(call);
         }
-        JsonObject member = call.backend.find("members", "s_MemberCode", text(details, "cardCode"));
+        JsonObject member = call.backend.find("members", "s_MemberCode", Backend.text(details, "cardCode"));
         StringBuilder errors = new StringBuilder();
         if (member == null || !Backend.str(policy, "s_PolicyNo").equals(Backend.str(member, "policyNo"))) {
             errors.append(Backend.element("errorList", call.text("The patient is not a member of this policy.", "المريض ليس من أعضاء هذه الوثيقة.")));
         }
-        String amount = text(details, "amount");
+        String amount = Backend.text(details, "amount");
         if (amount == null || !amount.matches("\\d+(\\.\\d+)?") || Double.parseDouble(amount) <= 0) {
             errors.append(Backend.element("errorList", call.text("The amount is not valid.", "المبلغ غير صحيح.")));
         }
-        String iban = text(details, "ibanNumber");
+        String iban = Backend.text(details, "ibanNumber");
         if (iban == null || !iban.replace(" ", "").matches("[A-Za-z]{2}\\d{2}[A-Za-z0-9]{20}")) {
             errors.append(Backend.element("errorList", call.text("The IBAN is not valid.", "رقم الآيبان غير صحيح.")));
         }
-        if (call.backend.find("banks", "key", text(details, "bankCode")) == null) {
+        if (call.backend.find("banks", "key", Backend.text(details, "bankCode")) == null) {
             errors.append(Backend.element("errorList", call.text("The bank is not known.", "البنك غير معروف.")));
         }
-        if (call.backend.find("currencies", "key", text(details, "currency")) == null) {
+        if (call.backend.find("currencies", "key", Backend.text(details, "currency")) == null) {
             errors.append(Backend.element("errorList", call.text("The currency is not known.", "العملة غير معروفة.")));
         }
         Element all = Backend.child(details, "allAttachments");
@@ -308,7 +301,7 @@ final class Medical {
         }
         JsonArray files = new JsonArray();
         for (Element attachment : attached) {
-            JsonObject file = call.backend.find("attachments", "fileReferrence", text(attachment, "fileReferrence"));
+            JsonObject file = call.backend.find("attachments", "fileReferrence", Backend.text(attachment, "fileReferrence"));
             if (file == null || !Backend.str(user, "customerID").equals(Backend.str(file, "customerID"))) {
                 errors.append(Backend.element("errorList", call.text("A document was not uploaded.", "لم يتم رفع أحد المستندات.")));
             } else {
@@ -332,20 +325,16 @@ final class Medical {
         request.addProperty("t_ClaimDate", ZonedDateTime.now(ZoneOffset.ofHours(3)).format(SERVER_DATE));
         request.addProperty("t_PaidDate", "");
         request.addProperty("s_Status", "Received");
-        request.addProperty("currency", text(details, "currency"));
-        request.addProperty("bankCode", text(details, "bankCode"));
+        request.addProperty("currency", Backend.text(details, "currency"));
+        request.addProperty("bankCode", Backend.text(details, "bankCode"));
         request.addProperty("ibanNumber", iban);
-        request.addProperty("beneficiaryName", text(details, "beneficiaryName"));
-        request.addProperty("email", text(details, "email"));
-        request.addProperty("mobileNumber", text(details, "mobileNumber"));
+        request.addProperty("beneficiaryName", Backend.text(details, "beneficiaryName"));
+        request.addProperty("email", Backend.text(details, "email"));
+        request.addProperty("mobileNumber", Backend.text(details, "mobileNumber"));
         request.add("attachments", files);
         list.add(request);
         return Backend.reply(call, "0", call.text("Your request " + requestNo + " was received.",
                 "تم استلام طلبك " + requestNo + "."), "");
     }
 
-    private static String text(Element parent, String name) {
-        Element element = Backend.child(parent, name);
-        return element == null ? null : element.getTextContent();
-    }
 }

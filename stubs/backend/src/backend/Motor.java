@@ -9,7 +9,6 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -53,8 +52,8 @@ public final class Motor {
     /** The vehicles of one of the customer's motor policies. */
     private static String vehicles(Backend.Call call) throws Backend.Unauthorized {
         JsonObject user = call.user();
-        JsonObject policy = call.backend.find("policies", "s_PolicyNo", call.arg("policyNumber"));
-        if (policy == null || !Backend.str(policy, "customerID").equals(Backend.str(user, "customerID"))) {
+        JsonObject policy = call.backend.policyOf(user, call.arg("policyNumber"));
+        if (policy == null) {
             return Backend.failure(call, "You hold no motor policy with this number.",
                     "لا توجد لديك وثيقة مركبات بهذا الرقم.");
         }
@@ -94,19 +93,9 @@ public final class Motor {
         return reply(wrapper, "V", text(request, english, arabic), null);
     }
 
-    private static JsonObject request(Backend.Call call, String name) {
-        JsonElement request = call.json.get(name);
-        return request != null && request.isJsonObject() ? request.getAsJsonObject() : new JsonObject();
-    }
-
     /** The motor policy of this number if the logged-in user holds it, else null. */
     private static JsonObject ownPolicy(Backend.Call call, String policyNo) throws Backend.Unauthorized {
-        JsonObject user = call.user();
-        JsonObject policy = call.backend.find("policies", "s_PolicyNo", policyNo);
-        if (policy == null || !Backend.str(policy, "customerID").equals(Backend.str(user, "customerID"))) {
-            return null;
-        }
-        return policy;
+        return call.backend.policyOf(call.user(), policyNo);
     }
 
     private static String noPolicy(String wrapper, JsonObject request) {
@@ -153,7 +142,7 @@ public final class Motor {
     /** The segment (tier) of the policy. */
     private static String segmentation(Backend.Call call) throws Backend.Unauthorized {
         String wrapper = "getSegmentationResponse";
-        JsonObject request = request(call, "getSegmentationRequest");
+        JsonObject request = call.request("getSegmentationRequest");
         JsonObject policy = ownPolicy(call, Backend.str(request, "policyNo"));
         if (policy == null) {
             return noPolicy(wrapper, request);
@@ -170,7 +159,7 @@ public final class Motor {
     /** The vouchers and services of the policy, with the number allowed and the number used. */
     private static String eligible(Backend.Call call) throws Backend.Unauthorized {
         String wrapper = "getVouchersResponse";
-        JsonObject request = request(call, "getVouchersRequest");
+        JsonObject request = call.request("getVouchersRequest");
         JsonObject policy = ownPolicy(call, Backend.str(request, "policyNo"));
         if (policy == null) {
             return noPolicy(wrapper, request);
@@ -197,7 +186,7 @@ public final class Motor {
     /** The sub-services of a service of the policy (roadside help: tow, battery, tire, gas). */
     private static String servicesDetails(Backend.Call call) throws Backend.Unauthorized {
         String wrapper = "getServicesDetailsResponse";
-        JsonObject request = request(call, "getServicesDetailsRequest");
+        JsonObject request = call.request("getServicesDetailsRequest");
         JsonObject policy = ownPolicy(call, Backend.str(request, "policyNo"));
         if (policy == null) {
             return noPolicy(wrapper, request);
@@ -224,7 +213,7 @@ public final class Motor {
     /** Redeems one voucher of the policy: a voucher number valid for the voucher's validity period. */
     private static String submitVoucher(Backend.Call call) throws Backend.Unauthorized {
         String wrapper = "submitVouchersResponse";
-        JsonObject request = request(call, "submitVouchersRequest");
+        JsonObject request = call.request("submitVouchersRequest");
         JsonObject policy = ownPolicy(call, Backend.str(request, "policyNo"));
         if (policy == null) {
             return noPolicy(wrapper, request);
@@ -257,7 +246,7 @@ public final class Motor {
     /** Requests one (non-Morni) service of the policy. */
     private static String submitService(Backend.Call call) throws Backend.Unauthorized {
         String wrapper = "submitServiceResponse";
-        JsonObject request = request(call, "submitServiceRequest");
+        JsonObject request = call.request("submitServiceRequest");
         JsonObject policy = ownPolicy(call, Backend.str(request, "policyNo"));
         if (policy == null) {
             return noPolicy(wrapper, request);
@@ -292,7 +281,7 @@ public final class Motor {
     /** The vouchers redeemed on the policy within the dates. */
     private static String vouchersHistory(Backend.Call call) throws Backend.Unauthorized {
         String wrapper = "getVouchersHistoryResponse";
-        JsonObject request = request(call, "getVouchersHistoryRequest");
+        JsonObject request = call.request("getVouchersHistoryRequest");
         JsonObject policy = ownPolicy(call, Backend.str(request, "policyNo"));
         if (policy == null) {
             return noPolicy(wrapper, request);
@@ -318,7 +307,7 @@ public final class Motor {
     /** The service and Morni requests made on the policy within the dates, of one service when named. */
     private static String servicesHistory(Backend.Call call) throws Backend.Unauthorized {
         String wrapper = "getServicesHistoryResponse";
-        JsonObject request = request(call, "getServicesHistoryRequest");
+        JsonObject request = call.request("getServicesHistoryRequest");
         JsonObject policy = ownPolicy(call, Backend.str(request, "policyNo"));
         if (policy == null) {
             return noPolicy(wrapper, request);
@@ -350,7 +339,7 @@ public final class Motor {
     /** The Morni membership of a vehicle of the policy, made on first request. */
     private static String morniMember(Backend.Call call) throws Backend.Unauthorized {
         String wrapper = "getMorniMemberIDOutput";
-        JsonObject request = request(call, "getMorniMemberIDInput");
+        JsonObject request = call.request("getMorniMemberIDInput");
         JsonObject policy = ownPolicy(call, Backend.str(request, "policyNumber"));
         if (policy == null) {
             return noPolicy(wrapper, request);
@@ -386,7 +375,7 @@ public final class Motor {
     private static String createRsaRequest(Backend.Call call) throws Backend.Unauthorized {
         String wrapper = "createRSARequestOutput";
         JsonObject user = call.user();
-        JsonObject request = request(call, "createRSARequestInput");
+        JsonObject request = call.request("createRSARequestInput");
         JsonObject member = call.backend.find("morniMembers", "membershipID", Backend.str(request, "membership_id"));
         if (member == null || ownPolicy(call, Backend.str(member, "policyNo")) == null) {
             return invalid(wrapper, request, "This Morni membership is not known.", "عضوية مرني هذه غير معروفة.");
@@ -451,7 +440,7 @@ public final class Motor {
     /** The state of one of the user's Morni orders. */
     private static String orderDetails(Backend.Call call) throws Backend.Unauthorized {
         String wrapper = "getOrderDetailsOutput";
-        JsonObject request = request(call, "getOrderDetailsInput");
+        JsonObject request = call.request("getOrderDetailsInput");
         JsonObject order = call.backend.find("morniOrders", "id", Backend.str(request, "orderNum"));
         JsonObject entry = order == null ? null : call.backend.find("serviceRequests", "requestNumber", Backend.str(order, "id"));
         if (entry == null || ownPolicy(call, Backend.str(entry, "policyNo")) == null) {

@@ -66,7 +66,7 @@ final class MotorPurchase {
                 "relationDetailsArray", table(call, "driverRelation"),
                 "relationCode", "relationDescription"));
         backend.operation(PATH, "getYearofBirth", call -> lookup(call, "getYearofBirthResponse",
-                "yearofBirthDetailsArray", table(call, "H".equals(Backend.str(request(call, "getYearofBirthRequest"), "yearType"))
+                "yearofBirthDetailsArray", table(call, "H".equals(Backend.str(call.request("getYearofBirthRequest"), "yearType"))
                         ? "yearofBirthHijri" : "yearofBirth"),
                 "yearofBirthCode", "yearofBirthDescription"));
         backend.operation(PATH, "getDriverDetails", MotorPurchase::driverDetails);
@@ -82,12 +82,6 @@ final class MotorPurchase {
     }
 
     // ---- replies
-
-    /** The request's one object, e.g. getCustomerDetailsRequest. */
-    static JsonObject request(Backend.Call call, String name) {
-        JsonObject request = call.json.getAsJsonObject(name);
-        return request == null ? new JsonObject() : request;
-    }
 
     static boolean arabic(JsonObject request) {
         return "A".equalsIgnoreCase(Backend.str(request, "languageCode"));
@@ -148,7 +142,7 @@ final class MotorPurchase {
     }
 
     private static List<String[]> deductibles(Backend.Call call) {
-        String product = Backend.str(request(call, "getDeductibleRequest"), "productCode");
+        String product = Backend.str(call.request("getDeductibleRequest"), "productCode");
         List<String[]> rows = new ArrayList<>();
         JsonArray codes = call.backend.data.getAsJsonObject("motorLookups").getAsJsonObject("deductible").getAsJsonArray(product);
         if (codes != null) {
@@ -162,7 +156,7 @@ final class MotorPurchase {
     // ---- products, customers, vehicles
 
     private static String productDetails(Backend.Call call) {
-        JsonObject request = request(call, "getMotorProductDetailsRequest");
+        JsonObject request = call.request("getMotorProductDetailsRequest");
         JsonObject product = call.backend.find("motorProducts", "productCode", Backend.str(request, "productCode"));
         if (product == null) {
             return failure("getMotorProductDetailsResponse", request, "This product is not sold.", "هذا المنتج غير متاح.");
@@ -186,7 +180,7 @@ final class MotorPurchase {
      * customer's motor policies and open quotations.
      */
     private static String customerDetails(Backend.Call call) {
-        JsonObject request = request(call, "getCustomerDetailsRequest");
+        JsonObject request = call.request("getCustomerDetailsRequest");
         String idNumber = Backend.str(request, "idNumber");
         JsonObject customer = call.backend.find("motorCustomers", "idNumber", idNumber);
         String yearOfBirth = Backend.str(request, "yearOfBirth");
@@ -235,7 +229,7 @@ final class MotorPurchase {
 
     /** The customer's vehicle of this sequence number or custom card number. */
     private static String vehicleDetails(Backend.Call call) {
-        JsonObject request = request(call, "getVehicleDetailsRequest");
+        JsonObject request = call.request("getVehicleDetailsRequest");
         JsonObject vehicle = Backend.str(request, "customCardNumber") != null
                 ? call.backend.find("motorVehicles", "customCardNumber", Backend.str(request, "customCardNumber"))
                 : call.backend.find("motorVehicles", "sequenceNumber", Backend.str(request, "sequenceNumber"));
@@ -254,7 +248,7 @@ final class MotorPurchase {
 
     /** The make's models; the first row is the list's heading, as the gateway sends it. */
     private static String models(Backend.Call call) {
-        JsonObject request = request(call, "getMotorModelRequest");
+        JsonObject request = call.request("getMotorModelRequest");
         JsonArray array = new JsonArray();
         JsonObject heading = new JsonObject();
         heading.addProperty("modelCode", "0");
@@ -274,7 +268,7 @@ final class MotorPurchase {
 
     /** The car value must lie in the model's range. */
     private static String validateVehicleValue(Backend.Call call) {
-        JsonObject request = request(call, "validateVehicleValueRequest");
+        JsonObject request = call.request("validateVehicleValueRequest");
         JsonObject model = null;
         for (JsonObject candidate : call.backend.all("motorModels", "makeCode", Backend.str(request, "makeCode"))) {
             if (candidate.get("modelCode").getAsString().equals(Backend.str(request, "modelCode"))) {
@@ -299,7 +293,7 @@ final class MotorPurchase {
 
     /** A driver of the ID number and year of birth. */
     private static String driverDetails(Backend.Call call) {
-        JsonObject request = request(call, "getDriverDetailsRequest");
+        JsonObject request = call.request("getDriverDetailsRequest");
         String idNumber = Backend.str(request, "idNumber") != null ? Backend.str(request, "idNumber") : Backend.str(request, "IDNO");
         JsonObject driver = call.backend.find("motorDrivers", "IDNO", idNumber);
         if (driver == null) {
@@ -467,7 +461,7 @@ final class MotorPurchase {
 
     /** Prices the proposal: its product, vehicle, drivers, add-ons and promo code. */
     private static String proposal(Backend.Call call) {
-        JsonObject request = request(call, "getProposalRequest");
+        JsonObject request = call.request("getProposalRequest");
         String productCode = Backend.str(request, "productCode");
         if (call.backend.find("motorProducts", "productCode", productCode) == null) {
             return failure("getProposalResponse", request, "This product is not sold.", "هذا المنتج غير متاح.");
@@ -506,7 +500,7 @@ final class MotorPurchase {
 
     /** A promo code of the data: its discount on the proposal's price. An empty code is refused. */
     private static String validatePromoCode(Backend.Call call) {
-        JsonObject request = request(call, "validatePromoCodeRequest");
+        JsonObject request = call.request("validatePromoCodeRequest");
         JsonObject language = new JsonObject();
         language.addProperty("languageCode", "2".equals(Backend.str(request, "lang_code")) ? "A" : "E");
         JsonObject promo = call.backend.find("motorPromoCodes", "promotionalCode", Backend.str(request, "p_promo_code"));
@@ -547,7 +541,7 @@ final class MotorPurchase {
 
     /** Stores the proposal as a new quotation, priced again here. */
     private static String createQuotation(Backend.Call call) {
-        JsonObject request = request(call, "createQuoteRequest");
+        JsonObject request = call.request("createQuoteRequest");
         String productCode = Backend.str(request, "productCode");
         JsonObject vehicle = vehicleOf(request);
         if (call.backend.find("motorProducts", "productCode", productCode) == null || vehicle == null) {
@@ -575,7 +569,7 @@ final class MotorPurchase {
 
     /** Replaces the vehicle, drivers, add-ons and promo of an open quotation and prices it again. */
     private static String updateQuotation(Backend.Call call) {
-        JsonObject request = request(call, "updateQuotationRequest");
+        JsonObject request = call.request("updateQuotationRequest");
         JsonObject quotation = call.backend.find("motorQuotations", "quotationNumber", Backend.str(request, "quotationNumber"));
         if (quotation == null) {
             return failure("updateQuotationResponse", request, "No quotation has this number.", "لا يوجد عرض سعر بهذا الرقم.");
@@ -593,7 +587,7 @@ final class MotorPurchase {
 
     /** The renewal quotation of the customer's policy, with its vehicle, drivers and add-ons as sent, priced. */
     private static String renewPolicy(Backend.Call call) {
-        JsonObject request = request(call, "renewPolicyRequest");
+        JsonObject request = call.request("renewPolicyRequest");
         JsonObject quotation = call.backend.find("motorQuotations", "quotationNumber", Backend.str(request, "quotationNumber"));
         if (quotation == null || !"RNW".equals(Backend.str(quotation, "quoteEndorsementType"))
                 || !Backend.str(quotation, "policyNumber").equals(Backend.str(request, "policyID"))
@@ -654,7 +648,7 @@ final class MotorPurchase {
 
     /** The customer's quotation of this number, priced. */
     private static String quotationDetails(Backend.Call call) {
-        JsonObject request = request(call, "getQuotationDetailsRequest");
+        JsonObject request = call.request("getQuotationDetailsRequest");
         JsonObject quotation = call.backend.find("motorQuotations", "quotationNumber", Backend.str(request, "quotationNumber"));
         if (quotation == null || !Backend.str(quotation, "idNumber").equals(Backend.str(request, "idNumber"))) {
             return failure("getQuotationDetailsResponse", request, "No quotation of this customer has this number.",
@@ -675,7 +669,7 @@ final class MotorPurchase {
      * bill stays unpaid, and the quotation waits for it.
      */
     private static String sadadPayment(Backend.Call call) {
-        JsonObject request = request(call, "sadadPaymentRequest");
+        JsonObject request = call.request("sadadPaymentRequest");
         JsonObject motor = request.getAsJsonObject("motorRequest");
         JsonObject language = new JsonObject();
         language.addProperty("languageCode", Backend.str(request, "language"));
@@ -708,7 +702,7 @@ final class MotorPurchase {
 
     /** The address of the quotation's unified insurance form. */
     private static String unifiedForm(Backend.Call call) {
-        JsonObject request = request(call, "getUnifiedFormRequest");
+        JsonObject request = call.request("getUnifiedFormRequest");
         JsonObject quotation = call.backend.find("motorQuotations", "quotationNumber", Backend.str(request, "quotationNumber"));
         if (quotation == null || !Backend.str(quotation, "idNumber").equals(Backend.str(request, "idNumber"))) {
             return failure("getUnifiedFormResponse", request, "No quotation of this customer has this number.",

@@ -96,13 +96,8 @@ final class Travel {
         return call.arguments;
     }
 
-    private static String arg(Element parent, String name) {
-        Element element = Backend.child(parent, name);
-        return element == null ? null : element.getTextContent();
-    }
-
     private static boolean arabic(Backend.Call call) {
-        return "A".equalsIgnoreCase(arg(request(call), "languageCode"));
+        return "A".equalsIgnoreCase(Backend.text(request(call), "languageCode"));
     }
 
     /** A field in the request's language: field_ar for Arabic when the entry has it. */
@@ -131,7 +126,7 @@ final class Travel {
     /** The travel products, each with its code and description. */
     private static String products(Backend.Call call) {
         StringBuilder list = new StringBuilder();
-        String code = arg(request(call), "productCode");
+        String code = Backend.text(request(call), "productCode");
         for (JsonElement element : call.backend.list("travelProducts")) {
             JsonObject product = element.getAsJsonObject();
             if (code == null || code.isEmpty() || code.equalsIgnoreCase(Backend.str(product, "productCode"))) {
@@ -155,9 +150,9 @@ final class Travel {
 
     private static String coverList(Backend.Call call, String entry, String field) {
         Element request = request(call);
-        String cover = arg(request, "coverCode");
+        String cover = Backend.text(request, "coverCode");
         StringBuilder list = new StringBuilder();
-        for (JsonObject item : call.backend.all("travelCovers", "productCode", arg(request, "productCode"))) {
+        for (JsonObject item : call.backend.all("travelCovers", "productCode", Backend.text(request, "productCode"))) {
             if (cover == null || cover.isEmpty() || cover.equalsIgnoreCase(Backend.str(item, "covercode"))) {
                 list.append("<").append(entry).append(">").append(Backend.element("covercode", Backend.str(item, "covercode")))
                         .append(Backend.element("coverDescription", text(call, item, field)))
@@ -172,7 +167,7 @@ final class Travel {
     private static String features(Backend.Call call) {
         Element request = request(call);
         StringBuilder list = new StringBuilder();
-        for (JsonObject feature : call.backend.all("travelFeatures", "coverCode", arg(request, "coverCode"))) {
+        for (JsonObject feature : call.backend.all("travelFeatures", "coverCode", Backend.text(request, "coverCode"))) {
             list.append("<FeatureDescription>").append(Backend.element("featureCode", Backend.str(feature, "featureCode")))
                     .append(Backend.element("featureDescription", text(call, feature, "featureDescription")))
                     .append("</FeatureDescription>");
@@ -187,8 +182,8 @@ final class Travel {
     private static String list(Backend.Call call, String entry, String listName, String codeField, String descriptionField,
                                String parentField) {
         Element request = request(call);
-        String code = arg(request, codeField);
-        String parent = parentField == null ? null : arg(request, parentField);
+        String code = Backend.text(request, codeField);
+        String parent = parentField == null ? null : Backend.text(request, parentField);
         StringBuilder list = new StringBuilder();
         for (JsonElement element : call.backend.list(listName)) {
             JsonObject item = element.getAsJsonObject();
@@ -209,8 +204,8 @@ final class Travel {
     /** The registry's person of this ID number, when the birth date matches too. */
     private static String personalDetails(Backend.Call call) {
         Element request = request(call);
-        JsonObject person = call.backend.find("persons", "IDNO", arg(request, "IDNO"));
-        if (person == null || !Backend.str(person, "dobGreg").equals(arg(request, "dobGreg"))) {
+        JsonObject person = call.backend.find("persons", "IDNO", Backend.text(request, "IDNO"));
+        if (person == null || !Backend.str(person, "dobGreg").equals(Backend.text(request, "dobGreg"))) {
             return failed(call, "PersonalInformationResponse", "status",
                     "No person is registered with this ID number and date of birth.",
                     "لا يوجد شخص مسجل بهذا الرقم وتاريخ الميلاد.");
@@ -306,8 +301,8 @@ final class Travel {
     }
 
     private static String birthDate(Element traveller) {
-        String dob = arg(traveller, "dob");
-        return dob == null || dob.isEmpty() ? arg(traveller, "dOB") : dob;
+        String dob = Backend.text(traveller, "dob");
+        return dob == null || dob.isEmpty() ? Backend.text(traveller, "dOB") : dob;
     }
 
     private static String priceDetails(Price price) {
@@ -329,16 +324,16 @@ final class Travel {
         if (travellers.isEmpty()) {
             return failed(call, "GetProposalsResponse", "status", "There are no travellers.", "لا يوجد مسافرون.");
         }
-        Price price = price(call, arg(request, "productCode"), arg(request, "coverCode"), arg(request, "featureCode"),
-                arg(request, "deptDate"), arg(request, "returnDate"), birthDates);
+        Price price = price(call, Backend.text(request, "productCode"), Backend.text(request, "coverCode"), Backend.text(request, "featureCode"),
+                Backend.text(request, "deptDate"), Backend.text(request, "returnDate"), birthDates);
         if (price.failure != null) {
             return failed(call, "GetProposalsResponse", "status", price.failure, price.failureArabic);
         }
         StringBuilder payload = new StringBuilder();
-        payload.append(Backend.element("productCode", arg(request, "productCode")))
-                .append(Backend.element("duration", price.days)).append(Backend.element("coverCode", arg(request, "coverCode")));
+        payload.append(Backend.element("productCode", Backend.text(request, "productCode")))
+                .append(Backend.element("duration", price.days)).append(Backend.element("coverCode", Backend.text(request, "coverCode")));
         for (int i = 0; i < travellers.size(); i++) {
-            payload.append("<ApplicantDetails>").append(Backend.element("name", arg(travellers.get(i), "name")))
+            payload.append("<ApplicantDetails>").append(Backend.element("name", Backend.text(travellers.get(i), "name")))
                     .append(Backend.element("premiumAmount", money(price.premiums.get(i)))).append("</ApplicantDetails>");
         }
         payload.append(priceDetails(price))
@@ -349,7 +344,7 @@ final class Travel {
     private static JsonObject traveller(Element element, String... fields) {
         JsonObject traveller = new JsonObject();
         for (String field : fields) {
-            String value = arg(element, field);
+            String value = Backend.text(element, field);
             if (value != null) {
                 traveller.addProperty(field, value);
             }
@@ -366,10 +361,10 @@ final class Travel {
     private static String createQuotation(Backend.Call call) {
         Element request = request(call);
         Element function = (Element) request.getParentNode();
-        String idNumber = arg(request, "idNO");
+        String idNumber = Backend.text(request, "idNO");
         List<Element> applicants = Backend.children(request, "ApplicantDetails");
         List<Element> dependents = Backend.children(request, "DependentsDetails");
-        String fursan = arg(request, "fursanID");
+        String fursan = Backend.text(request, "fursanID");
         if (idNumber == null || idNumber.length() < 10 || applicants.isEmpty()) {
             return quotationFailure(call, "The applicant's ID number and details are needed.",
                     "رقم هوية مقدم الطلب وبياناته مطلوبة.");
@@ -385,10 +380,10 @@ final class Travel {
         String featureCode = null;
         Element feature = Backend.child(request, "FeatureDetails");
         if (feature != null) {
-            featureCode = arg(feature, "featureCode");
+            featureCode = Backend.text(feature, "featureCode");
         }
-        Price price = price(call, arg(request, "productCode"), arg(request, "coverCode"), featureCode,
-                arg(request, "tripDepartureDate"), arg(request, "tripReturnDate"), birthDates);
+        Price price = price(call, Backend.text(request, "productCode"), Backend.text(request, "coverCode"), featureCode,
+                Backend.text(request, "tripDepartureDate"), Backend.text(request, "tripReturnDate"), birthDates);
         if (price.failure != null) {
             return quotationFailure(call, price.failure, price.failureArabic);
         }
@@ -396,11 +391,11 @@ final class Travel {
         JsonObject quotation = new JsonObject();
         quotation.addProperty("QuotationNumber", "TQ-" + (500100 + quotations.size()));
         quotation.addProperty("IDNO", idNumber);
-        quotation.addProperty("productCode", arg(request, "productCode"));
-        quotation.addProperty("coverCode", arg(request, "coverCode"));
+        quotation.addProperty("productCode", Backend.text(request, "productCode"));
+        quotation.addProperty("coverCode", Backend.text(request, "coverCode"));
         quotation.addProperty("featureCode", featureCode);
-        quotation.addProperty("startDate", arg(request, "tripDepartureDate"));
-        quotation.addProperty("endDate", arg(request, "tripReturnDate"));
+        quotation.addProperty("startDate", Backend.text(request, "tripDepartureDate"));
+        quotation.addProperty("endDate", Backend.text(request, "tripReturnDate"));
         quotation.addProperty("duration", String.valueOf(price.days));
         quotation.addProperty("fursanID", fursan == null ? "" : fursan);
         JsonArray applicantList = new JsonArray();
@@ -410,15 +405,15 @@ final class Travel {
         applicant.addProperty("premiumAmount", money(price.premiums.get(0)));
         Element address = Backend.child(request, "AddressDetails");
         if (address != null) {
-            applicant.addProperty("addressRegion", arg(address, "addressRegion"));
-            applicant.addProperty("addressCity", arg(address, "addressCity"));
+            applicant.addProperty("addressRegion", Backend.text(address, "addressRegion"));
+            applicant.addProperty("addressCity", Backend.text(address, "addressCity"));
         }
         Element pep = Backend.child(function, "politicianQuestions");
         if (pep != null) {
-            applicant.addProperty("pep_yn", arg(pep, "pep_yn"));
-            applicant.addProperty("PLACE_OF_BIRTH", arg(pep, "PLACE_OF_BIRTH"));
-            applicant.addProperty("INCOME_SOURCE", arg(pep, "INCOME_SOURCE"));
-            applicant.addProperty("pep_employer", arg(pep, "pep_employer"));
+            applicant.addProperty("pep_yn", Backend.text(pep, "pep_yn"));
+            applicant.addProperty("PLACE_OF_BIRTH", Backend.text(pep, "PLACE_OF_BIRTH"));
+            applicant.addProperty("INCOME_SOURCE", Backend.text(pep, "INCOME_SOURCE"));
+            applicant.addProperty("pep_employer", Backend.text(pep, "pep_employer"));
         }
         applicantList.add(applicant);
         quotation.add("applicants", applicantList);
@@ -458,7 +453,7 @@ final class Travel {
 
     private static String searchQuotation(Backend.Call call) {
         Element request = request(call);
-        JsonObject quotation = quotation(call, arg(request, "quotationNo"), arg(request, "IDNO"));
+        JsonObject quotation = quotation(call, Backend.text(request, "quotationNo"), Backend.text(request, "IDNO"));
         if (quotation == null) {
             return failed(call, "SearchQuotationResponse", "Status",
                     "No quotation has this number and ID number.", "لا يوجد عرض سعر بهذا الرقم ورقم الهوية.");
@@ -508,7 +503,7 @@ final class Travel {
      */
     private static String sadadPayment(Backend.Call call) {
         Element request = request(call);
-        JsonObject quotation = quotation(call, arg(request, "Quotation"), arg(request, "IDNO"));
+        JsonObject quotation = quotation(call, Backend.text(request, "Quotation"), Backend.text(request, "IDNO"));
         if (quotation == null) {
             return failed(call, "SadadPaymentResponse", "status",
                     "No quotation has this number and ID number.", "لا يوجد عرض سعر بهذا الرقم ورقم الهوية.");
