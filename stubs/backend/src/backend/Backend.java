@@ -321,6 +321,13 @@ public final class Backend {
         return policy != null && str(user, "customerID").equals(str(policy, "customerID")) ? policy : null;
     }
 
+    /** Whether a date (yyyy-MM-dd…) lies within from..to (yyyy-MM-dd), either bound left out when empty. */
+    static boolean inRange(String date, String from, String to) {
+        String day = date == null || date.length() < 10 ? "" : date.substring(0, 10);
+        return (from == null || from.isEmpty() || day.compareTo(from) >= 0)
+                && (to == null || to.isEmpty() || day.compareTo(to) <= 0);
+    }
+
     /** The entries of a list whose field equals the value. */
     List<JsonObject> all(String listName, String field, String value) {
         List<JsonObject> found = new ArrayList<>();

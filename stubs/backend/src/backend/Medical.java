@@ -143,13 +143,6 @@ final class Medical {
         return reply.toString();
     }
 
-    /** Whether a yyyy-MM-dd… date lies in [from, to] (an empty bound is open). */
-    private static boolean inRange(String date, String from, String to) {
-        String day = date == null || date.length() < 10 ? "" : date.substring(0, 10);
-        return (from == null || from.isEmpty() || day.compareTo(from) >= 0)
-                && (to == null || to.isEmpty() || day.compareTo(to) <= 0);
-    }
-
     /**
      * The records of the policy in the date range: for the principal member's card (or no card) those
      * of the whole family, for another member's card only that member's.
@@ -167,7 +160,7 @@ final class Medical {
         StringBuilder list = new StringBuilder();
         for (JsonObject record : call.backend.all(listName, "s_PolicyNo", Backend.str(policy, "s_PolicyNo"))) {
             if ((family || cardCode.equals(Backend.str(record, "s_CardNo")))
-                    && inRange(Backend.str(record, dateField), call.arg("dateFrom"), call.arg("dateTo"))) {
+                    && Backend.inRange(Backend.str(record, dateField), call.arg("dateFrom"), call.arg("dateTo"))) {
                 list.append("<").append(entry).append(">").append(Backend.elements(record, fields))
                         .append("</").append(entry).append(">");
             }

@@ -29,11 +29,8 @@ final class Profile {
     /** The entries of a list of the customer whose date (yyyy-MM-dd…) lies within dateFrom..dateTo. */
     private static List<JsonObject> inRange(Backend.Call call, String listName, String customerId, String dateField) {
         List<JsonObject> found = new ArrayList<>();
-        String from = call.arg("dateFrom");
-        String to = call.arg("dateTo");
         for (JsonObject entry : call.backend.all(listName, "customerID", customerId)) {
-            String day = Backend.str(entry, dateField).substring(0, 10);
-            if ((from == null || day.compareTo(from) >= 0) && (to == null || day.compareTo(to) <= 0)) {
+            if (Backend.inRange(Backend.str(entry, dateField), call.arg("dateFrom"), call.arg("dateTo"))) {
                 found.add(entry);
             }
         }
