@@ -89,7 +89,12 @@ public class ApplyReimbursementFragmentTest extends OnBackend {
 
     /** Waits until no request is in progress (the progress dialog is gone). */
     static void awaitQuiet() throws InterruptedException {
+        // The app has one progress dialog, which the first reply closes while others still run.
+        long settled = System.currentTimeMillis() + 500;
         await("the replies", () -> {
+            if (System.currentTimeMillis() < settled) {
+                return false;
+            }
             for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (dialog instanceof ProgressHUD && dialog.isShowing()) {
                     return false;
