@@ -16,6 +16,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.mirera.activity.menu.NavigationActivity;
 import com.mirera.configuration.AppPreferences;
 import com.mirera.dialogs.PopUpDialog;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -76,6 +79,29 @@ public abstract class OnBackend {
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
+    /** Runs the main thread for this long, so that delayed work and the replies it asks for come in. */
+    protected static void settle(long millis) throws InterruptedException {
+        long settled = System.currentTimeMillis() + millis;
+        await("the screen to settle", () -> System.currentTimeMillis() > settled);
+    }
+
+    /** Lays a view out on a 720-pixel wide, 4000-pixel high screen, so that its lists make their rows. */
+    protected static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 4000);
+    }
+
+    /** The map of the map screen shown now. */
+    protected static GoogleMap map(NavigationActivity activity) {
+        SupportMapFragment mapFragment = (SupportMapFragment) shown(activity).getChildFragmentManager()
+                .findFragmentById(R.id.MapFrameLayout);
+        AtomicReference<GoogleMap> map = new AtomicReference<>();
+        mapFragment.getMapAsync(map::set);
+        idle();
+        return map.get();
+    }
+
     protected static Fragment shown(NavigationActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
@@ -122,9 +148,7 @@ public abstract class OnBackend {
         drawer.openDrawer(GravityCompat.START, false);
         idle();
         RecyclerView list = activity.findViewById(R.id.drawer_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
+        layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(R.id.rowText);
             if (text != null && activity.getString(titleId).contentEquals(text.getText())) {

@@ -45,9 +45,7 @@ public abstract class MotorFlow extends OnBackend {
         await("the product's price", () -> {
             // the motor prices are asked for after 0.5, 1 and 1.5 s
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 720, 4000);
+            layOut(list);
             RecyclerView.ViewHolder card = list.findViewHolderForAdapterPosition(position);
             return card != null && ((TextView) card.itemView.findViewById(R.id.insurance_amt)).length() > 0;
         });

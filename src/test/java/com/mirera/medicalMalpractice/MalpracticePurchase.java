@@ -62,9 +62,7 @@ public abstract class MalpracticePurchase extends OnBackend {
         assertTrue(shown(activity) instanceof InsuranceListingFragment);
         RecyclerView list = activity.findViewById(R.id.childRecylerView);
         await("the malpractice price", () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 720, 4000);
+            layOut(list);
             RecyclerView.ViewHolder tile = list.findViewHolderForAdapterPosition(4);
             if (tile == null) {
                 return false;

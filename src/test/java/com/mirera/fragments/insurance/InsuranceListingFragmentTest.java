@@ -52,9 +52,7 @@ public class InsuranceListingFragmentTest extends OnBackend {
 
     private static View card(NavigationActivity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.childRecylerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
+        layOut(list);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.mirera.OnBackend;
 import com.mirera.R;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The medical providers of the customer's policy on the map (J64), and searched as a list by city
@@ -43,15 +41,6 @@ public class MedicalProviderFragmentTest extends OnBackend {
         click(activity, R.id.policy_provider);
         assertTrue(shown(activity) instanceof MedicalProviderFragment);
         return activity;
-    }
-
-    private static GoogleMap map(NavigationActivity activity) {
-        SupportMapFragment mapFragment = (SupportMapFragment) shown(activity).getChildFragmentManager()
-                .findFragmentById(R.id.MapFrameLayout);
-        AtomicReference<GoogleMap> map = new AtomicReference<>();
-        mapFragment.getMapAsync(map::set);
-        idle();
-        return map.get();
     }
 
     private static List<View> rows(NavigationActivity activity) {

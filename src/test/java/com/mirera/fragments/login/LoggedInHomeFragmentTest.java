@@ -170,8 +170,7 @@ public class LoggedInHomeFragmentTest extends OnBackend {
             assertEquals(shortcut.getValue(), screen.getClass());
             assertEquals("MD-100200", ((Policy) screen.requireArguments().getParcelable("Policy")).getS_PolicyNo());
             // A screen left before its replies arrive fails on them (ApplyReimbursementFragment): they come first.
-            long settled = System.currentTimeMillis() + 500;
-            await("the screen's replies", () -> System.currentTimeMillis() > settled);
+            settle(500);
             activity.getSupportFragmentManager().popBackStackImmediate();
             idle();
         }

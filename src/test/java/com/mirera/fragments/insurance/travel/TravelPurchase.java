@@ -41,9 +41,7 @@ abstract class TravelPurchase extends OnBackend {
         RecyclerView list = activity.findViewById(R.id.childRecylerView);
         await("the travel card's price", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 720, 4000);
+            layOut(list);
             RecyclerView.ViewHolder card = list.findViewHolderForAdapterPosition(0);
             return card != null && ((TextView) card.itemView.findViewById(R.id.insurance_amt)).length() > 0;
         });

@@ -74,9 +74,7 @@ public class ApplyReimbursementFragmentTest extends OnBackend {
     /** Lays the screen out as a (tall) phone's would, so that spinners hand their selected row on. */
     static void layOut(NavigationActivity activity) {
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 4000);
+        layOut(root);
         idle();
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.mirera.OnBackend;
 import com.mirera.R;
@@ -22,8 +21,6 @@ import com.mirera.fragments.locator.MedicalProviderListingFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * J25: the eligibility letter by fax; an empty fax number shows its error and nothing is sent.
@@ -48,15 +45,6 @@ public class EligibilityLetterFragmentTest extends OnBackend {
         assertEquals(activity.getString(R.string.reg_general_error, activity.getString(R.string.hospital_fax)),
                 fax.getHint().toString());
         assertTrue(shown(activity) instanceof EligibilityLetterFragment);
-    }
-
-    private static GoogleMap map(NavigationActivity activity) {
-        SupportMapFragment mapFragment = (SupportMapFragment) shown(activity).getChildFragmentManager()
-                .findFragmentById(R.id.MapFrameLayout);
-        AtomicReference<GoogleMap> map = new AtomicReference<>();
-        mapFragment.getMapAsync(map::set);
-        idle();
-        return map.get();
     }
 
     private NavigationActivity openLetter() throws Exception {
@@ -103,9 +91,7 @@ public class EligibilityLetterFragmentTest extends OnBackend {
         click(activity, R.id.search);
         assertTrue(shown(activity) instanceof MedicalProviderListingFragment);
         RecyclerView list = (RecyclerView) view(activity, R.id.providersListView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
+        layOut(list);
         assertEquals(1, list.getChildCount());
         list.getChildAt(0).findViewById(R.id.select_fax_btn).performClick();
         idle();

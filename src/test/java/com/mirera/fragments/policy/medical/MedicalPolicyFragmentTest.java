@@ -61,9 +61,7 @@ public class MedicalPolicyFragmentTest extends OnBackend {
 
     /** The rows of a list as laid out on a phone's screen. */
     static ViewGroup laidOut(ViewGroup list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
+        layOut(list);
         return list;
     }
 
