@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -90,6 +91,21 @@ public abstract class OnBackend {
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 720, 4000);
+    }
+
+    /** The home screen's card of this policy number among the cards laid out now, or null. */
+    protected static View homeCard(NavigationActivity activity, String policyNumber) {
+        ViewGroup pager = activity.findViewById(R.id.policies_pager);
+        if (pager == null) {
+            return null;
+        }
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView number = pager.getChildAt(i).findViewById(R.id.policyNumber);
+            if (number != null && policyNumber.contentEquals(number.getText())) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** The map of the map screen shown now. */

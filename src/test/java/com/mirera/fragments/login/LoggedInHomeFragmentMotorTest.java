@@ -28,8 +28,8 @@ public class LoggedInHomeFragmentMotorTest extends OnMotorPolicy {
         assertNotNull(stripItem(activity, "Roadside Assistance"));
         assertNotNull(stripItem(activity, "MVPI"));
         assertNotNull(stripItem(activity, "Services"));
-        await("the tier on the card", () -> card(activity, MOTOR_POLICY) != null
-                && ((TextView) card(activity, MOTOR_POLICY).findViewById(R.id.tvSegmentTier)).getText().toString().contains("Gold"));
+        await("the tier on the card", () -> homeCard(activity, MOTOR_POLICY) != null
+                && ((TextView) homeCard(activity, MOTOR_POLICY).findViewById(R.id.tvSegmentTier)).getText().toString().contains("Gold"));
     }
 
     @Test

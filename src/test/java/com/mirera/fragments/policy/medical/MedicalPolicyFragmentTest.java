@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.mirera.OnBackend;
 import com.mirera.R;
 import com.mirera.activity.menu.NavigationActivity;
@@ -43,20 +41,9 @@ public class MedicalPolicyFragmentTest extends OnBackend {
 
     /** Taps the home screen's card of this policy. */
     static void tapCard(NavigationActivity activity, String policyNumber) throws Exception {
-        ViewPager pager = activity.findViewById(R.id.policies_pager);
-        await("the card of " + policyNumber, () -> card(pager, policyNumber) != null);
-        card(pager, policyNumber).performClick();
+        await("the card of " + policyNumber, () -> homeCard(activity, policyNumber) != null);
+        homeCard(activity, policyNumber).performClick();
         idle();
-    }
-
-    private static View card(ViewGroup pager, String policyNumber) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            TextView number = pager.getChildAt(i).findViewById(R.id.policyNumber);
-            if (number != null && number.getText().toString().contains(policyNumber)) {
-                return pager.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     /** The rows of a list as laid out on a phone's screen. */

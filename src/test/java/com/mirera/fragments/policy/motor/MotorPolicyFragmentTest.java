@@ -33,7 +33,7 @@ public class MotorPolicyFragmentTest extends OnMotorPolicy {
     public void theMotorCardOpensThePolicyWithItsVehicles() throws Exception {
         NavigationActivity activity = homeOnMotorCard();
 
-        card(activity, MOTOR_POLICY).performClick();
+        homeCard(activity, MOTOR_POLICY).performClick();
         idle();
 
         assertTrue(shown(activity) instanceof MotorPolicyFragment);

@@ -45,7 +45,7 @@ public abstract class OnMotorPolicy extends OnBackend {
         NavigationActivity activity = startApp();
         logIn(activity, "ahmed.ali", "Mirera#2026");
         await("the home screen", () -> shown(activity) instanceof LoggedInHomeFragment);
-        await("the policy cards", () -> card(activity, MOTOR_POLICY) != null);
+        await("the policy cards", () -> homeCard(activity, MOTOR_POLICY) != null);
         return activity;
     }
 
@@ -58,7 +58,7 @@ public abstract class OnMotorPolicy extends OnBackend {
 
     /** Swipes the home cards on to the motor policy's card, the one with the services strip, and waits for the strip. */
     protected static void swipeToMotorCard(NavigationActivity activity) throws InterruptedException {
-        await("the policy cards", () -> card(activity, MOTOR_POLICY) != null);
+        await("the policy cards", () -> homeCard(activity, MOTOR_POLICY) != null);
         ViewPager pager = activity.findViewById(R.id.policies_pager);
         View strip = activity.findViewById(R.id.rvMotorPolicy);
         for (int i = 1; i < pager.getAdapter().getCount() && strip.getVisibility() != View.VISIBLE; i++) {
@@ -71,7 +71,7 @@ public abstract class OnMotorPolicy extends OnBackend {
     /** Opens the motor policy's screen from its home card and waits for its services strip. */
     protected NavigationActivity openMotorPolicy() throws InterruptedException {
         NavigationActivity activity = homeOnMotorCard();
-        card(activity, MOTOR_POLICY).performClick();
+        homeCard(activity, MOTOR_POLICY).performClick();
         idle();
         await("the motor policy's services strip", () -> shown(activity) instanceof MotorPolicyFragment
                 && stripItem(activity, "Vouchers") != null);
@@ -105,21 +105,6 @@ public abstract class OnMotorPolicy extends OnBackend {
         click(activity, R.id.btnSubmitService);
         await("the confirmation", () -> shownDialog() instanceof MorniSubmissionItemDialog);
         return activity;
-    }
-
-    /** The home card of this policy number, or null. */
-    protected static View card(NavigationActivity activity, String policyNumber) {
-        ViewPager pager = activity.findViewById(R.id.policies_pager);
-        if (pager == null) {
-            return null;
-        }
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            TextView number = pager.getChildAt(i).findViewById(R.id.policyNumber);
-            if (number != null && policyNumber.contentEquals(number.getText())) {
-                return pager.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     /** The row of a list whose text views hold this text, scrolled to and laid out as on a phone, or null. */
