@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -67,6 +69,7 @@ public final class Backend {
 
     public Backend(JsonObject data) {
         this.data = data;
+        fillDates(data);
         PreLogin.register(this);
         PostLogin.register(this);
         Otp.register(this);
@@ -303,6 +306,28 @@ public final class Backend {
             data.add(name, new JsonArray());
         }
         return data.getAsJsonArray(name);
+    }
+
+    /**
+     * Replaces every "today+N" / "today-N" value with that day, written as the policies' dates are,
+     * so that days left and date ranges hold whichever day the backend starts.
+     */
+    static void fillDates(JsonElement element) {
+        if (element.isJsonArray()) {
+            for (JsonElement item : element.getAsJsonArray()) {
+                fillDates(item);
+            }
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                JsonElement value = entry.getValue();
+                if (value.isJsonPrimitive() && value.getAsString().matches("today[+-]\\d+")) {
+                    LocalDate day = LocalDate.now().plusDays(Long.parseLong(value.getAsString().substring(5).replace("+", "")));
+                    entry.setValue(new JsonPrimitive(day + "T00:00:00+0300"));
+                } else {
+                    fillDates(value);
+                }
+            }
+        }
     }
 
     /** The first entry of a list whose field equals the value (case-insensitive), or null. */

@@ -1,18 +1,11 @@
 /*
  * The home screen's policy cards and the travel policy screen, part of the backend stand-in:
  * the telemedicine eligibility of a medical card's member (JSON gateway) and the travellers of a
- * travel policy (post-login SOAP service). Dates in the data file written "today+N" or "today-N"
- * are filled in, as days from the day the backend starts, so that a card's days left and a
- * claim's date stay the same whatever day the tests run.
+ * travel policy (post-login SOAP service).
  */
 package backend;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
-
-import java.time.LocalDate;
-import java.util.Map;
 
 public final class HomeCards {
 
@@ -22,28 +15,8 @@ public final class HomeCards {
     }
 
     static void register(Backend backend) {
-        fillDates(backend.data);
         backend.operation("memberEligibility", HomeCards::memberEligibility);
         backend.operation("getTravelPolicyDetails", HomeCards::travellers);
-    }
-
-    /** Replaces every "today+N" / "today-N" value with that day, written as the policies' dates are. */
-    static void fillDates(JsonElement element) {
-        if (element.isJsonArray()) {
-            for (JsonElement item : element.getAsJsonArray()) {
-                fillDates(item);
-            }
-        } else if (element.isJsonObject()) {
-            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
-                JsonElement value = entry.getValue();
-                if (value.isJsonPrimitive() && value.getAsString().matches("today[+-]\\d+")) {
-                    LocalDate day = LocalDate.now().plusDays(Long.parseLong(value.getAsString().substring(5).replace("+", "")));
-                    entry.setValue(new JsonPrimitive(day + "T00:00:00+0300"));
-                } else {
-                    fillDates(value);
-                }
-            }
-        }
     }
 
     /** The member of this policy with this member code as the backend holds it now, or null. */
