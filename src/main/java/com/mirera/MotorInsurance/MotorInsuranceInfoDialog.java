@@ -83,6 +83,7 @@ public class MotorInsuranceInfoDialog extends Dialog {
         TinyDB tinyDB = new TinyDB(mBaseActvity);
         // Cleared before the productName write below, so that value is kept.
         tinyDB.clear();
+        ProgressAddOnsMotorFragment.featurItemSelectedMain.clear();
 
         // Only en_US, in any letter case, gives E. Every other stored value, such as en_GB or ar,
         // gives A.

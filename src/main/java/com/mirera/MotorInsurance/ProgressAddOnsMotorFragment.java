@@ -121,9 +121,9 @@ public class ProgressAddOnsMotorFragment extends MotorBaseFrag implements onStep
      * feature code to true for each item the user has saved, across all groups. Group-level saves
      * and cancels merge into it: true entries are put, false entries are removed. Every proposal
      * request sends the full set of codes still held here, not just the codes of the card that was
-     * clicked.
+     * clicked. A product's info sheet empties it when a purchase starts.
      */
-    private static HashMap<String, Boolean> featurItemSelectedMain = new HashMap<String, Boolean>();
+    static HashMap<String, Boolean> featurItemSelectedMain = new HashMap<String, Boolean>();
 
     public void setDriverList(ArrayList<VehicleDriverDetailsArray> addDriverList) {
         this.addDriverList = addDriverList;
@@ -960,6 +960,8 @@ public class ProgressAddOnsMotorFragment extends MotorBaseFrag implements onStep
         if (requestCode == REQUESTRENEW && resultCode == Activity.RESULT_OK) {
             mListener.onBackPressed(2);
 
+        } else if (requestCode == REQUESTRENEW && resultCode == 555 && data != null) {
+            ProgressPolicyMotorFragment.progressPolicyMotorFragment.openStep(data.getStringExtra("vehicleType"));
         }
     }
 

@@ -515,7 +515,14 @@ public class ProgressPolicyMotorFragment extends MotorBaseFrag {
             e.printStackTrace();
             return;
         }
+        openStep(step);
+    }
 
+    /**
+     * Opens the step the summary asked to edit with what the steps hold; a new purchase's summary
+     * asks this through the add-ons step.
+     */
+    public void openStep(String step) {
         // Page indices: with the coverage step it sits at 2 and moves the drivers to 3 and the
         // add-ons to 4.
         boolean coverage = tinyDB.getString(TinyDB.COVERAGE).equalsIgnoreCase(TinyDB.YES);

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,6 +48,10 @@ public class MireraMessagingServiceTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(NavigationActivity.class.getName(), tap.getComponent().getClassName());
         assertTrue((tap.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        // From a target of Android 12 on, a PendingIntent without a mutability flag is refused.
+        int flags = shadowOf(notification.contentIntent).getFlags();
+        assertTrue(context.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.S
+                || (flags & (PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_MUTABLE)) != 0);
     }
 
     @Test

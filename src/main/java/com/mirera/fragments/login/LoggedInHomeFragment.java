@@ -995,7 +995,7 @@ public class LoggedInHomeFragment extends BaseFragment {
     public boolean onBackPressed() {
         // Without remember-me or fingerprint set, back offers logout. Otherwise it offers exit.
         // Returning false leaves the back press to the activity as well.
-        boolean isFingerPrintAlreadySet = AppPreferences.INSTANCE.isFromPref("remember.me.taw", false) || AppPreferences.INSTANCE.isFromPref("fingerprint.taw", false);
+        boolean isFingerPrintAlreadySet = SessionManager.getAppManager().isRemembered() || AppPreferences.INSTANCE.isFromPref("fingerprint.taw", false);
         if (!isFingerPrintAlreadySet) {
             ((NavigationActivity) getActivity()).logoutDialog();
         } else {

@@ -31,6 +31,7 @@ import com.mirera.customviews.ProgressHUD;
 import com.mirera.customviews.TypefaceEditText;
 import com.mirera.customviews.TypefaceTextView;
 import com.mirera.database.UserORM;
+import com.mirera.fragments.login.LoggedInHomeFragment;
 import com.mirera.manager.FTSession;
 import com.mirera.manager.SessionManager;
 import com.mirera.model.base.interfaces.NetworkRequestInterface;
@@ -490,7 +491,12 @@ public class SettingsFragment extends BaseFragment {
         UserORM.getUser(getActivity());
         try {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            if (fragmentManager != null) {
+            if (isFIrstTimeUser) {
+                // The forced change of a log-in has no home below it; it ends on the home, as a
+                // direct log-in does.
+                getBaseActivity().replace(new LoggedInHomeFragment(), R.id.container, true, true, "LOGGED_IN");
+                fragmentManager.executePendingTransactions();
+            } else if (fragmentManager != null) {
                 String tag = ((NavigationActivity) getActivity()).getSession().isLogin() ? "LOGGED_IN" : "LOGIN";
                 fragmentManager.popBackStackImmediate(tag, 0);
             }

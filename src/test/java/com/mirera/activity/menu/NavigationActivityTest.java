@@ -113,4 +113,20 @@ public class NavigationActivityTest extends OnBackend {
         assertTrue(shown(activity) instanceof LoginFragment);
         assertNull(drawerRow(activity, R.string.menu_logout));
     }
+
+    @Test
+    public void withRememberMeBackOnTheHomeScreenOffersExit() throws Exception {
+        NavigationActivity activity = startApp();
+        click(activity, R.id.remmeber_me_checkbox);
+        logIn(activity, "ahmed.ali", "Mirera#2026");
+        await("the home screen", () -> shown(activity) instanceof LoggedInHomeFragment);
+
+        activity.onBackPressed();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.exit_info),
+                ((TextView) dialog.findViewById(R.id.belowText)).getText().toString());
+        dialog.findViewById(R.id.positiveBtn).performClick();
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -44,6 +44,7 @@ public class SettingsFragmentTest extends OnBackend {
         awaitMessage("Success");
         assertEquals("Summer2027x", backend.user("sara.khalid").get("password").getAsString());
         assertEquals("0", backend.user("sara.khalid").get("passChange").getAsString());
+        assertTrue(shown(activity) instanceof LoggedInHomeFragment);
     }
 
     @Test

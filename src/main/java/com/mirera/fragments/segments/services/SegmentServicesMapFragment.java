@@ -144,6 +144,7 @@ public class SegmentServicesMapFragment extends BaseFragment implements GoogleAp
         // rootView must be set before setupReference, which looks up all views inside it.
         rootView = getLayoutInflater().inflate(R.layout.segment_service_map_fragment, viewGroup, false);
         setupReference();
+        setHasOptionsMenu(true);
         return rootView;
     }
 

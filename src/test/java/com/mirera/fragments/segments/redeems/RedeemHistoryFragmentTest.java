@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirera.R;
@@ -89,6 +90,18 @@ public class RedeemHistoryFragmentTest extends OnMotorPolicy {
         assertTrue(shown(activity) instanceof ServiceDetailFragment);
         TextView status = (TextView) view(activity, R.id.tvServiceStatusValue);
         await("the order's status", () -> "Pending".contentEquals(status.getText()));
+    }
+
+    @Test
+    public void theRoadsideHelpMapsMenuOpensItsHistory() throws Exception {
+        NavigationActivity activity = openRoadsideHelpMap();
+        idle();
+        assertNotNull(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_morni_history));
+
+        shadowOf(activity).clickMenuItem(R.id.menu_morni_history);
+        idle();
+
+        assertTrue(shown(activity) instanceof RedeemHistoryFragment);
     }
 
     private static void pickDate(NavigationActivity activity, int field, LocalDate date) {

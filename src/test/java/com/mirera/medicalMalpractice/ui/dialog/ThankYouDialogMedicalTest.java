@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.mirera.R;
 import com.mirera.activity.menu.NavigationActivity;
@@ -20,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Malpractice;
 
-/** The feedback dialog after paying for a renewal (J99), reached through renewalQuotation (J97). */
+/**
+ * The feedback dialog after paying for a renewal (J99), reached through renewalQuotation (J97); the
+ * payment screen names the renewal's quotation (J98).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ThankYouDialogMedicalTest extends MalpracticePurchase {
 
@@ -40,6 +44,8 @@ public class ThankYouDialogMedicalTest extends MalpracticePurchase {
         MedicalPaymentActivity payment = submitWithCode(summary, "966598765432");
         String quotationNo = payment.getIntent().getStringExtra("quotationNo");
         assertEquals("MM-500600", Malpractice.quotation(backend, quotationNo).get("oldPolicyNo").getAsString());
+        assertEquals("Your Medical Malpractice quote #" + quotationNo + " costs",
+                ((TextView) payment.findViewById(R.id.txtQuoteNo)).getText().toString());
 
         payment.findViewById(R.id.txtPayNow).performClick();
         idle();

@@ -491,10 +491,9 @@ class MedicalPaymentActivity : AppCompatActivity(), View.OnClickListener {
         tvInsurancePeriodPrice?.text = mTinyDB.getString("MEDICAL_PERIOD_INSURANCE_CODE")
 
         // This runs after the mode branch in initView and overwrites txtQuoteNo and txtCost. The
-        // quote number shown is therefore always createQuotationResponse.quotationNumber, and the
-        // cost is the plain totalPremium rather than the bold premium. A null response prints
-        // "#null".
-        txtQuoteNo?.text = getString(R.string.your_medical_malpractice_quote) + " #" + createQuotationResponse?.quotationNumber + " " + getString(R.string.costs)
+        // quote number shown is the one being paid, and the cost is the plain totalPremium rather
+        // than the bold premium.
+        txtQuoteNo?.text = getString(R.string.your_medical_malpractice_quote) + " #" + mQuotationNumber + " " + getString(R.string.costs)
         txtCost?.text = "${resources.getString(R.string.sr)} ${approximatePriceMedicalMalpracticeResponse.totalPremium}"
 
         //priceBreakDown
