@@ -220,6 +220,9 @@ public abstract class MotorFlow extends OnBackend {
 
     /** The drivers step's "add driver" opens the driver form (the activity the step started). */
     protected static AddEditDriverActivity openDriverForm(NavigationActivity activity, ProgressDriverMotorFragment drivers) throws Exception {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the screens that were opened before, such as an earlier driver form
+        }
         tap(drivers, R.id.txtAddNewDriver);
         Intent[] opened = new Intent[1];
         awaitRunning("the driver form", () -> (opened[0] = shadowOf(activity).peekNextStartedActivity()) != null);
