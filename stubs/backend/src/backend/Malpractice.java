@@ -347,9 +347,11 @@ public final class Malpractice {
     /** The person's fields and the quotation's or policy's choices, in the details replies' names. */
     private static void details(Backend backend, JsonObject reply, JsonObject person, JsonObject kept) {
         for (String name : new String[]{"firstNameEnglish", "midNameEnglish", "lastNameEnglish", "firstNameArabic",
-                "midNameArabic", "lastNameArabic", "gender"}) {
+                "midNameArabic", "lastNameArabic"}) {
             reply.addProperty(name, Backend.str(person, name));
         }
+        // The registry's gender codes are 1 (male) and 2 (female); the details name them M and F.
+        reply.addProperty("gender", "1".equals(Backend.str(person, "gender")) ? "M" : "F");
         reply.addProperty("dob", Backend.str(person, "dobGreg"));
         reply.addProperty("mobile", Backend.str(kept, "mobileNo"));
         reply.addProperty("email", Backend.str(kept, "email"));

@@ -4,7 +4,8 @@
  * vehicles, drivers and quotations (data.json: motorCustomers, motorVehicles, motorDrivers,
  * motorQuotations), prices a proposal from its product, vehicle, drivers and add-ons
  * (motorProducts, motorModels, motorFeatures), validates promo codes (motorPromoCodes) and issues
- * a Sadad bill, which stays unpaid (motorBills). Every reply is {"<name>Response": {...}} with
+ * a Sadad bill, which stays unpaid (motorBills). A quotation names its vehicle's make and model
+ * (motorMakes, motorModels). Every reply is {"<name>Response": {...}} with
  * resultCode "S" (success), "F" (failure, resultMessage) or "V" (validation).
  */
 package backend;
@@ -609,7 +610,7 @@ final class MotorPurchase {
     /**
      * A seeded quotation keeps its vehicle flat and names only its customer; replies carry the
      * vehicle as vehicleDetails, with the customer as its one driver, and the customer as
-     * customerDetails.
+     * customerDetails; the vehicle carries its make's and model's names and no empty field.
      */
     private static void ensureVehicleDetails(Backend backend, JsonObject quotation) {
         JsonObject customer = backend.find("motorCustomers", "idNumber", Backend.str(quotation, "idNumber"));
@@ -643,6 +644,21 @@ final class MotorPurchase {
             JsonObject details = new JsonObject();
             details.add("vehicleDetailsArray", array);
             quotation.add("vehicleDetails", details);
+        }
+        // The vehicle as the app sends it has codes only and empty (null) fields; the quotation
+        // names its make and model and keeps no empty field.
+        JsonObject vehicle = vehicleOf(quotation);
+        if (vehicle != null) {
+            vehicle.entrySet().removeIf(member -> member.getValue().isJsonNull());
+        }
+        JsonObject make = vehicle == null ? null : backend.find("motorMakes", "makeCode", Backend.str(vehicle, "makeCode"));
+        if (make != null) {
+            vehicle.addProperty("makeName", Backend.str(make, "makeName"));
+            for (JsonObject model : backend.all("motorModels", "makeCode", Backend.str(make, "makeCode"))) {
+                if (Backend.str(model, "modelCode").equals(Backend.str(vehicle, "modelCode"))) {
+                    vehicle.addProperty("modelMake", Backend.str(model, "description"));
+                }
+            }
         }
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.mirera.R;
 import com.mirera.activity.menu.NavigationActivity;
 import com.mirera.dialogs.PaymentDialog;
@@ -18,8 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.Motor;
+
 /**
- * The policy step: buying new, retrieving a quotation and renewing a policy (J80), and an edit link
+ * The policy step: buying new, retrieving a quotation (one made in the app too) and renewing a
+ * policy (J80), and an edit link
  * of the retrieved quotation's summary (J87).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +82,29 @@ public class ProgressPolicyMotorFragmentTest extends MotorFlow {
         policy.onActivityResult(5, 555, shadowOf(summary).getResultIntent());
 
         awaitRunning("the vehicle step", () -> stepper.mViewPager.getCurrentItem() == 1);
+    }
+
+    @Test
+    public void aQuotationMadeInTheAppIsRetrievedWithItsVehiclesMakeAndModel() throws Exception {
+        NavigationActivity activity = startApp();
+        PaymentActivity payment = checkOut(openSummary(activity, upToAddOns(activity, startProduct(activity, "PRMotorImtiazeCO"))));
+        awaitRunning("the quotation's premium", () -> "3766.25".equals(text(payment, R.id.txtCost)));
+        JsonArray quotations = Motor.state(backend, "motorQuotations");
+        String made = quotations.get(quotations.size() - 1).getAsJsonObject().get("quotationNumber").getAsString();
+
+        NavigationActivity again = startApp();
+        ProgressPolicyMotorFragment policy = startProduct(again, "PRMotorImtiazeCO").mSectionsPagerAdapter.step1;
+        tap(policy, R.id.txt_retrieve);
+        typeIn(policy, R.id.edit_text_saudi_id, "1000000001");
+        typeIn(policy, R.id.edit_text_quotation_number, made);
+        tap(policy, R.id.txt_next);
+        Intent[] opened = new Intent[1];
+        awaitRunning("the summary", () -> (opened[0] = shadowOf(again).peekNextStartedActivity()) != null);
+        SummeryActivity summary = Robolectric.buildActivity(SummeryActivity.class, opened[0]).setup().get();
+        awaitRunning("the quotation's price", () -> text(summary, R.id.tvTotalPrice).equals(again.getString(R.string.sr) + " 3766.25"));
+
+        assertEquals("Toyota", text(summary, R.id.tvMake));
+        assertEquals("Camry", text(summary, R.id.tvModel));
     }
 
     @Test

@@ -116,6 +116,21 @@ public class ECardFragmentTest extends OnBackend {
     }
 
     @Test
+    public void aCardOfAnotherClassShowsThatClasssDeductibles() throws Exception {
+        NavigationActivity activity = startApp();
+        logIn(activity, "nora.saad", "Clinic#2026");
+        await("the card of MD-100300", () -> homeCard(activity, "MD-100300") != null);
+        homeCard(activity, "MD-100300").performClick();
+        idle();
+        click(activity, R.id.ecard);
+        ViewPager cards = (ViewPager) view(activity, R.id.cards_pager);
+        await("the card", () -> cards.getAdapter().getCount() == 1);
+
+        assertEquals("Basic", text(activity, R.id.classTxt));
+        assertEquals("Outpatient: 20% up to SAR 100\nHospital: SAR 500\nMedicines: 20%", text(activity, R.id.deductTxt));
+    }
+
+    @Test
     public void aPolicyWithoutCardsShowsTheServersMessage() throws Exception {
         // The policy holder is no longer among the policy's members.
         HomeCards.member(backend, "MD-100200", "1000000001").addProperty("policyNo", "MD-999999");

@@ -30,10 +30,13 @@ public class ProgressMedicalPersonalInfoFragmentTest extends MalpracticePurchase
         ProgressMedicalPersonalInfoFragment page = page(activity, ProgressMedicalPersonalInfoFragment.class);
         await("the registry's name", () -> "Omar Hassan Nabil".contentEquals(
                 ((TextView) page.requireView().findViewById(R.id.tvUserName)).getText()));
+        assertEquals(activity.getString(R.string.male),
+                ((TextView) page.requireView().findViewById(R.id.tvGender)).getText().toString());
 
         MedicalSummeryActivity summary = personal(activity);
 
         TinyDB kept = new TinyDB(activity);
+        assertEquals("M", kept.getString("MEDICAL_INSURANCE_GENDER"));
         assertEquals("EG", kept.getString("MEDICAL_NATIONALITY_CODE"));
         assertEquals("11", kept.getString("MEDICAL_CITY_CODE"));
         assertEquals("+" + MOBILE, kept.getString("MEDICAL_MOBILE_NUMBER"));
