@@ -41,18 +41,22 @@ public class ProgressMedicalHistoryFragmentTest extends MalpracticePurchase {
         assertEquals(4, currentStep(activity));
     }
 
-    @Test
-    public void nextWithAQuestionUnansweredAsksForTheAnswers() throws Exception {
-        NavigationActivity activity = startApp();
+    /** The purchase up to the history step, its questions shown. */
+    private ProgressMedicalHistoryFragment questionsShown(NavigationActivity activity) throws Exception {
         startPurchase(activity);
         buyNew(activity, page(activity, ProgressMedicalPolicyFragment.class));
         profession(activity);
         customize(activity, 1);
         ProgressMedicalHistoryFragment page = page(activity, ProgressMedicalHistoryFragment.class);
-        await("the questions", () -> {
-            androidx.recyclerview.widget.RecyclerView list = page.requireView().findViewById(R.id.rvQuestions);
-            return list.getAdapter().getItemCount() == 6;
-        });
+        RecyclerView questions = page.requireView().findViewById(R.id.rvQuestions);
+        await("the questions", () -> questions.getAdapter().getItemCount() == 6);
+        return page;
+    }
+
+    @Test
+    public void nextWithAQuestionUnansweredAsksForTheAnswers() throws Exception {
+        NavigationActivity activity = startApp();
+        ProgressMedicalHistoryFragment page = questionsShown(activity);
 
         click(page, R.id.txt_next);
 
@@ -63,13 +67,7 @@ public class ProgressMedicalHistoryFragmentTest extends MalpracticePurchase {
     @Test
     public void aYesAnswerOpensItsDetailsWhereTheAnswerIsTyped() throws Exception {
         NavigationActivity activity = startApp();
-        startPurchase(activity);
-        buyNew(activity, page(activity, ProgressMedicalPolicyFragment.class));
-        profession(activity);
-        customize(activity, 1);
-        ProgressMedicalHistoryFragment page = page(activity, ProgressMedicalHistoryFragment.class);
-        RecyclerView questions = page.requireView().findViewById(R.id.rvQuestions);
-        await("the questions", () -> questions.getAdapter().getItemCount() == 6);
+        RecyclerView questions = questionsShown(activity).requireView().findViewById(R.id.rvQuestions);
         layOut(questions);
 
         questions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.right_icon).performClick();
