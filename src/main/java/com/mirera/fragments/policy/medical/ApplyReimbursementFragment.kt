@@ -326,6 +326,8 @@ class ApplyReimbursementFragment : BaseFragment(), AttachmentsAdapter.OnAttachme
         override fun bind(viewStatements: Attachment, view: View) {
             findTextViewIDs(view)
             val addAttachment = view.findViewById<TypefaceTextView>(R.id.add_attachment)
+            // The row layout is also the insurance catalogue's screen, so its word is set here.
+            addAttachment.setText(R.string.add_document)
             val attachmentRV = view.findViewById<RecyclerView>(R.id.attachment_recyclerView)
 
 
