@@ -29,6 +29,24 @@ import backend.Motor;
 @RunWith(RobolectricTestRunner.class)
 public class ProgressPolicyMotorFragmentTest extends MotorFlow {
 
+    /** The summary that the policy step's next opened. */
+    private static SummeryActivity openedSummary(NavigationActivity activity) throws Exception {
+        Intent[] opened = new Intent[1];
+        awaitRunning("the summary", () -> (opened[0] = shadowOf(activity).peekNextStartedActivity()) != null);
+        assertEquals(SummeryActivity.class.getName(), opened[0].getComponent().getClassName());
+        return Robolectric.buildActivity(SummeryActivity.class, opened[0]).setup().get();
+    }
+
+    /** Retrieve on the policy step: the quotation of this ID number and quotation number, in its summary. */
+    private static SummeryActivity retrieve(NavigationActivity activity, ProgressPolicyMotorFragment policy,
+                                            String idNumber, String quotationNumber) throws Exception {
+        tap(policy, R.id.txt_retrieve);
+        typeIn(policy, R.id.edit_text_saudi_id, idNumber);
+        typeIn(policy, R.id.edit_text_quotation_number, quotationNumber);
+        tap(policy, R.id.txt_next);
+        return openedSummary(activity);
+    }
+
     @Test
     public void buyingNewLooksUpTheCustomerAndTheVehicle() throws Exception {
         NavigationActivity activity = startApp();
@@ -62,14 +80,7 @@ public class ProgressPolicyMotorFragmentTest extends MotorFlow {
         NavigationActivity activity = startApp();
         MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeSP");
         ProgressPolicyMotorFragment policy = stepper.mSectionsPagerAdapter.step1;
-        tap(policy, R.id.txt_retrieve);
-        typeIn(policy, R.id.edit_text_saudi_id, "1000000003");
-        typeIn(policy, R.id.edit_text_quotation_number, "MQ-600200");
-        tap(policy, R.id.txt_next);
-        Intent[] opened = new Intent[1];
-        awaitRunning("the summary", () -> (opened[0] = shadowOf(activity).peekNextStartedActivity()) != null);
-        assertEquals(SummeryActivity.class.getName(), opened[0].getComponent().getClassName());
-        SummeryActivity summary = Robolectric.buildActivity(SummeryActivity.class, opened[0]).setup().get();
+        SummeryActivity summary = retrieve(activity, policy, "1000000003", "MQ-600200");
         String sr = activity.getString(R.string.sr);
         awaitRunning("the quotation's price", () -> text(summary, R.id.tvTotalPrice).startsWith(sr + " 1"));
         assertEquals("Hyundai", text(summary, R.id.tvMake));
@@ -94,13 +105,7 @@ public class ProgressPolicyMotorFragmentTest extends MotorFlow {
 
         NavigationActivity again = startApp();
         ProgressPolicyMotorFragment policy = startProduct(again, "PRMotorImtiazeCO").mSectionsPagerAdapter.step1;
-        tap(policy, R.id.txt_retrieve);
-        typeIn(policy, R.id.edit_text_saudi_id, "1000000001");
-        typeIn(policy, R.id.edit_text_quotation_number, made);
-        tap(policy, R.id.txt_next);
-        Intent[] opened = new Intent[1];
-        awaitRunning("the summary", () -> (opened[0] = shadowOf(again).peekNextStartedActivity()) != null);
-        SummeryActivity summary = Robolectric.buildActivity(SummeryActivity.class, opened[0]).setup().get();
+        SummeryActivity summary = retrieve(again, policy, "1000000001", made);
         awaitRunning("the quotation's price", () -> text(summary, R.id.tvTotalPrice).equals(again.getString(R.string.sr) + " 3766.25"));
 
         assertEquals("Toyota", text(summary, R.id.tvMake));
@@ -116,9 +121,7 @@ public class ProgressPolicyMotorFragmentTest extends MotorFlow {
         typeIn(policy, R.id.edit_text_saudi_id, "1000000001");
         typeIn(policy, R.id.edit_text_policy_number, "CO-770010");
         tap(policy, R.id.txt_next);
-        Intent[] opened = new Intent[1];
-        awaitRunning("the summary", () -> (opened[0] = shadowOf(activity).peekNextStartedActivity()) != null);
-        SummeryActivity summary = Robolectric.buildActivity(SummeryActivity.class, opened[0]).setup().get();
+        SummeryActivity summary = openedSummary(activity);
         String sr = activity.getString(R.string.sr);
         // Al Shamel for the Camry at 95,000 with a 1,000 deductible: (1000 + 2375 - 50) + 15% VAT.
         awaitRunning("the renewal's price", () -> (sr + " 3823.75").equals(text(summary, R.id.tvTotalPrice)));
