@@ -47,6 +47,14 @@ public class ProgressPolicyMotorFragmentTest extends MotorFlow {
         return openedSummary(activity);
     }
 
+    /** Renew on the policy step: the policy of this ID number and policy number. */
+    private static void renew(ProgressPolicyMotorFragment policy, String idNumber, String policyNumber) {
+        tap(policy, R.id.txt_renew);
+        typeIn(policy, R.id.edit_text_saudi_id, idNumber);
+        typeIn(policy, R.id.edit_text_policy_number, policyNumber);
+        tap(policy, R.id.txt_next);
+    }
+
     @Test
     public void buyingNewLooksUpTheCustomerAndTheVehicle() throws Exception {
         NavigationActivity activity = startApp();
@@ -117,10 +125,7 @@ public class ProgressPolicyMotorFragmentTest extends MotorFlow {
         NavigationActivity activity = startApp();
         MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeCO");
         ProgressPolicyMotorFragment policy = stepper.mSectionsPagerAdapter.step1;
-        tap(policy, R.id.txt_renew);
-        typeIn(policy, R.id.edit_text_saudi_id, "1000000001");
-        typeIn(policy, R.id.edit_text_policy_number, "CO-770010");
-        tap(policy, R.id.txt_next);
+        renew(policy, "1000000001", "CO-770010");
         SummeryActivity summary = openedSummary(activity);
         String sr = activity.getString(R.string.sr);
         // Al Shamel for the Camry at 95,000 with a 1,000 deductible: (1000 + 2375 - 50) + 15% VAT.
@@ -139,10 +144,7 @@ public class ProgressPolicyMotorFragmentTest extends MotorFlow {
         NavigationActivity activity = startApp();
         MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeCO");
         ProgressPolicyMotorFragment policy = stepper.mSectionsPagerAdapter.step1;
-        tap(policy, R.id.txt_renew);
-        typeIn(policy, R.id.edit_text_saudi_id, "1000000001");
-        typeIn(policy, R.id.edit_text_policy_number, "CO-999999");
-        tap(policy, R.id.txt_next);
+        renew(policy, "1000000001", "CO-999999");
 
         awaitMessage(activity.getString(R.string.motor_no_renewal_quote));
         assertEquals(0, stepper.mViewPager.getCurrentItem());
