@@ -390,7 +390,8 @@ final class MotorPurchase {
     /**
      * The price of a product for a vehicle: the product's base premium and a rate on the vehicle's
      * value, 100 for each driver after the first, 15% more for agency repair, less 5% of the
-     * deductible; then the add-ons, the promo discount and 15% VAT.
+     * deductible; then the add-ons, the promo discount (its row only when a promo applies) and
+     * 15% VAT.
      */
     static JsonObject price(Backend backend, String productCode, JsonObject vehicle, double promoPercent) {
         JsonObject product = backend.find("motorProducts", "productCode", productCode);
@@ -412,8 +413,9 @@ final class MotorPurchase {
         double net = base + addOns - discount;
         double vat = net * 0.15;
         JsonArray details = new JsonArray();
-        details.add(priceRow("PRMA", "Premium", base + addOns));
-        details.add(priceRow("LDS", "Promo discount", discount));
+        if (discount > 0) {
+            details.add(priceRow("PRMA", "Promotional discount", discount));
+        }
         details.add(priceRow("VAT", "VAT", vat));
         details.add(priceRow("VATP", "VAT %", 15));
         details.add(priceRow("TOTC", "Total", net + vat));

@@ -1,9 +1,11 @@
 package com.mirera.MotorInsurance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mirera.R;
@@ -28,6 +30,9 @@ public class SummeryActivityTest extends MotorFlow {
         String sr = activity.getString(R.string.sr);
         assertEquals(sr + " 3766.25", text(summary, R.id.tvTotalPrice));
         assertTrue(!summary.findViewById(R.id.txtCheckout).isEnabled());
+        String promotional = activity.getString(R.string.promotional_discount);
+        assertNull(priceRow(summary, promotional));
+        assertNull(priceRow(summary, activity.getString(R.string.loyalty_discount)));
 
         summary.findViewById(R.id.tvApply).performClick();
         assertEquals(activity.getString(R.string.promo_code_require), ShadowToast.getTextOfLatestToast());
@@ -35,12 +40,25 @@ public class SummeryActivityTest extends MotorFlow {
         ((TextView) summary.findViewById(R.id.edPromocode)).setText("SAVE10");
         summary.findViewById(R.id.tvApply).performClick();
         awaitRunning("the price less 10%", () -> (sr + " 3389.63").equals(text(summary, R.id.tvTotalPrice)));
+        assertEquals("327.50", priceRow(summary, promotional));
+        assertNull(priceRow(summary, activity.getString(R.string.loyalty_discount)));
 
         ((CheckBox) summary.findViewById(R.id.ckAgree)).setChecked(true);
         ((CheckBox) summary.findViewById(R.id.ckAccept)).setChecked(true);
         assertTrue(!summary.findViewById(R.id.txtCheckout).isEnabled());
         ((CheckBox) summary.findViewById(R.id.checkAck)).setChecked(true);
         assertTrue(summary.findViewById(R.id.txtCheckout).isEnabled());
+    }
+
+    /** The value of the price breakdown's row with this name, or null. */
+    private static String priceRow(SummeryActivity summary, String name) {
+        LinearLayout rows = summary.findViewById(R.id.llPriceSummry);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (name.equals(((TextView) rows.getChildAt(i).findViewById(R.id.tvPriceFeature)).getText().toString())) {
+                return ((TextView) rows.getChildAt(i).findViewById(R.id.tvPrice)).getText().toString();
+            }
+        }
+        return null;
     }
 
     @Test

@@ -493,7 +493,9 @@ public class SettingsFragment extends BaseFragment {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             if (isFIrstTimeUser) {
                 // The forced change of a log-in has no home below it; it ends on the home, as a
-                // direct log-in does.
+                // direct log-in does, with the drawer open to the user (this screen stays on the
+                // back stack, so onDestroy does not run).
+                ((NavigationActivity) getActivity()).setDrawerState(true);
                 getBaseActivity().replace(new LoggedInHomeFragment(), R.id.container, true, true, "LOGGED_IN");
                 fragmentManager.executePendingTransactions();
             } else if (fragmentManager != null) {
@@ -551,7 +553,8 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The drawer is disabled in first-time mode and re-enabled in onDestroy.
+        // The drawer is disabled in first-time mode and re-enabled when the change succeeds or in
+        // onDestroy.
         if (isFIrstTimeUser) {
             ((NavigationActivity) getActivity()).setDrawerState(false);
             ((NavigationActivity) getActivity()).changePageTitle(getString(R.string.change_password));

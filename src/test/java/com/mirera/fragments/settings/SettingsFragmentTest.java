@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.mirera.OnBackend;
 import com.mirera.R;
 import com.mirera.activity.menu.NavigationActivity;
@@ -45,6 +48,8 @@ public class SettingsFragmentTest extends OnBackend {
         assertEquals("Summer2027x", backend.user("sara.khalid").get("password").getAsString());
         assertEquals("0", backend.user("sara.khalid").get("passChange").getAsString());
         assertTrue(shown(activity) instanceof LoggedInHomeFragment);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START));
     }
 
     @Test

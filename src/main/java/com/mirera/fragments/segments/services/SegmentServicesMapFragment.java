@@ -234,9 +234,10 @@ public class SegmentServicesMapFragment extends BaseFragment implements GoogleAp
             RedeemHistoryFragment redeemHistoryFragmentCategory = new RedeemHistoryFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelable(BundleConstant.POLICY_NUMBER_TAG, policy);
-            // The history screen receives the current policy and is told which redeem type to
-            // list.
-            bundle.putString(BundleConstant.MOTOR_REDEEM_TYPE_TAG, "local_service");
+            bundle.putParcelable(BundleConstant.MOTOR_MORNI_ITEM_TAG, morniServiceItem);
+            // The history screen receives the current policy and Morni item and is told which
+            // redeem type to list.
+            bundle.putString(BundleConstant.MOTOR_REDEEM_TYPE_TAG, "local_morni");
             redeemHistoryFragmentCategory.setArguments(bundle);
 
             // Replacing the fragment and adding it to the back stack lets the back action return

@@ -94,7 +94,13 @@ public class RedeemHistoryFragmentTest extends OnMotorPolicy {
 
     @Test
     public void theRoadsideHelpMapsMenuOpensItsHistory() throws Exception {
-        NavigationActivity activity = openRoadsideHelpMap();
+        NavigationActivity activity = requestRoadsideHelp();
+        shownDialog().findViewById(R.id.btnClose).performClick();
+        idle();
+        swipeToMotorCard(activity);
+        tapStripItem(activity, "Roadside Assistance");
+        await("the roadside help page", () -> shown(activity) instanceof SegmentServiceFragment);
+        click(activity, R.id.btnNewServiceRequest);
         idle();
         assertNotNull(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_morni_history));
 
@@ -102,6 +108,8 @@ public class RedeemHistoryFragmentTest extends OnMotorPolicy {
         idle();
 
         assertTrue(shown(activity) instanceof RedeemHistoryFragment);
+        RecyclerView history = (RecyclerView) view(activity, R.id.rvRedeemHistory);
+        await("the request in the history", () -> row(history, "Request No.: 880001") != null);
     }
 
     private static void pickDate(NavigationActivity activity, int field, LocalDate date) {
