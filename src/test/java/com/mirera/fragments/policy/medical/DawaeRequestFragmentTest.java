@@ -95,7 +95,7 @@ public class DawaeRequestFragmentTest extends OnBackend {
     public void anApprovedDeliveryIsSwitchedToPickupAndAnotherIgnored() throws Exception {
         NavigationActivity activity = startApp();
         openDawae(this, activity);
-        await("the approved deliveries", () -> approvals(activity).size() == 2);
+        await("the approved deliveries", () -> approvals(activity).containsAll(List.of("AP-9001", "AP-9002")));
 
         row(activity, "AP-9001").findViewById(R.id.pickupBtn).performClick();
         awaitMessage("Request AP-9001 will wait for you at the pharmacy.");
