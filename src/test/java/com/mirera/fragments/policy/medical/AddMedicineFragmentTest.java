@@ -65,7 +65,7 @@ public class AddMedicineFragmentTest extends OnBackend {
         if (!diagnosis.equals(DawaeStep1FragmentTest.selected(diagnoses))) {
             DawaeStep1FragmentTest.select(diagnoses, diagnosis);
             // The medicines for the diagnosis at the pharmacy (getDawaiMedicine).
-            DawaeRequestFragmentTest.settle();
+            settle(1000);
         }
         if (medicine != null) {
             chooseMedicine(activity, medicine);

@@ -68,13 +68,13 @@ public class DawaeRequestFragmentTest extends OnBackend {
         return (DawaeRequestFragment) shown(activity);
     }
 
-    /** Lets the replies still on their way arrive. */
-    static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(10);
-        }
+    /**
+     * Waits for the two approved deliveries, AP-9001 and AP-9002. Until the last member's reply,
+     * the rows are the unfiltered history received so far.
+     */
+    private static void awaitTheTwoApprovedDeliveries(NavigationActivity activity) throws InterruptedException {
+        await("the approved deliveries", () -> approvals(activity).size() == 2
+                && approvals(activity).containsAll(List.of("AP-9001", "AP-9002")));
     }
 
     @Test
@@ -84,8 +84,7 @@ public class DawaeRequestFragmentTest extends OnBackend {
 
         // Of the family's history only AP-9001 (Ahmed, 5 minutes ago, two medicines) and AP-9002
         // (Mona, 12 minutes ago) are approved deliveries of the last 20 minutes.
-        await("the approved deliveries", () -> approvals(activity).size() == 2);
-        assertTrue(approvals(activity).containsAll(List.of("AP-9001", "AP-9002")));
+        awaitTheTwoApprovedDeliveries(activity);
         View mona = row(activity, "AP-9002");
         assertEquals("Amlodipine 5 mg", ((TextView) mona.findViewById(R.id.medicineText)).getText().toString());
         assertTrue(((TextView) mona.findViewById(R.id.dateTxt)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
@@ -95,7 +94,7 @@ public class DawaeRequestFragmentTest extends OnBackend {
     public void anApprovedDeliveryIsSwitchedToPickupAndAnotherIgnored() throws Exception {
         NavigationActivity activity = startApp();
         openDawae(this, activity);
-        await("the approved deliveries", () -> approvals(activity).containsAll(List.of("AP-9001", "AP-9002")));
+        awaitTheTwoApprovedDeliveries(activity);
 
         row(activity, "AP-9001").findViewById(R.id.pickupBtn).performClick();
         awaitMessage("Request AP-9001 will wait for you at the pharmacy.");
@@ -109,7 +108,7 @@ public class DawaeRequestFragmentTest extends OnBackend {
         idle();
         DawaeRequestFragment again = openAgain(activity);
         await("the members", () -> again.getMedicalPolicies().size() == 3);
-        settle();
+        settle(1000);
         assertEquals(List.of(), approvals(activity));
     }
 }
