@@ -1,6 +1,7 @@
 package com.mirera.activity.menu;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -67,6 +68,8 @@ public class NavigationActivity extends BaseActvity {
     private View mainContainer;
     private SessionManager session;
     private MedicalProvider faxItem;
+    /** The drawer button's image that the screen shown has set. */
+    private Drawable menuIcon;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,8 +81,25 @@ public class NavigationActivity extends BaseActvity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         drawerLayout = findViewById(R.id.drawer_layout);
         mainContainer = findViewById(R.id.container);
-        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
+            /** The image is kept, and shown only while the drawer can open. */
+            @Override
+            public void setHomeAsUpIndicator(Drawable indicator) {
+                menuIcon = indicator;
+                boolean isLocked = drawerLayout.getDrawerLockMode(GravityCompat.START) == DrawerLayout.LOCK_MODE_LOCKED_CLOSED;
+                super.setHomeAsUpIndicator(isLocked ? null : indicator);
+            }
+        };
         drawerLayout.addDrawerListener(drawerToggle);
+        // The screens set the button's image (setHomeAsUpIndicator), which shows only in place of
+        // the toggle's own arrow; a tap on it opens the drawer.
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                drawerLayout.openDrawer(GravityCompat.START);
+            }
+        });
         drawerToggle.syncState();
 
         drawerList = findViewById(R.id.drawer_list);
@@ -136,12 +156,12 @@ public class NavigationActivity extends BaseActvity {
     }
 
     /**
-     * Locks the drawer closed (false) or lets it open again (true).
+     * Locks the drawer closed (false), taking its button away, or lets it open again (true) with
+     * the button's image back.
      */
     public void setDrawerState(boolean isEnabled) {
         drawerLayout.setDrawerLockMode(isEnabled ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        drawerToggle.setDrawerIndicatorEnabled(isEnabled);
-        drawerToggle.syncState();
+        drawerToggle.setHomeAsUpIndicator(menuIcon);
     }
 
     /**

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -89,6 +92,40 @@ public class NavigationActivityTest extends OnBackend {
         ShadowDialog.getLatestDialog().findViewById(R.id.login).performClick();
         idle();
         assertTrue(shown(activity) instanceof LoginFragment);
+    }
+
+    @Test
+    public void theDrawerButtonShowsTheImageOfEachBarOpensTheDrawerAndIsGoneWhileTheDrawerIsLocked() throws Exception {
+        NavigationActivity activity = startApp();
+        Toolbar toolbar = activity.getActivityToolbar();
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        assertEquals(R.drawable.hamburger_icon, shadowOf(toolbar.getNavigationIcon()).getCreatedFromResId());
+
+        // The drawer's slide is drawn frame by frame, so the tap is seen in its start.
+        final int[] drawerState = {DrawerLayout.STATE_IDLE};
+        drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int newState) {
+                drawerState[0] = newState;
+            }
+        });
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(DrawerLayout.STATE_SETTLING, drawerState[0]);
+        drawer.closeDrawer(GravityCompat.START, false);
+
+        logIn(activity, "ahmed.ali", "Mirera#2026");
+        await("the home screen", () -> shown(activity) instanceof LoggedInHomeFragment);
+        assertEquals(R.drawable.hamburger_general, shadowOf(toolbar.getNavigationIcon()).getCreatedFromResId());
+
+        tapDrawerRow(activity, R.string.menu_terms);
+        assertNull(toolbar.getNavigationIcon());
+        activity.onBackPressed();
+        idle();
+        assertEquals(R.drawable.hamburger_general, shadowOf(toolbar.getNavigationIcon()).getCreatedFromResId());
     }
 
     @Test
