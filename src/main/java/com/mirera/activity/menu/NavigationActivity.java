@@ -100,7 +100,6 @@ public class NavigationActivity extends BaseActvity {
                 drawerLayout.openDrawer(GravityCompat.START);
             }
         });
-        drawerToggle.syncState();
 
         drawerList = findViewById(R.id.drawer_list);
         drawerList.setLayoutManager(new LinearLayoutManager(this));
