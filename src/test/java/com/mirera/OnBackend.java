@@ -187,6 +187,29 @@ public abstract class OnBackend {
         idle();
     }
 
+    /** A finger's tap on these words of a dialog: the view they stand in, or the one around them, takes it. */
+    protected static void tapWords(Dialog dialog, String words) {
+        View shown = withWords(dialog.getWindow().getDecorView(), words);
+        assertNotNull("no \"" + words + "\" in the dialog", shown);
+        while (!shown.isClickable()) {
+            shown = (View) shown.getParent();
+        }
+        shown.performClick();
+    }
+
+    private static View withWords(View view, String words) {
+        if (view instanceof TextView && view.isShown() && words.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withWords(((ViewGroup) view).getChildAt(i), words);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Logs in through the app's log-in screen. */
     protected static void logIn(NavigationActivity activity, String username, String password) {
         type(activity, R.id.edit_text_email, username);

@@ -58,7 +58,7 @@ public class PaymentActivityTest extends MotorFlow {
         Dialog feedback = ShadowDialog.getLatestDialog();
         assertTrue(feedback instanceof ThankYouDialog && feedback.isShowing());
 
-        feedback.findViewById(R.id.lnNo).performClick();
+        tapWords(feedback, "No");
         assertEquals(View.VISIBLE, feedback.findViewById(R.id.layoutShowText).getVisibility());
         feedback.findViewById(R.id.txtSubmit).performClick();
 

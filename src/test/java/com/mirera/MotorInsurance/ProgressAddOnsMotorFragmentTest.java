@@ -55,7 +55,7 @@ public class ProgressAddOnsMotorFragmentTest extends MotorFlow {
         SummeryActivity summary = openSummary(activity, addOns);
 
         summary.findViewById(R.id.lnEditVehicle).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtProceed).performClick();
+        tapWords(ShadowDialog.getLatestDialog(), "Proceed");
         // The summary's result reaches the step that opened it (request 5).
         addOns.onActivityResult(5, shadowOf(summary).getResultCode(), shadowOf(summary).getResultIntent());
 

@@ -94,7 +94,7 @@ public class ProgressPolicyMotorFragmentTest extends MotorFlow {
         assertEquals("Hyundai", text(summary, R.id.tvMake));
 
         summary.findViewById(R.id.lnEditVehicle).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtProceed).performClick();
+        tapWords(ShadowDialog.getLatestDialog(), "Proceed");
         assertTrue(summary.isFinishing());
         assertEquals(555, shadowOf(summary).getResultCode());
         // The summary's result reaches the step that opened it (request 5).
