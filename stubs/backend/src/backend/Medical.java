@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 
 import org.w3c.dom.Element;
 
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Base64;
@@ -315,7 +315,7 @@ final class Medical {
         request.addProperty("s_Description", "Out-patient reimbursement");
         request.addProperty("d_RequestAmount", amount);
         request.addProperty("d_PaidAmount", "0");
-        request.addProperty("t_ClaimDate", ZonedDateTime.now(ZoneOffset.ofHours(3)).format(SERVER_DATE));
+        request.addProperty("t_ClaimDate", ZonedDateTime.now(ZoneId.systemDefault()).format(SERVER_DATE));
         request.addProperty("t_PaidDate", "");
         request.addProperty("s_Status", "Received");
         request.addProperty("currency", Backend.text(details, "currency"));
