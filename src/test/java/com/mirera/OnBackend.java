@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -51,6 +52,10 @@ public abstract class OnBackend {
         AppPreferences.INSTANCE.setBooleanToPref("app.first.start.taw", false);
         // The medical providers are cached for the life of the app's process; each test is a new start.
         FTSession.Instance().isSessionStarted = false;
+        // So are the receivers that an earlier test's screens registered (no test destroys them).
+        java.lang.reflect.Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
     }
 
     @After

@@ -92,6 +92,7 @@ public class ProgressPolicyMotorFragmentTest extends MotorFlow {
         String sr = activity.getString(R.string.sr);
         awaitRunning("the quotation's price", () -> text(summary, R.id.tvTotalPrice).startsWith(sr + " 1"));
         assertEquals("Hyundai", text(summary, R.id.tvMake));
+        assertEquals(sr + " 5000", text(summary, R.id.tvDeductableValue));
 
         summary.findViewById(R.id.lnEditVehicle).performClick();
         tapWords(ShadowDialog.getLatestDialog(), "Proceed");

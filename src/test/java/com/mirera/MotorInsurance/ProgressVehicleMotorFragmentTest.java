@@ -1,11 +1,13 @@
 package com.mirera.MotorInsurance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.Spinner;
 
 import com.mirera.R;
+import com.mirera.MotorInsurance.moterApiModel.spinnerArray.DeductableArray;
 import com.mirera.activity.menu.NavigationActivity;
 
 import org.junit.Test;
@@ -60,5 +62,17 @@ public class ProgressVehicleMotorFragmentTest extends MotorFlow {
 
         awaitMessage("The vehicle value must be between 60000 and 200000.");
         assertEquals(1, stepper.mViewPager.getCurrentItem());
+    }
+
+    @Test
+    public void sanadPlusHasItsDeductibleOf5000ChosenAndLockedAndItsSummaryShowsIt() throws Exception {
+        NavigationActivity activity = startApp();
+        MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeSP");
+        ProgressAddOnsMotorFragment addOns = upToAddOns(activity, stepper);
+        Spinner deductibles = stepper.mSectionsPagerAdapter.step2.requireView().findViewById(R.id.spinnerDiductable);
+        assertEquals("5000", ((DeductableArray) deductibles.getSelectedItem()).getDeductibleCode());
+        assertFalse(deductibles.isEnabled());
+
+        assertEquals("5000", text(openSummary(activity, addOns), R.id.tvDeductableValue));
     }
 }

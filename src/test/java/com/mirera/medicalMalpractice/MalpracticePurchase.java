@@ -207,6 +207,15 @@ public abstract class MalpracticePurchase extends OnBackend {
         return personal(activity);
     }
 
+    /** A section's Edit on the summary, then Proceed: the summary's result goes back to the step that opened it. */
+    protected static void edit(NavigationActivity activity, MedicalSummeryActivity summary, int section) {
+        summary.findViewById(section).performClick();
+        tapWords(latestDialog(), "Proceed");
+        assertTrue(summary.isFinishing());
+        shadowOf(activity).receiveResult(summary.getIntent(), shadowOf(summary).getResultCode(), shadowOf(summary).getResultIntent());
+        idle();
+    }
+
     /** Submit on the summary, the SMS code that came to the mobile typed into the code dialog: payment opens. */
     protected MedicalPaymentActivity submitWithCode(MedicalSummeryActivity summary) throws InterruptedException {
         return submitWithCode(summary, MOBILE);

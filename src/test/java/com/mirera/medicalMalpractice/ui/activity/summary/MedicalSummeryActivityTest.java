@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,6 +17,8 @@ import com.mirera.activity.menu.NavigationActivity;
 import com.mirera.medicalMalpractice.MalpracticePurchase;
 import com.mirera.medicalMalpractice.ui.activity.payment.MedicalPaymentActivity;
 import com.mirera.medicalMalpractice.ui.dialog.OtpDialogMedicalMalpractice;
+import com.mirera.medicalMalpractice.ui.fragment.customize.ProgressMedicalCustomizeFragment;
+import com.mirera.medicalMalpractice.ui.fragment.profession.ProgressMedicalProfessionFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Malpractice;
 
-/** The summary (J97): a promo code, the SMS code, then the quotation is created. */
+/** The summary (J97): a section's Edit, a promo code, the SMS code, then the quotation is created. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalSummeryActivityTest extends MalpracticePurchase {
 
@@ -67,5 +72,29 @@ public class MedicalSummeryActivityTest extends MalpracticePurchase {
 
         awaitMessage("The code is incorrect.");
         assertTrue(shadowOf(summary).peekNextStartedActivity() == null);
+    }
+
+    @Test
+    public void editAndProceedOpenTheSectionsStepWithWhatWasChosenAndNextBringsTheChangeBack() throws Exception {
+        NavigationActivity activity = startApp();
+        MedicalSummeryActivity summary = toSummary(activity);
+        assertEquals("Master", ((TextView) summary.findViewById(R.id.tvQualification)).getText().toString());
+
+        edit(activity, summary, R.id.lnEditProfession);
+        await("the profession step", () -> currentStep(activity) == 1);
+        Fragment profession = page(activity, ProgressMedicalProfessionFragment.class);
+        Spinner qualification = profession.requireView().findViewById(R.id.qualificationSpinner);
+        await("the qualification chosen before", () -> qualification.getSelectedItemPosition() == 2);
+        choose(profession, R.id.qualificationSpinner, 3);
+        click(profession, R.id.txt_next);
+        await("the customize step", () -> currentStep(activity) == 2);
+        click(page(activity, ProgressMedicalCustomizeFragment.class), R.id.txt_next);
+        await("the history step", () -> currentStep(activity) == 3);
+        history(activity);
+        MedicalSummeryActivity again = personal(activity);
+        assertEquals("Board certified", ((TextView) again.findViewById(R.id.tvQualification)).getText().toString());
+
+        edit(activity, again, R.id.lnEditHistory);
+        await("the history step", () -> currentStep(activity) == 3);
     }
 }

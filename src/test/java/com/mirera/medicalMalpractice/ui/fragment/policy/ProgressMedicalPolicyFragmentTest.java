@@ -9,6 +9,7 @@ import com.mirera.R;
 import com.mirera.activity.menu.NavigationActivity;
 import com.mirera.medicalMalpractice.MalpracticePurchase;
 import com.mirera.medicalMalpractice.ui.activity.summary.MedicalSummeryActivity;
+import com.mirera.medicalMalpractice.ui.fragment.personal.ProgressMedicalPersonalInfoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +67,7 @@ public class ProgressMedicalPolicyFragmentTest extends MalpracticePurchase {
     }
 
     @Test
-    public void retrievingAQuotationOpensItsSummary() throws Exception {
+    public void retrievingAQuotationOpensItsSummaryWhoseEditOpensTheStepWithItsValues() throws Exception {
         NavigationActivity activity = startApp();
         startPurchase(activity);
         ProgressMedicalPolicyFragment policy = page(activity, ProgressMedicalPolicyFragment.class);
@@ -78,6 +79,11 @@ public class ProgressMedicalPolicyFragmentTest extends MalpracticePurchase {
 
         MedicalSummeryActivity summary = next(activity, MedicalSummeryActivity.class);
         assertEquals("SR 402.50", ((TextView) summary.findViewById(R.id.tvTotalPrice)).getText().toString());
+
+        edit(activity, summary, R.id.lnEditPersonal);
+        await("the personal step", () -> currentStep(activity) == 4);
+        TextView email = page(activity, ProgressMedicalPersonalInfoFragment.class).requireView().findViewById(R.id.edt_email_verify);
+        await("the quotation's email", () -> "omar@example.com".contentEquals(email.getText()));
     }
 
     @Test
