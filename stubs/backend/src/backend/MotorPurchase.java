@@ -636,6 +636,11 @@ final class MotorPurchase {
                 driver.addProperty("isPolicyHolder", "Y");
                 driver.addProperty("driverType", "MD");
                 driver.addProperty("driverUsagePercentageCode", "100");
+                for (JsonElement usage : backend.data.getAsJsonObject("motorLookups").getAsJsonArray("driverUsage")) {
+                    if (usage.getAsJsonArray().get(0).getAsString().equals("100")) {
+                        driver.addProperty("driverUsagePercentageName", usage.getAsJsonArray().get(1).getAsString());
+                    }
+                }
                 driverArray.add(driver);
             }
             JsonObject drivers = new JsonObject();

@@ -93,6 +93,8 @@ public class ProgressPolicyMotorFragmentTest extends MotorFlow {
         awaitRunning("the quotation's price", () -> text(summary, R.id.tvTotalPrice).startsWith(sr + " 1"));
         assertEquals("Hyundai", text(summary, R.id.tvMake));
         assertEquals(sr + " 5000", text(summary, R.id.tvDeductableValue));
+        layOut(summary.findViewById(R.id.rvDriverSummary));
+        assertEquals("100%", text(summary, R.id.tvPercentage));
 
         summary.findViewById(R.id.lnEditVehicle).performClick();
         tapWords(ShadowDialog.getLatestDialog(), "Proceed");

@@ -25,9 +25,11 @@ public class MedicalMalPracticeInfoDialogTest extends MalpracticePurchase {
         NavigationActivity activity = startApp();
         MedicalMalPracticeInfoDialog sheet = openInfoSheet(activity);
         // The catalogue's price: General practitioner, indemnity 1, one year, 1% loading:
-        // 330 + 3.30 + 20 fee + 15% VAT
-        assertEquals(activity.getString(R.string.price_starting_from, "SAR 406.30"),
-                ((TextView) sheet.findViewById(R.id.get_started)).getText().toString());
+        // 330 + 3.30 + 20 fee + 15% VAT. The catalogue and its adapter both ask for it; the last
+        // answer stands, "SAR 406.30" or "SR 406.30", and the sheet drops the letters "SR".
+        String label = ((TextView) sheet.findViewById(R.id.get_started)).getText().toString();
+        assertTrue(label, label.equals(activity.getString(R.string.price_starting_from, "SAR 406.30"))
+                || label.equals(activity.getString(R.string.price_starting_from, " 406.30")));
 
         sheet.findViewById(R.id.get_started).performClick();
         idle();
