@@ -135,8 +135,12 @@ final class MotorPurchase {
 
     /** A list of the data's motorLookups: [code, description] rows. */
     private static List<String[]> table(Backend.Call call, String name) {
+        return table(call.backend, name);
+    }
+
+    private static List<String[]> table(Backend backend, String name) {
         List<String[]> rows = new ArrayList<>();
-        for (JsonElement row : call.backend.data.getAsJsonObject("motorLookups").getAsJsonArray(name)) {
+        for (JsonElement row : backend.data.getAsJsonObject("motorLookups").getAsJsonArray(name)) {
             rows.add(new String[]{row.getAsJsonArray().get(0).getAsString(), row.getAsJsonArray().get(1).getAsString()});
         }
         return rows;
@@ -636,9 +640,9 @@ final class MotorPurchase {
                 driver.addProperty("isPolicyHolder", "Y");
                 driver.addProperty("driverType", "MD");
                 driver.addProperty("driverUsagePercentageCode", "100");
-                for (JsonElement usage : backend.data.getAsJsonObject("motorLookups").getAsJsonArray("driverUsage")) {
-                    if (usage.getAsJsonArray().get(0).getAsString().equals("100")) {
-                        driver.addProperty("driverUsagePercentageName", usage.getAsJsonArray().get(1).getAsString());
+                for (String[] usage : table(backend, "driverUsage")) {
+                    if (usage[0].equals("100")) {
+                        driver.addProperty("driverUsagePercentageName", usage[1]);
                     }
                 }
                 driverArray.add(driver);
