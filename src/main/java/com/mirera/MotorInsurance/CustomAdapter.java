@@ -23,7 +23,7 @@ public class CustomAdapter extends ArrayAdapter<String> {
 
 
     public CustomAdapter(Activity a, int textViewResourceId, ArrayList<String> list) {
-        super(a, textViewResourceId);
+        super(a, textViewResourceId, list);
         activity = a;
         data = list;
         inflater = (LayoutInflater) activity.getLayoutInflater();
