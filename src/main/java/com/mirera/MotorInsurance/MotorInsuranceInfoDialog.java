@@ -183,9 +183,10 @@ public class MotorInsuranceInfoDialog extends Dialog {
             public void onResponse(Call<BuyInsuranceResponseEnvelope> call, Response<BuyInsuranceResponseEnvelope> response) {
                 SessionManager.getAppManager().setPreLoginKeyStatus(false);
                 ProgressHUD.dismisss(mBaseActvity);
+                progressHUD.setVisibility(View.GONE);
                 BuyInsuranceResponseData data = null;
-                // The HUD is dismissed on every path. The description replaces the spinner only
-                // for result code 0 with a non-null description; otherwise the spinner stays.
+                // The HUD is dismissed and the spinner hidden on every path. The description is
+                // shown only for result code 0 with a non-null description.
                 if (response.body() != null) {
                     data = response.body().getBodyData().getResponse().getReturnBody().getData();
                     if (data != null) {
@@ -208,6 +209,7 @@ public class MotorInsuranceInfoDialog extends Dialog {
             public void onFailure(Call<BuyInsuranceResponseEnvelope> call, Throwable t) {
                 SessionManager.getAppManager().setPreLoginKeyStatus(false);
                 ProgressHUD.dismisss(mBaseActvity);
+                progressHUD.setVisibility(View.GONE);
             }
         });
     }
@@ -300,6 +302,8 @@ public class MotorInsuranceInfoDialog extends Dialog {
 
             @Override
             public void OnFailure(Throwable t) {
+                ProgressHUD.dismisss(mBaseActvity);
+                DialogUtil.showAlertDialog(mBaseActvity, t.getMessage());
                 t.printStackTrace();
             }
         }, ServiceGenerator.CreateAPi(mBaseActvity).getMotorProductDetailsRequest(RequestBody.create(MEDIA_TYPE, object.toString())));
