@@ -206,6 +206,11 @@ public class MotorPolicyListAdapter extends RecyclerView.Adapter<MotorPolicyList
                     public void onClick(View view) {
                         otpDialog.dismiss();
 
+                        // A single card is already the chosen policy, so the list stays as it is.
+                        if (modelPolicies.size() == 1) {
+                            return;
+                        }
+
                         ModelPolicy modelPolicy1 = new ModelPolicy(context.getResources().getString(R.string.shamel_insurance), context.getResources().getString(R.string.policy_desc_1), context.getString(R.string.sar_mil), context.getString(R.string.full_cover), context.getString(R.string.country_wide), "", "2,500");
                         ModelPolicy modelPolicy2 = new ModelPolicy(context.getResources().getString(R.string.sanad_insurance), context.getResources().getString(R.string.policy_desc_2), context.getString(R.string.sar_mil), context.getString(R.string.not_cover), context.getString(R.string.basic), "", "800");
                         ModelPolicy modelPolicy3 = new ModelPolicy(context.getResources().getString(R.string.sanad_plus_insurance), context.getResources().getString(R.string.policy_desc_3), context.getString(R.string.sar_mil), context.getString(R.string.sar_mil), context.getString(R.string.basic), "", "800");
