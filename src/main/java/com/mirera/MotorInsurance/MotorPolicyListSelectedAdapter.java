@@ -65,12 +65,8 @@ public class MotorPolicyListSelectedAdapter extends RecyclerView.Adapter<MotorPo
 
         if (modelQuestion.isRight) {
             holder.right_icon.setImageResource(R.drawable.right_dark);
-            // Only question 1 has an editable answer. Each bind of that row while it is marked
-            // right clears the typed values. Every notifyDataSetChanged that rebinds it does the
-            // same.
+            // Only question 1 has an editable answer. Binding that row keeps the typed values.
             if (position == 1) {
-                totalValue = "";
-                description = "";
                 holder.txtEdit.setVisibility(View.VISIBLE);
             } else {
                 holder.txtEdit.setVisibility(View.GONE);
@@ -93,14 +89,14 @@ public class MotorPolicyListSelectedAdapter extends RecyclerView.Adapter<MotorPo
             @Override
             public void onClick(View v) {
                 // Tapping right on a row that is already right starts a fresh answer for that row.
-                if (questions.get(position).isRight) {
+                // Row 1 always starts a fresh answer before its dialog opens.
+                if (questions.get(position).isRight || position == 1) {
                     totalValue = "";
                     description = "";
                 }
                 questions.get(position).isClose = false;
                 questions.get(position).isRight = true;
-                // The rebind triggered here also runs the clearing in onBindViewHolder for row 1,
-                // before the dialog opens.
+                // The rebind triggered here shows the new marks before the dialog opens.
                 notifyDataSetChanged();
                 // Only question 1 opens the edit dialog.
                 if (position == 1)
