@@ -219,7 +219,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
             // below.
             JSONObject mRequestJson = new JSONObject(mGson.toJson(modeldata));
             mainJson.put("renewPolicyRequest", mRequestJson);
-            Log.e("json", String.valueOf(new JSONObject(new Gson().toJson(modeldata))));
+            Log.e("json", "renewPolicyRequest built");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -313,8 +313,8 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void OnFailure(Throwable e) {
-
-
+                ProgressHUD.dismisss(mContext);
+                Utility.showDialog(mContext, e.getMessage(), mContext.getResources().getString(R.string.apiFailure));
             }
         }, ServiceGenerator.CreateAPi(mContext).renew_policy(RequestBody.create(JSON, mainJson.toString())));
 
@@ -505,8 +505,8 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void OnFailure(Throwable e) {
-
-
+                ProgressHUD.dismisss(mContext);
+                Utility.showDialog(mContext, e.getMessage(), mContext.getResources().getString(R.string.apiFailure));
             }
         }, ServiceGenerator.CreateAPi(mContext).updateQuotation(RequestBody.create(JSON, mainJson.toString())));
 
@@ -576,7 +576,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
             Gson mGson = new GsonBuilder().serializeNulls().create();
             JSONObject mRequestJson = new JSONObject(mGson.toJson(modeldata));
             mainJson.put("updateQuotationRequest", mRequestJson);
-            Log.e("json", String.valueOf(new JSONObject(new Gson().toJson(modeldata))));
+            Log.e("json", "updateQuotationRequest built");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -661,8 +661,8 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void OnFailure(Throwable e) {
-
-
+                ProgressHUD.dismisss(mContext);
+                Utility.showDialog(mContext, e.getMessage(), mContext.getResources().getString(R.string.apiFailure));
             }
         }, ServiceGenerator.CreateAPi(mContext).updateQuotation(RequestBody.create(JSON, mainJson.toString())));
 
@@ -757,9 +757,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
             mainJson.getJSONObject("createQuoteRequest").getJSONObject("vehicleDetails").getJSONArray("vehicleDetailsArray").getJSONObject(0).getJSONObject("vehicleDriverDetails").getJSONArray("vehicleDriverDetailsArray").getJSONObject(0).remove("officeWaselAraStreetName");
             mainJson.getJSONObject("createQuoteRequest").getJSONObject("vehicleDetails").getJSONArray("vehicleDetailsArray").getJSONObject(0).getJSONObject("vehicleDriverDetails").getJSONArray("vehicleDriverDetailsArray").getJSONObject(0).remove("officeWaselEngStreetName");
             mainJson.getJSONObject("createQuoteRequest").getJSONObject("vehicleDetails").getJSONArray("vehicleDetailsArray").getJSONObject(0).getJSONObject("vehicleDriverDetails").getJSONArray("vehicleDriverDetailsArray").getJSONObject(0).remove("saudiLicenseNumber");
-            // This log is built from quoteRequest with a plain Gson. It leaves out null fields and
-            // still holds the removed keys, so it differs from the body actually sent.
-            Log.e("json", String.valueOf(new JSONObject(new Gson().toJson(quoteRequest))));
+            Log.e("json", "createQuoteRequest built");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -837,6 +835,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
             public void OnFailure(Throwable e) {
 
                 // Network or conversion failures show the exception message in a dialog.
+                ProgressHUD.dismisss(mContext);
                 Utility.showDialog(mContext, e.getMessage(), mContext.getResources().getString(R.string.apiFailure));
 
             }
@@ -1231,6 +1230,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void OnFailure(Throwable e) {
+                ProgressHUD.dismisss(mContext);
                 Utility.showDialog(mContext, e.getMessage(), mContext.getResources().getString(R.string.apiFailure));
 
             }
