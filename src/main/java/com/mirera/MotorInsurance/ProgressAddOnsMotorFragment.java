@@ -136,8 +136,6 @@ public class ProgressAddOnsMotorFragment extends MotorBaseFrag implements onStep
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here and unregistered in onDestroyView.
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(promoReciver, new IntentFilter("pricePromo"));
     }
 
     /**
@@ -145,6 +143,12 @@ public class ProgressAddOnsMotorFragment extends MotorBaseFrag implements onStep
      */
     public ProgressAddOnsMotorFragment(MotorProgressStepperFragment mListener) {
         this.mListener = mListener;
+    }
+
+    /**
+     * Used when the system recreates the step; the stepper is then taken from the parent fragment.
+     */
+    public ProgressAddOnsMotorFragment() {
     }
 
     private BroadcastReceiver promoReciver = new BroadcastReceiver() {
@@ -164,6 +168,9 @@ public class ProgressAddOnsMotorFragment extends MotorBaseFrag implements onStep
 
     @Override
     protected View initWidgetBase(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mListener == null && getParentFragment() instanceof MotorProgressStepperFragment) {
+            mListener = (MotorProgressStepperFragment) getParentFragment();
+        }
         View mBaseView = getLayoutInflater().inflate(R.layout.motor_progress_add_ons, container, false);
         // Maps the app language to the one-letter code used in requests: "E" for en_US and "A" for
         // anything else.
@@ -174,6 +181,8 @@ public class ProgressAddOnsMotorFragment extends MotorBaseFrag implements onStep
         }
 
         initView(mBaseView);
+        // Registered here with each new view and unregistered in onDestroyView.
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(promoReciver, new IntentFilter("pricePromo"));
         // Read after initView, once the session holds the chosen policy.
         policyName = session.getString(Utility.POLICYNAME);
         return mBaseView;
@@ -460,8 +469,8 @@ public class ProgressAddOnsMotorFragment extends MotorBaseFrag implements onStep
                                     e.printStackTrace();
                                 }
 
-                                // Runs once per true entry of this card. Each pass sends the same
-                                // full list built above, and each pass toggles the panel.
+                                // Runs for the first true entry of this card only. It sends the
+                                // full list built above and toggles the panel once.
                                 Iterator it1 = featurItemSelected.entrySet().iterator();
                                 while (it1.hasNext()) {
                                     Map.Entry pair = (Map.Entry) it1.next();
@@ -482,6 +491,7 @@ public class ProgressAddOnsMotorFragment extends MotorBaseFrag implements onStep
                                         }
                                         llBackColor.setBackgroundColor(getContext().getResources().getColor(R.color.orange_button));
                                         txtSave.setBackgroundColor(getContext().getResources().getColor(R.color.orange_button));
+                                        break;
                                     }
                                 }
 
@@ -909,7 +919,9 @@ public class ProgressAddOnsMotorFragment extends MotorBaseFrag implements onStep
 
             @Override
             public void OnFailure(Throwable t) {
-
+                ProgressHUD.dismisss(getBaseActivity());
+                t.printStackTrace();
+                showDialog(t.getMessage(), getResources().getString(R.string.apiFailure));
 
             }
 
@@ -1055,7 +1067,7 @@ public class ProgressAddOnsMotorFragment extends MotorBaseFrag implements onStep
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (getVehicleDetails() != null) {
+        if (getVehicleDetails() != null && ll_extentions != null) {
             UpdateData();
         }
         if (customerInformation == null) {
