@@ -116,8 +116,17 @@ public class ProgressCoverageMotorFragment extends MotorBaseFrag implements onSt
         this.mListener = mListener;
     }
 
+    /**
+     * Used when the system recreates the step; the stepper is then taken from the parent fragment.
+     */
+    public ProgressCoverageMotorFragment() {
+    }
+
     @Override
     protected View initWidgetBase(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { // Inflate the layout for this fragment
+        if (mListener == null && getParentFragment() instanceof MotorProgressStepperFragment) {
+            mListener = (MotorProgressStepperFragment) getParentFragment();
+        }
         View mView = getLayoutInflater().inflate(R.layout.motor_progress_coverage, container, false);
         initView(mView);
         // The proposal API takes a one-letter language code. "en_US" maps to "E" and every other
@@ -171,14 +180,14 @@ public class ProgressCoverageMotorFragment extends MotorBaseFrag implements onSt
             driver.setAraFullName(customerInformation.getCustomerInformation().getPolicyHolder().get(0).getAraFullName());
 
         if (customerInformation.getCustomerInformation().getPolicyHolder().get(0).getOfficeWaselEngDistrictName() != null)
-            driver.setOfficeWaselEngDistrictName(customerInformation.getCustomerInformation().getPolicyHolder().get(0).getHomeWaselEngDistrictName());
+            driver.setOfficeWaselEngDistrictName(customerInformation.getCustomerInformation().getPolicyHolder().get(0).getOfficeWaselEngDistrictName());
         else
-            driver.setOfficeWaselEngDistrictName(customerInformation.getCustomerInformation().getPolicyHolder().get(0).getOfficeWaselAraDistrictName());
+            driver.setOfficeWaselAraDistrictName(customerInformation.getCustomerInformation().getPolicyHolder().get(0).getOfficeWaselAraDistrictName());
 
         if (customerInformation.getCustomerInformation().getPolicyHolder().get(0).getHomeWaselEngStreetName() != null)
             driver.setOfficeWaselEngStreetName(customerInformation.getCustomerInformation().getPolicyHolder().get(0).getHomeWaselEngStreetName());
         else
-            driver.setOfficeWaselEngStreetName(customerInformation.getCustomerInformation().getPolicyHolder().get(0).getHomeWaselAraStreetName());
+            driver.setOfficeWaselAraStreetName(customerInformation.getCustomerInformation().getPolicyHolder().get(0).getHomeWaselAraStreetName());
 
         driver.setEducationCode(customerInformation.getCustomerInformation().getPolicyHolder().get(0).getEducationCode());
         driver.setGenderCode(customerInformation.getCustomerInformation().getPolicyHolder().get(0).getGenderCode());
@@ -210,7 +219,7 @@ public class ProgressCoverageMotorFragment extends MotorBaseFrag implements onSt
             if (tinyDB.getString("mobileNumber").contains("+")) {
                 driver.setMobile(tinyDB.getString("mobileNumber"));
             } else {
-                driver.setMobile("=" + tinyDB.getString("mobileNumber"));
+                driver.setMobile("+" + tinyDB.getString("mobileNumber"));
             }
         }
 
@@ -454,6 +463,7 @@ public class ProgressCoverageMotorFragment extends MotorBaseFrag implements onSt
             @Override
             public void OnFailure(Throwable throwable) {
                 // Transport failures show the throwable's message in the API failure dialog.
+                ProgressHUD.dismisss(getBaseActivity());
                 showDialog(throwable.getMessage(), getResources().getString(R.string.apiFailure));
             }
 
@@ -500,7 +510,12 @@ public class ProgressCoverageMotorFragment extends MotorBaseFrag implements onSt
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(customerDetailsReciver);
+        super.onDestroy();
     }
 
     private BroadcastReceiver customerDetailsReciver = new BroadcastReceiver() {
@@ -565,14 +580,18 @@ public class ProgressCoverageMotorFragment extends MotorBaseFrag implements onSt
         Log.e("coverage", "Update call");
         for (int i = 0; i < getQuestionAnswerArray().size(); i++) {
             String questionCode = getQuestionAnswerArray().get(i).getQuestionCode();
-            while (questionAnswerList.size() > 0) {
-                if (questionCode.equalsIgnoreCase(questionAnswerList.get(0).getQuestionCode())) {
-                    if (i < spinnersList.size()) {
-                        spinnersList.get(i).setSelection(i);
+            for (int j = 0; j < questionAnswerList.size(); j++) {
+                if (questionCode.equalsIgnoreCase(questionAnswerList.get(j).getQuestionCode())) {
+                    if (j < spinnersList.size()) {
+                        for (int k = 0; k < questionAnswerList.get(j).getAnswerArray().size(); k++) {
+                            String answerCode = questionAnswerList.get(j).getAnswerArray().get(k).getAnswerCode();
+                            if (answerCode != null && answerCode.equals(getQuestionAnswerArray().get(i).getAnswerCode())) {
+                                spinnersList.get(j).setSelection(k);
+                                break;
+                            }
+                        }
                     }
                     break;
-                } else {
-                    i++;
                 }
             }
         }
@@ -593,6 +612,7 @@ public class ProgressCoverageMotorFragment extends MotorBaseFrag implements onSt
             tinyDB.putString("serialNumber", getVehicleDetails().getVehicleDetailsArray().get(0).getSerialNumber());
             tinyDB.putString("seatingCapacity", getVehicleDetails().getVehicleDetailsArray().get(0).getSeatingCapacity());
             tinyDB.putString("vehiclevalue", getVehicleDetails().getVehicleDetailsArray().get(0).getVehicleValue());
+            tinyDB.putString("carValue", getVehicleDetails().getVehicleDetailsArray().get(0).getVehicleValue());
             tinyDB.putString("customCardNumber", getVehicleDetails().getVehicleDetailsArray().get(0).getCustomCardNumber());
             tinyDB.putString("registrationExpiryDate", getVehicleDetails().getVehicleDetailsArray().get(0).getRegistrationExpiryDate());
             tinyDB.putString("currentmileage", getVehicleDetails().getVehicleDetailsArray().get(0).getCurrentMileage());
@@ -627,8 +647,8 @@ public class ProgressCoverageMotorFragment extends MotorBaseFrag implements onSt
         }
 
         //Get Birth Year from GergorianBirthDate
-        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-        SimpleDateFormat df2 = new SimpleDateFormat("yyyy");
+        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        SimpleDateFormat df2 = new SimpleDateFormat("yyyy", Locale.US);
 
         if (getCustomerInformation() != null) {
             // The Hijri birth year is stored as is when present. Otherwise the year is cut from
@@ -640,11 +660,11 @@ public class ProgressCoverageMotorFragment extends MotorBaseFrag implements onSt
                 Date dt = null;
                 try {
                     dt = df.parse(dobGreg);
+                    String yearOnly = df2.format(dt);
+                    tinyDB.putString("yearOfBirth", yearOnly);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                String yearOnly = df2.format(dt);
-                tinyDB.putString("yearOfBirth", yearOnly);
             }
         }
         /*Motor Policy*/
@@ -757,6 +777,7 @@ public class ProgressCoverageMotorFragment extends MotorBaseFrag implements onSt
                     // The answers are collected in spinner order, with each selected position
                     // looked up in the matching question's answer list, placeholder included.
                     if (isValidatedSpinnerList(spinnersList, frag)) {
+                        questionAnswerSendList = new ArrayList<>();
                         for (int i = 0; i < spinnersList.size(); i++) {
                             com.mirera.MotorInsurance.moterApiModel.questionRequest.QuestionAnswerArray question = new com.mirera.MotorInsurance.moterApiModel.questionRequest.QuestionAnswerArray();
                             question.setAnswerCode(questionAnswerList.get(i).getAnswerArray().get(spinnersList.get(i).getSelectedItemPosition()).getAnswerCode());
