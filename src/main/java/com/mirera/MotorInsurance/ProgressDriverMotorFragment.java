@@ -256,6 +256,12 @@ public class ProgressDriverMotorFragment extends MotorBaseFrag implements onStep
         this.mListener = motorProgressStepperFragment;
     }
 
+    /**
+     * Used when the system recreates the step; the stepper is then taken from the parent fragment.
+     */
+    public ProgressDriverMotorFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -298,6 +304,9 @@ public class ProgressDriverMotorFragment extends MotorBaseFrag implements onStep
 
     @Override
     protected View initWidgetBase(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mListener == null && getParentFragment() instanceof MotorProgressStepperFragment) {
+            mListener = (MotorProgressStepperFragment) getParentFragment();
+        }
         // The inflater parameter is not used; the fragment's own layout inflater is used instead.
         // Because attachToRoot is false, the view is returned to the caller rather than added to
         // container here.
@@ -970,7 +979,7 @@ public class ProgressDriverMotorFragment extends MotorBaseFrag implements onStep
 
 
                                 {
-                                    Log.e("getMotorVehicle()", " -- " + new Gson().toJson(getMotorVehicle()));
+                                    Log.e("getMotorVehicle()", " -- motor vehicle read");
                                     if (getMotorVehicle() != null) {
                                         try {
 
@@ -2340,7 +2349,7 @@ if(getCustomerInformation()!=null) {
                         // before the failing line keep their restored values, and the later ones
                         // stay as they were.
                         try {
-                            Log.e("getMotorDriver()", " -- " + new Gson().toJson(getMotorDriver()));
+                            Log.e("getMotorDriver()", " -- motor driver read");
                             if (getMotorDriver() != null) {
                                 MotorDriver motorDriver = getMotorDriver();
                                 if (motorDriver.isMainPolicyHolder()) {
@@ -3210,14 +3219,13 @@ if(getCustomerInformation()!=null) {
         try {
             Gson gson = new Gson();
             // serializeNulls makes null fields, such as the cleared upgrade details, appear as
-            // explicit JSON nulls in the body. The log line below uses a plain Gson that drops
-            // nulls, so the logged JSON can differ from what is sent.
+            // explicit JSON nulls in the body.
             gson = new GsonBuilder().serializeNulls().create();
             String json = gson.toJson(request);
             // The server expects the request wrapped under "getProposalRequest". If serialization
             // fails, mainObject stays empty and "{}" is posted.
             mainObject.put("getProposalRequest", new JSONObject(json));
-            Log.e("json", String.valueOf(new JSONObject(new Gson().toJson(request))));
+            Log.e("json", "getProposalRequest built");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3490,8 +3498,9 @@ if(ProgressPolicyMotorFragment.progressPolicyMotorFragment.motorProgressStepperF
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // mListener is set only when the host activity implements onStepNextClickListener;
-        // otherwise it stays null, and the back and next callbacks depend on it.
+        // mListener is replaced only when the host activity implements onStepNextClickListener;
+        // otherwise it keeps the stepper from the constructor or, failing that, the parent
+        // fragment taken in initWidgetBase. The back and next callbacks depend on it.
         if (context instanceof onStepNextClickListener) {
             mListener = (onStepNextClickListener) context;
         }

@@ -102,8 +102,19 @@ public class ProgressPolicyMotorFragment extends MotorBaseFrag {
         progressPolicyMotorFragment = this;
     }
 
+    /**
+     * Used when the system recreates the step; the stepper is then taken from the parent fragment.
+     */
+    public ProgressPolicyMotorFragment() {
+        progressPolicyMotorFragment = this;
+    }
+
     @Override
     protected View initWidgetBase(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (motorProgressStepperFragment == null && getParentFragment() instanceof MotorProgressStepperFragment) {
+            motorProgressStepperFragment = (MotorProgressStepperFragment) getParentFragment();
+            mListener = motorProgressStepperFragment;
+        }
         View view = getLayoutInflater().inflate(R.layout.motor_progress_policy, container, false);
         initView(view);
 
