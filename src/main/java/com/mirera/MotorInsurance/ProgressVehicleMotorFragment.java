@@ -136,6 +136,12 @@ public class ProgressVehicleMotorFragment extends MotorBaseFrag implements onSte
     }
 
     /**
+     * Used when the system recreates the step; the stepper is then taken from the parent fragment.
+     */
+    public ProgressVehicleMotorFragment() {
+    }
+
+    /**
      * Receives the vehicle lookup as JSON in the "json" extra and keeps model_ for the model and
      * value requests. Only the first array entry is used, and its fields are stored in TinyDB for
      * the proposal request.
@@ -203,7 +209,7 @@ public class ProgressVehicleMotorFragment extends MotorBaseFrag implements onSte
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Receivers are registered in onCreate and removed in onDestroyView.
+        // Receivers are registered in onCreate and removed in onDestroy.
         LocalBroadcastManager.getInstance(getContext()).
                 registerReceiver(vehicleDetailsReciver, new IntentFilter("vehicleDetails"));
         TinyDB tinyDB = new TinyDB(getContext());
@@ -216,6 +222,9 @@ public class ProgressVehicleMotorFragment extends MotorBaseFrag implements onSte
 
     @Override
     protected View initWidgetBase(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mListener == null && getParentFragment() instanceof MotorProgressStepperFragment) {
+            mListener = (MotorProgressStepperFragment) getParentFragment();
+        }
         View view = getLayoutInflater().inflate(R.layout.motor_progress_vehicle, container, false);
         initView(view);
 
@@ -398,6 +407,11 @@ public class ProgressVehicleMotorFragment extends MotorBaseFrag implements onSte
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(vehicleDetailsReciver);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(customerDetailsReciver);
     }
@@ -696,12 +710,14 @@ public class ProgressVehicleMotorFragment extends MotorBaseFrag implements onSte
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showDialog(e.getMessage(), getResources().getString(R.string.apiFailure));
                 }
             }
 
             @Override
             public void OnFailure(Throwable e) {
 
+                ProgressHUD.dismisss(getBaseActivity());
                 showDialog(e.getMessage(), getResources().getString(R.string.apiFailure));
             }
         }, ServiceGenerator.CreateAPi(getActivity()).validateVehicleValue(RequestBody.create(JSON, jsonBody.toString())));
@@ -785,10 +801,10 @@ public class ProgressVehicleMotorFragment extends MotorBaseFrag implements onSte
 
                         ModelDetailsArray detailsArrayPre = new ModelDetailsArray();
                         detailsArrayPre.setDescription(getResources().getString(R.string.select));
-                        // Index 0 of the server list is overwritten with the "Select" placeholder,
-                        // not shifted down. The server's first entry is therefore never offered,
-                        // and every later loop starts at 1.
-                        modelDetailsArrayList.set(0, detailsArrayPre);
+                        // The "Select" placeholder is inserted at index 0, shifting the server
+                        // entries down, so every server entry stays selectable and every later
+                        // loop starts at 1.
+                        modelDetailsArrayList.add(0, detailsArrayPre);
                         adapter.notifyDataSetChanged();
 
                         // If several entries share the model code, the last one found decides both
@@ -847,6 +863,7 @@ public class ProgressVehicleMotorFragment extends MotorBaseFrag implements onSte
 
             @Override
             public void OnFailure(Throwable e) {
+                ProgressHUD.dismisss(getBaseActivity());
                 showDialog(e.getMessage(), getResources().getString(R.string.apiFailure));
             }
         }, ServiceGenerator.CreateAPi(getActivity()).getMotorModelsByMake(RequestBody.create(JSON, jsonBody.toString())));
@@ -901,7 +918,7 @@ public class ProgressVehicleMotorFragment extends MotorBaseFrag implements onSte
                             getColorCodeAPI();
                         }
 
-                        Log.e("getMotorVehicle()", " -- "+new Gson().toJson(getMotorVehicle()));
+                        Log.e("getMotorVehicle()", " -- motor vehicle read");
                         // A saved MotorVehicle exists once validateMethods has run. Restoring it
                         // lets the user leave this step and come back without losing the model,
                         // value and deductible.
@@ -951,6 +968,7 @@ public class ProgressVehicleMotorFragment extends MotorBaseFrag implements onSte
 
             @Override
             public void OnFailure(Throwable e) {
+                ProgressHUD.dismisss(getBaseActivity());
                 showDialog(e.getMessage(), getResources().getString(R.string.apiFailure));
             }
         }, ServiceGenerator.CreateAPi(getActivity()).getMileagePerYear(RequestBody.create(JSON, jsonBody.toString())));
@@ -1044,6 +1062,7 @@ public class ProgressVehicleMotorFragment extends MotorBaseFrag implements onSte
 
             @Override
             public void OnFailure(Throwable e) {
+                ProgressHUD.dismisss(getBaseActivity());
                 showDialog(e.getMessage(), getResources().getString(R.string.apiFailure));
             }
         }, ServiceGenerator.CreateAPi(getActivity()).getColor(RequestBody.create(JSON, jsonBody.toString())));
@@ -1112,7 +1131,7 @@ public class ProgressVehicleMotorFragment extends MotorBaseFrag implements onSte
                         spinnerDiductable.setAdapter(adapter);
                         DeductableArray detailsArray = new DeductableArray();
                         detailsArray.setDeductibleCode(getResources().getString(R.string.select));
-                        // Unlike the model list, the placeholder here is inserted, so every server
+                        // As with the model list, the placeholder here is inserted, so every server
                         // entry stays selectable at index 1 and up. Index 0 is never a real
                         // deductible code.
                         deductableArrayList.add(0, detailsArray);
@@ -1130,7 +1149,7 @@ public class ProgressVehicleMotorFragment extends MotorBaseFrag implements onSte
                         }
                         else if (tinyDB.getString("productCode").equals("PRMotorImtiazeCO")){
                             deductableSpinnerParentContainer.setVisibility(View.VISIBLE);
-                            spinnerDiductable.setSelection(deductableArrayList.size());
+                            spinnerDiductable.setSelection(deductableArrayList.size() - 1);
                             Log.e("MOTOR : ", "Al-SHAMEL");
                         }
                         else if (tinyDB.getString("productCode").equals("PRMotorImtiazeSP")){
@@ -1177,6 +1196,7 @@ public class ProgressVehicleMotorFragment extends MotorBaseFrag implements onSte
 
             @Override
             public void OnFailure(Throwable e) {
+                ProgressHUD.dismisss(getBaseActivity());
                 showDialog(e.getMessage(), getResources().getString(R.string.apiFailure));
             }
         }, ServiceGenerator.CreateAPi(getActivity()).getStandardDeductible(RequestBody.create(JSON, jsonBody.toString())));
@@ -1264,6 +1284,7 @@ public class ProgressVehicleMotorFragment extends MotorBaseFrag implements onSte
 
             @Override
             public void OnFailure(Throwable e) {
+                ProgressHUD.dismisss(getBaseActivity());
                 showDialog(e.getMessage(), getResources().getString(R.string.apiFailure));
             }
         }, ServiceGenerator.CreateAPi(getActivity()).getStandardDeductible(RequestBody.create(JSON, jsonBody.toString())));
@@ -1305,7 +1326,7 @@ public class ProgressVehicleMotorFragment extends MotorBaseFrag implements onSte
                 motorVehicle.setSeatingCapacity(tv_seating_capacity.getText().toString());
                 motorVehicle.setModelSelectedPosi(motorModelSpinner.getSelectedItemPosition());
                 if (colorList != null) {
-                    motorVehicle.setColorCode(TinyDB.colorCode);
+                    motorVehicle.setColorCode(tinyDB.getString(TinyDB.colorCode));
                 }
                 motorVehicle.setVehicleValue(edtVehicleValue.getText().toString());
                 if (deductableArrayList != null) {
@@ -1373,13 +1394,13 @@ public class ProgressVehicleMotorFragment extends MotorBaseFrag implements onSte
         if (customerInformation.getCustomerInformation().getPolicyHolder().get(0).getOfficeWaselEngStreetName()!=null){
             vehicleDriverDetailsArray.setOfficeWaselEngStreetName(customerInformation.getCustomerInformation().getPolicyHolder().get(0).getOfficeWaselEngStreetName());
         }else {
-            vehicleDriverDetailsArray.setOfficeWaselEngStreetName(customerInformation.getCustomerInformation().getPolicyHolder().get(0).getOfficeWaselAraStreetName());
+            vehicleDriverDetailsArray.setOfficeWaselAraStreetName(customerInformation.getCustomerInformation().getPolicyHolder().get(0).getOfficeWaselAraStreetName());
         }
 
         if (customerInformation.getCustomerInformation().getPolicyHolder().get(0).getHomeWaselEngDistrictName()!=null){
             vehicleDriverDetailsArray.setHomeWaselEngDistrictName(customerInformation.getCustomerInformation().getPolicyHolder().get(0).getHomeWaselEngDistrictName());
         }else {
-            vehicleDriverDetailsArray.setHomeWaselAraStreetName(customerInformation.getCustomerInformation().getPolicyHolder().get(0).getHomeWaselAraDistrictName());
+            vehicleDriverDetailsArray.setHomeWaselAraDistrictName(customerInformation.getCustomerInformation().getPolicyHolder().get(0).getHomeWaselAraDistrictName());
 
         }
         vehicleDriverDetailsArray.setEducationCode(customerInformation.getCustomerInformation().getPolicyHolder().get(0).getEducationCode());
@@ -1614,6 +1635,7 @@ public class ProgressVehicleMotorFragment extends MotorBaseFrag implements onSte
 
             @Override
             public void OnFailure(Throwable e) {
+                ProgressHUD.dismisss(getBaseActivity());
                 showDialog(e.getMessage(), getResources().getString(R.string.apiFailure));
             }
         }, ServiceGenerator.CreateAPi(getActivity()).getProposal(RequestBody.create(JSON, jsonBody.toString())));
