@@ -551,6 +551,7 @@ public class SummeryActivity extends AppCompatActivity implements View.OnClickLi
                     lnEditDriver.setVisibility(View.VISIBLE);
 
                     GetProposalRequest mProposalRequest = new Gson().fromJson(new TinyDB(mContext).getString("proposalRequest"), GetProposalRequest.class);
+                    getProposalRequest = mProposalRequest;
                     if (mProposalRequest.getVehicleDetails().getVehicleDetailsArray().get(0).getVehicleDriverDetails().getVehicleDriverDetailsArray() != null) {
                         DriverListAdapterSummry driverListAdapterSummry = new DriverListAdapterSummry(mContext, mProposalRequest.getVehicleDetails().getVehicleDetailsArray().get(0).getVehicleDriverDetails().getVehicleDriverDetailsArray());
                         rvDriverList.setAdapter(driverListAdapterSummry);
@@ -705,7 +706,7 @@ public class SummeryActivity extends AppCompatActivity implements View.OnClickLi
             JSONObject jsonObject = new JSONObject(milisValue.toJson(updateQuotationRequest));
             jsonAPiName.put("updateQuotationRequest", jsonObject);
 
-            Log.e("json", String.valueOf(new JSONObject(new Gson().toJson(updateQuotationRequest))));
+            Log.e("json", "updateQuotationRequest built");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -749,6 +750,8 @@ public class SummeryActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void OnFailure(Throwable e) {
+                ProgressHUD.dismisss((Activity) mContext);
+                Utility.showDialog(mContext, e.getMessage(), getResources().getString(R.string.apiFailure));
             }
         }, ServiceGenerator.CreateAPi(mContext).updateQuotation(RequestBody.create(mediaType, jsonAPiName.toString())));
     }
@@ -825,9 +828,7 @@ public class SummeryActivity extends AppCompatActivity implements View.OnClickLi
             //Driver Saudi License Number
             jsonAPiName.getJSONObject("createQuoteRequest").getJSONObject("vehicleDetails").getJSONArray("vehicleDetailsArray").getJSONObject(0).getJSONObject("vehicleDriverDetails").getJSONArray("vehicleDriverDetailsArray").getJSONObject(0).remove("saudiLicenseNumber");
 
-            // Logs the model through a default Gson, so the log still contains the removed fields
-            // and omits nulls.
-            Log.e("json", String.valueOf(new JSONObject(new Gson().toJson(mCreateQuoteRequest))));
+            Log.e("json", "createQuoteRequest built");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -876,6 +877,7 @@ public class SummeryActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void OnFailure(Throwable e) {
+                ProgressHUD.dismisss((Activity) mContext);
                 Utility.showDialog(mContext, e.getMessage(), getResources().getString(R.string.apiFailure));
             }
         }, ServiceGenerator.CreateAPi(mContext).createQuotation(RequestBody.create(mediaType, jsonAPiName.toString())));
@@ -946,7 +948,8 @@ public class SummeryActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void OnFailure(Throwable e) {
                 e.printStackTrace();
-
+                ProgressHUD.dismisss((Activity) mContext);
+                Utility.showDialog(SummeryActivity.this, e.getMessage(), getResources().getString(R.string.apiFailure));
             }
         }, ServiceGenerator.CreateAPi(this).getUnifiedForm(RequestBody.create(mediaType, jsonAPiName.toString())));
     }
@@ -1096,6 +1099,7 @@ public class SummeryActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void OnFailure(Throwable e) {
+                ProgressHUD.dismisss((Activity) mContext);
                 Utility.showDialog(mContext, e.getMessage(), getResources().getString(R.string.apiFailure));
             }
 
@@ -1253,13 +1257,13 @@ public class SummeryActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else {
                     // Remove stores an empty PromotionalFactors under promobuyNew and reprices
-                    // without a code. Without allFiedlEdit, the reprice goes through
-                    // getProposalForRetrive whatever the policyName.
+                    // without a code. Outside the buy flow and without allFiedlEdit, the reprice
+                    // goes through getProposalForRetrive.
                     isPromoApply = false;
                     edtPromo.setText("");
                     edtPromo.setEnabled(true);
                     tvApply.setText(getResources().getString(R.string.apply));
-                    if (allFiedlEdit) {
+                    if (allFiedlEdit || policyName.equals("buyNew")) {
                         try {
                             new TinyDB(mContext).putString("promobuyNew", new JSONObject(new Gson().toJson(promotionalFactors)).toString());
                         } catch (JSONException e) {
@@ -1476,6 +1480,7 @@ public class SummeryActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void OnFailure(Throwable e) {
+                ProgressHUD.dismisss((Activity) mContext);
                 Utility.showDialog(mContext, e.getMessage(), getResources().getString(R.string.apiFailure));
             }
 
@@ -1505,7 +1510,7 @@ public class SummeryActivity extends AppCompatActivity implements View.OnClickLi
      * factors. On success it stores the new request and response and redraws the price summary.
      */
     private void getProposal(PromotionalFactors promotionalFactors) {
-        Log.e("getProposal", "--" + new Gson().toJson(getIntent().getStringExtra("request")));
+        Log.e("getProposal", "-- proposal request received");
         TinyDB tinyDB = new TinyDB(mContext);
         GetProposalRequest mProposalRequest = new Gson().fromJson(tinyDB.getString("proposalRequest"), GetProposalRequest.class);
         GetProposalRequest mProposalRequestNew = new GetProposalRequest();
@@ -1550,12 +1555,11 @@ public class SummeryActivity extends AppCompatActivity implements View.OnClickLi
             e.printStackTrace();
         }
         try {
-            // serializeNulls sends null fields as explicit JSON nulls. The logged copy below uses
-            // a default Gson and omits them, so the log differs from the body sent.
+            // serializeNulls sends null fields as explicit JSON nulls.
             Gson milisValue = new GsonBuilder().serializeNulls().create();
             JSONObject jsonObject = new JSONObject(milisValue.toJson(mProposalRequestNew));
             jsonAPiName.put("getProposalRequest", jsonObject);
-            Log.e("json", String.valueOf(new JSONObject(new Gson().toJson(mProposalRequestNew))));
+            Log.e("json", "getProposalRequest built");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1618,6 +1622,7 @@ public class SummeryActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void OnFailure(Throwable e) {
+                ProgressHUD.dismisss((Activity) mContext);
                 Utility.showDialog(mContext, e.getMessage(), getResources().getString(R.string.apiFailure));
             }
 
@@ -1840,6 +1845,7 @@ public class SummeryActivity extends AppCompatActivity implements View.OnClickLi
                     // Uses this class's showDialog, whose Close button also finishes the activity.
                     // A failed reprice in the retrieve or renew flow therefore leaves the summary
                     // screen, unlike the Utility.showDialog used elsewhere.
+                    ProgressHUD.dismisss((Activity) mContext);
                     showDialog(mContext, e.getMessage(), getResources().getString(R.string.apiFailure));
                 }
             }, ServiceGenerator.CreateAPi(mContext).getProposal(RequestBody.create(mediaType, jsonobj.toString())));
