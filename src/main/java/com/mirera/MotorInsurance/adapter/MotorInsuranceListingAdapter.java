@@ -46,10 +46,10 @@ public class MotorInsuranceListingAdapter extends RecyclerView.Adapter<MotorInsu
     }
 
     /**
-     * The field is static, so every instance of this adapter shares one listener, and the last
-     * call to setOnItemClickListener wins.
+     * Each instance of this adapter keeps its own listener, and the last call to
+     * setOnItemClickListener on that instance wins.
      */
-    private static OnItemClickListener listener;
+    private OnItemClickListener listener;
     private List<InsuranceItem> labels;
     private final BaseActvity context;
 
@@ -81,7 +81,8 @@ public class MotorInsuranceListingAdapter extends RecyclerView.Adapter<MotorInsu
         holder.insurance_desc.setText(item.getDesc());
 
         Utility.setImageResourceFromString(context, holder.insurance_icon, item.getIcon());
-        // Fetch missing description and price only once per item
+        // Fetch missing description and price only once per item. A request that fails to reach
+        // the server clears the flag, so it is retried on the next bind.
         if(!item.isDownlaoded()){
             if ( item.getDesc() == null) {
                 loadDescrption(position);
@@ -92,11 +93,14 @@ public class MotorInsuranceListingAdapter extends RecyclerView.Adapter<MotorInsu
             item.setDownlaoded(true);
         }
 
-        // This only switches a card to its content. Nothing here switches it back to the progress
-        // view, so a recycled holder keeps the visibility left by its previous item.
+        // This switches a card to its content, or back to the progress view while data is
+        // missing, so a recycled holder does not keep the visibility left by its previous item.
         if ( item.getDesc() != null && item.getPrice() != null) {
             holder.dynamicCont.setVisibility(View.VISIBLE);
             holder.progressHUD.setVisibility(View.GONE);
+        } else {
+            holder.dynamicCont.setVisibility(View.GONE);
+            holder.progressHUD.setVisibility(View.VISIBLE);
         }
 
     }
@@ -107,7 +111,7 @@ public class MotorInsuranceListingAdapter extends RecyclerView.Adapter<MotorInsu
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        MotorInsuranceListingAdapter.listener = listener;
+        this.listener = listener;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -201,6 +205,7 @@ public class MotorInsuranceListingAdapter extends RecyclerView.Adapter<MotorInsu
             @Override
             public void onFailure(Call<BuyInsuranceResponseEnvelope> call, Throwable t) {
                 SessionManager.getAppManager().setPreLoginKeyStatus(false);
+                labels.get(pos).setDownlaoded(false);
                 ProgressHUD.dismisss(context);
 
             }
@@ -272,6 +277,7 @@ public class MotorInsuranceListingAdapter extends RecyclerView.Adapter<MotorInsu
             @Override
             public void onFailure(Call<BuyInsuranceResponseEnvelope> call, Throwable t) {
                 SessionManager.getAppManager().setPreLoginKeyStatus(false);
+                labels.get(pos).setDownlaoded(false);
                 ProgressHUD.dismisss(context);
 
             }
