@@ -117,7 +117,7 @@ return null;
                 // moment.
                 step5.setDriverList(context.getList());
                 step5.setcustomerInformation(context.gecustomerInformation());
-                Log.e("context.gecustome"," -- "+new Gson().toJson(context.gecustomerInformation()));
+                Log.e("context.gecustome"," -- customer information set");
                 Bundle bundle = new Bundle();
                 step5.setArguments(bundle);
                 return step5;
