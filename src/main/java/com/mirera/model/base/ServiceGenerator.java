@@ -68,10 +68,12 @@ public class ServiceGenerator {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     // onResponse fires for any HTTP status, so OnSuccess must check
-                    // response.isSuccessful(). Exceptions from OnSuccess are printed and dropped.
+                    // response.isSuccessful(). Exceptions from OnSuccess are printed and passed to
+                    // OnFailure.
                     callbackWithFailure.OnSuccess(response);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callbackWithFailure.OnFailure(e);
                 }
             }
 
@@ -151,8 +153,9 @@ public class ServiceGenerator {
                 .readTimeout(5, TimeUnit.MINUTES)
                 // Adds the JSON content type and the gateway API key to every request
                 .addNetworkInterceptor(new Interceptor() {
-                    // Runs on every network attempt, including redirects and retries. addHeader
-                    // appends, so a header already present stays alongside this one.
+                    // Runs on every network attempt, including redirects and retries. header replaces
+                    // any Content-Type already present; addHeader appends, so an API key header
+                    // already present stays alongside this one.
                     @Override
                     public okhttp3.Response intercept(Chain chain) throws IOException {
                         Request request = chain.request().newBuilder()

@@ -42,7 +42,7 @@ object RetrofitBuilder {
             .addNetworkInterceptor(Interceptor { chain ->
                 chain.proceed(
                     chain.request().newBuilder()
-                        .addHeader("Content-Type", "application/json")
+                        .header("Content-Type", "application/json")
                         .addHeader("twanapikey", "YOUR_API_KEY")
                         .build()
                 )

@@ -40,7 +40,7 @@ public class ApiClient {
                         @Override
                         public okhttp3.Response intercept(Chain chain) throws IOException {
                             Request request = chain.request().newBuilder()
-                                    .addHeader("Content-Type", "application/json")
+                                    .header("Content-Type", "application/json")
                                     .addHeader("twanapikey", "YOUR_API_KEY")
                                     .build();
                             return chain.proceed(request);
