@@ -88,6 +88,9 @@ public class NavigationActivity extends BaseActvity {
                 menuIcon = indicator;
                 boolean isLocked = drawerLayout.getDrawerLockMode(GravityCompat.START) == DrawerLayout.LOCK_MODE_LOCKED_CLOSED;
                 super.setHomeAsUpIndicator(isLocked ? null : indicator);
+                if (isLocked) {
+                    toolbar.setNavigationIcon(null);
+                }
             }
         };
         drawerLayout.addDrawerListener(drawerToggle);
@@ -97,7 +100,9 @@ public class NavigationActivity extends BaseActvity {
         drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                drawerLayout.openDrawer(GravityCompat.START);
+                if (drawerLayout.getDrawerLockMode(GravityCompat.START) != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
+                    drawerLayout.openDrawer(GravityCompat.START);
+                }
             }
         });
 
