@@ -82,7 +82,7 @@ public class BenefitItemViewHolder extends RecyclerView.ViewHolder {
         if (remainingLimit < originalLimit) {
             // Rounds up, so any usage shows at least 1%. For example, 5 used of 1000 is 0.5, which
             // shows as 1.
-            int percentage = (int) Math.ceil((double) usedLimited / originalLimit * 100.0);
+            int percentage = (int) Math.ceil((double) usedLimited * 100.0 / originalLimit);
             progressBar.setProgress(percentage);
         } else {
             progressBar.setProgress(0);
