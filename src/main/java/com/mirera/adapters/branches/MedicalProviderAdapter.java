@@ -140,10 +140,10 @@ public class MedicalProviderAdapter extends RecyclerView.Adapter<MedicalProvider
             holder.selectFaxBtn.setVisibility(View.VISIBLE);
         }
 
-        // This runs after the eligibility block. A missing or one-character number blanks the call
-        // button but keeps its space.
+        // This runs after the eligibility block. Outside eligibility mode, a missing or one-character
+        // number blanks the call button but keeps its space.
         if (branch.getTelephone1() == null || branch.getTelephone1().length() <= 1) {
-            holder.callBtn.setVisibility(View.INVISIBLE);
+            holder.callBtn.setVisibility(isFromEligibility ? View.GONE : View.INVISIBLE);
         } else if (!isFromEligibility) {
             // Recycled rows may still carry a hidden call button
             holder.callBtn.setVisibility(View.VISIBLE);
