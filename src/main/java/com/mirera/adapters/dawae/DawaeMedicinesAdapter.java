@@ -128,9 +128,11 @@ public class DawaeMedicinesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The attachments are laid out as a horizontal strip inside the footer row.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context.getActivity(), LinearLayoutManager.HORIZONTAL, false);
             footerViewHolder.recyclerView.setLayoutManager(linearLayoutManager);
-            Attachment attachment = new Attachment();
-            attachment.setGroupKey(attachmentKey);
-            attachmentArrayList.add(attachment);
+            if (attachmentArrayList.isEmpty()) {
+                Attachment attachment = new Attachment();
+                attachment.setGroupKey(attachmentKey);
+                attachmentArrayList.add(attachment);
+            }
             footerViewHolder.recyclerView.setAdapter(attachmentsAdapter);
         }
 
