@@ -10,6 +10,9 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import java.util.Collections
+import java.util.IdentityHashMap
+
 import com.mirera.R
 import com.mirera.model.dawae.history.response.HistoryMedicine
 
@@ -19,6 +22,9 @@ import com.mirera.model.dawae.history.response.HistoryMedicine
  */
 class PreMedAdapter(private val dataSet: ArrayList<HistoryMedicine>) :
     RecyclerView.Adapter<PreMedAdapter.ViewHolder>() {
+
+    private val collapsedItems: MutableSet<HistoryMedicine> =
+        Collections.newSetFromMap(IdentityHashMap())
 
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
@@ -39,15 +45,21 @@ class PreMedAdapter(private val dataSet: ArrayList<HistoryMedicine>) :
         viewHolder.quauntityText.text = item.quantity
         viewHolder.refillText.text = item.refillPreriod
 
+        val collapsed = collapsedItems.contains(item)
+        viewHolder.detailLayout.visibility = if (collapsed) View.GONE else View.VISIBLE
+        viewHolder.icon1.scaleY = if (collapsed) -1F else 1F
+
         // Tapping the arrow shows or hides this row's details; the arrow is flipped while the
         // details are hidden.
         viewHolder.icon1.setOnClickListener {
             if (viewHolder.detailLayout.visibility == View.VISIBLE) {
                 viewHolder.detailLayout.visibility = View.GONE
                 viewHolder.icon1.scaleY = -1F // Flip the arrow vertically
+                collapsedItems.add(item)
             } else {
                 viewHolder.detailLayout.visibility = View.VISIBLE
                 viewHolder.icon1.scaleY = 1F // Restore the arrow's original orientation
+                collapsedItems.remove(item)
             }
         }
 
