@@ -109,9 +109,9 @@ public class NavigationDrawerAdaper extends RecyclerView.Adapter<NavigationDrawe
         if (isPositionHeader(position)) {
             return TYPE_HEADER;
         }
-        // Positions 1 to 5 are first-list rows and 6 onward are second-list rows. This agrees with
-        // the offset in onBindViewHolder only while titles holds exactly five entries.
-        if (position > 5) {
+        // Positions 1 to titles.size() are first-list rows and the rest are second-list rows,
+        // matching the offset in onBindViewHolder.
+        if (position > titles.size()) {
             return TYPE_ITEM2;
         }
         return TYPE_ITEM;
