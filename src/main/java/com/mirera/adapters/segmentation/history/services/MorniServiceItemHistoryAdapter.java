@@ -46,9 +46,12 @@ public class MorniServiceItemHistoryAdapter extends RecyclerView.Adapter<
     @Override
     public void onBindViewHolder(@NonNull MorniHistoryItemViewHolder holder, int position) {
         ServiceHistoryResponseModel serviceHistoryResponseModel = serviceHistoryCollection.get(position);
-        // A null entry still counts as a row, but nothing is bound to it.
+        // A null entry still counts as a row, but nothing is bound to it and it is hidden.
         if (serviceHistoryResponseModel != null) {
+            holder.itemView.setVisibility(View.VISIBLE);
             holder.bindData(serviceHistoryResponseModel, onItemClick);
+        } else {
+            holder.itemView.setVisibility(View.INVISIBLE);
         }
     }
 

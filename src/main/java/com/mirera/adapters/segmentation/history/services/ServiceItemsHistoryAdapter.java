@@ -47,9 +47,12 @@ public class ServiceItemsHistoryAdapter extends RecyclerView.Adapter<
     @Override
     public void onBindViewHolder(@NonNull ServiceHistoryItemViewHolder holder, int position) {
         ServiceHistoryResponseModel serviceHistoryResponseModel = serviceHistoryCollection.get(position);
-        // A null entry still takes a row slot, but nothing is bound to it.
+        // A null entry still takes a row slot, but nothing is bound to it and it is hidden.
         if (serviceHistoryResponseModel != null) {
+            holder.itemView.setVisibility(View.VISIBLE);
             holder.bindData(serviceHistoryResponseModel, onItemClick);
+        } else {
+            holder.itemView.setVisibility(View.INVISIBLE);
         }
     }
 

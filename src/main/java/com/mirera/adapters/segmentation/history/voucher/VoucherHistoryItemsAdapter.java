@@ -44,9 +44,12 @@ public class VoucherHistoryItemsAdapter extends RecyclerView.Adapter<
     @Override
     public void onBindViewHolder(@NonNull VoucherHistoryItemViewHolder holder, int position) {
         VoucherHistoryResponseModel voucherHistoryResponseModel = voucherHistoryCollection.get(position);
-        // A null entry is still counted as a row, but its holder is left unbound.
+        // A null entry is still counted as a row, but its holder is left unbound and hidden.
         if (voucherHistoryResponseModel != null) {
+            holder.itemView.setVisibility(View.VISIBLE);
             holder.bindData(voucherHistoryResponseModel, onItemClick);
+        } else {
+            holder.itemView.setVisibility(View.INVISIBLE);
         }
     }
 
