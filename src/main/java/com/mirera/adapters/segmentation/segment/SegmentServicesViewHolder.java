@@ -39,6 +39,7 @@ public class SegmentServicesViewHolder extends RecyclerView.ViewHolder {
             tvServiceName.setText(segmentItem.getName());
             // A null or empty image string falls back to the item's bundled drawable resource.
             if (TextUtils.isEmpty(segmentItem.getImageURL())) {
+                Glide.with(parentView.getContext()).clear(imgService);
                 imgService.setImageDrawable(ContextCompat.getDrawable(parentView.getContext(), segmentItem.getImageResourceID()));
             } else {
                 // The image string holds Base64 bytes, which are decoded and handed to Glide as a
