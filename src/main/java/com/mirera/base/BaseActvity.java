@@ -185,6 +185,7 @@ public class BaseActvity extends AppCompatActivity implements View.OnClickListen
         // The dialog needs a live window, so nothing is shown once the activity is finishing or
         // destroyed.
         if(!isDestroyed()&&!isFinishing()) {
+            handlePopUpDialog(dialog);
              dialog = new PopUpDialog(this, R.style.AnimatedDialog);
             dialog.title = title;
             dialog.message = errorMessage;
