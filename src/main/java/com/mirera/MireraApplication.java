@@ -156,7 +156,7 @@ public class MireraApplication extends Application {
 
     private OkHttpClient createClient(Interceptor headers) {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         return new OkHttpClient.Builder()
                 .addInterceptor(SERVER_REDIRECT)
                 .addInterceptor(headers)

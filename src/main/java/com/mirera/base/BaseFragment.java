@@ -1,5 +1,6 @@
 package com.mirera.base;
 
+import com.mirera.BuildConfig;
 import com.mirera.MireraApplication;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -236,10 +237,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         dialog.message = message;
         dialog.positiveButtonText = getResources().getString(R.string.close);
         dialog.showOnlyOneButton = (true);
+        final PopUpDialog shownDialog = dialog;
         dialog.positiveBtnClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                shownDialog.dismiss();
             }
         };
         getBaseActivity().showPopupDialog(dialog);
@@ -255,10 +257,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         dialog.message = message;
         dialog.positiveButtonText = getResources().getString(R.string.close);
         dialog.showOnlyOneButton = (true);
+        final PopUpDialog shownDialog = dialog;
         dialog.positiveBtnClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                shownDialog.dismiss();
             }
         };
         baseActivity.showPopupDialog(dialog);
@@ -852,13 +855,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 
     /**
-     * Builds a new OkHttp client and Retrofit instance on every call. BODY logging writes full
+     * Builds a new OkHttp client and Retrofit instance on every call. In debug builds, BODY logging writes full
      * request and response bodies, and the Stetho network interceptor sees traffic as sent over
      * the wire. All three timeouts are two minutes.
      */
     protected Retrofit getTravelRetrofit() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         AnnotationStrategy strategy = new AnnotationStrategy();
         Persister persister = new Persister(strategy);
         OkHttpClient client = new OkHttpClient.Builder()

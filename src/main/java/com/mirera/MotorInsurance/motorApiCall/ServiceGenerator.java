@@ -1,5 +1,6 @@
 package com.mirera.MotorInsurance.motorApiCall;
 
+import com.mirera.BuildConfig;
 import com.mirera.MireraApplication;
 import android.app.Activity;
 import android.content.Context;
@@ -121,7 +122,7 @@ public class ServiceGenerator {
      */
     private static ApiInterface createApi(String baseUrl) {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient httpClient = new OkHttpClient.Builder()
                 .addInterceptor(MireraApplication.SERVER_REDIRECT)

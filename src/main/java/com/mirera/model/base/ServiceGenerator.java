@@ -1,5 +1,6 @@
 package com.mirera.model.base;
 
+import com.mirera.BuildConfig;
 import com.mirera.MireraApplication;
 import android.app.Activity;
 import android.content.Context;
@@ -128,10 +129,10 @@ public class ServiceGenerator {
      */
     public static NetworkRequestInterface CreateAPi() {
 
-        // Added first as an application interceptor, so it logs bodies but not the headers the
+        // Added first as an application interceptor, so in debug builds it logs bodies but not the headers the
         // network interceptor adds later.
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         // Connect and read timeouts are five minutes each; the write timeout keeps OkHttp's
         // default.

@@ -1,5 +1,6 @@
 package com.mirera.medicalMalpractice.data.api
 
+import com.mirera.BuildConfig
 import com.mirera.MireraApplication
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -28,12 +29,12 @@ object RetrofitBuilder {
     }
 
     /**
-     * Gson bodies, the JSON content type and the gateway API key on every request, and the whole
+     * Gson bodies, the JSON content type and the gateway API key on every request, and in debug builds the whole
      * exchange written to the log.
      */
     internal fun createRetrofit(baseUrl: String): Retrofit {
         val loggingInterceptor = HttpLoggingInterceptor()
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        loggingInterceptor.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         val client = OkHttpClient.Builder()
             .addInterceptor(MireraApplication.SERVER_REDIRECT)
             .addInterceptor(loggingInterceptor)

@@ -1,5 +1,6 @@
 package com.mirera.medicalMalpractice.data.api.priceAPIForListingPopup;
 
+import com.mirera.BuildConfig;
 import com.mirera.MireraApplication;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -28,7 +29,7 @@ public class ApiClient {
     public static synchronized Retrofit getRetrofit() {
         if (retrofit == null) {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            interceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(MireraApplication.SERVER_REDIRECT)
