@@ -131,10 +131,10 @@ public class PercentView extends View {
         // Arabic puts the label on top and the count below, the reverse of the other branch.
         if(isArabic){
             //Draw the text
-            float xPos = (rect.centerX() - mPaintTextRemaining.measureText(textToShowTotal) / 2f) + DPTOPX_SCALE * 2;
+            float xPos = (rect.centerX() - mPaintTextTotal.measureText(textToShowTotal) / 2f) + DPTOPX_SCALE * 2;
             canvas.drawText(textToShowTotal, xPos, (float)(rect.centerY() - 4 * DPTOPX_SCALE), mPaintTextTotal);
 
-            canvas.drawText(textToShowRemaining, 0, textToShowRemaining.length(), rect.centerX() - mPaintTextTotal.measureText(textToShowRemaining) / 2f, (float)(rect.centerY() + 14 * DPTOPX_SCALE), mPaintTextRemaining);
+            canvas.drawText(textToShowRemaining, 0, textToShowRemaining.length(), rect.centerX() - mPaintTextRemaining.measureText(textToShowRemaining) / 2f, (float)(rect.centerY() + 14 * DPTOPX_SCALE), mPaintTextRemaining);
         }else{
             canvas.drawText(textToShowRemaining, rect.centerX() - mPaintTextRemaining.measureText(textToShowRemaining) / 2f, (float)(rect.centerY() - 4 * DPTOPX_SCALE), mPaintTextRemaining);
             canvas.drawText(textToShowTotal,0, textToShowTotal.length(), rect.centerX() - mPaintTextTotal.measureText(textToShowTotal) / 2f,(float)(rect.centerY() + 14 * DPTOPX_SCALE), mPaintTextTotal);
