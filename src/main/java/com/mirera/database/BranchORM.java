@@ -157,6 +157,7 @@ public class BranchORM {
                 }
                 Log.i(TAG, "Posts loaded successfully.");
             }
+            myCursor.close();
             db.close();
         }
         return posts;
@@ -242,6 +243,7 @@ public class BranchORM {
 
             Log.i(TAG, "Posts loaded successfully.");
         }
+        myCursor.close();
         db.close();
         return currentCachedPosts;
     }
@@ -288,5 +290,6 @@ public class BranchORM {
 
         // A null where clause deletes every row but keeps the table.
         db.delete(TABLE_NAME, null, null);
+        db.close();
     }
 }
