@@ -113,6 +113,7 @@ public class PolicyORM {
 
             Log.i(TAG, "Posts loaded successfully.");
         }
+        myCursor.close();
         db.close();
         return policies;
     }
@@ -138,9 +139,12 @@ public class PolicyORM {
         SQLiteDatabase db = dbWrapper.getWritableDatabase();
         if (policyno == null) {
             // a comparison with null never matches a row
+            db.close();
             return false;
         }
-        return db.delete(TABLE_NAME, COLUMN_POLICYNO + " = ?", new String[]{policyno}) > 0;
+        boolean deleted = db.delete(TABLE_NAME, COLUMN_POLICYNO + " = ?", new String[]{policyno}) > 0;
+        db.close();
+        return deleted;
     }
 
     /**
@@ -154,6 +158,7 @@ public class PolicyORM {
             SQLiteDatabase db = dbWrapper.getWritableDatabase();
 
             db.delete(TABLE_NAME, null, null);
+            db.close();
         }
     }
 
