@@ -142,9 +142,10 @@ public class UserORM {
                 currentCachedCredentials.setUserName((myCursor.getString(myCursor.getColumnIndex(COLUMN_USERNAME))));
                 myCursor.moveToNext();
             }
-            myCursor.close();
             Log.i(TAG, "Posts loaded successfully.");
         }
+        myCursor.close();
+        db.close();
         return currentCachedCredentials;
     }
 
@@ -187,9 +188,9 @@ public class UserORM {
                 currentCachedData.setUserID(myCursor.getString(myCursor.getColumnIndex(COLUMN_USERID)));
                 myCursor.moveToNext();
             }
-            myCursor.close();
             Log.i(TAG, "Posts loaded successfully.");
         }
+        myCursor.close();
         db.close();
         return currentCachedData;
     }
@@ -202,9 +203,12 @@ public class UserORM {
         SQLiteDatabase db = dbWrapper.getWritableDatabase();
         if (customerID == null) {
             // a comparison with null never matches a row
+            db.close();
             return false;
         }
-        return db.delete(TABLE_NAME, COLUMN_CUSTOMERID + " = ?", new String[]{customerID}) > 0;
+        boolean deleted = db.delete(TABLE_NAME, COLUMN_CUSTOMERID + " = ?", new String[]{customerID}) > 0;
+        db.close();
+        return deleted;
     }
 
     /**
@@ -218,6 +222,7 @@ public class UserORM {
             SQLiteDatabase db = dbWrapper.getWritableDatabase();
 
             db.delete(TABLE_NAME, null, null);
+            db.close();
         }
     }
 
