@@ -103,13 +103,17 @@ public class InsuranceListingAdapter extends RecyclerView.Adapter<InsuranceListi
             setting.setDownlaoded(true);
         }
 
-        // Show the dyna content on loading complete..
+        // Show the dyna content on loading complete, or the progress view while the price is
+        // missing, so a recycled holder does not keep the visibility left by its previous item.
         if (setting.getPrice() != null) {
             holder.dynamicCont.setVisibility(View.VISIBLE);
             holder.progressHUD.setVisibility(View.GONE);
 
             Log.e("price",setting.getPrice());
 
+        } else {
+            holder.dynamicCont.setVisibility(View.GONE);
+            holder.progressHUD.setVisibility(View.VISIBLE);
         }
 
     }
@@ -185,14 +189,14 @@ public class InsuranceListingAdapter extends RecyclerView.Adapter<InsuranceListi
                                 String currentPrice = response.getPrice();
                                 try {
                                     // Any exception from formatting or from the product-code
-                                    // checks is swallowed, leaving the row's price unset.
+                                    // checks gives the row its fixed default price.
                                     String priceWithCommas = ExtensionFunctionKt.getCommaSeparatedNumber(currentPrice);
 
                                     // The returned price is applied only when the response's
                                     // product code matches the product expected at the requested
                                     // position: 0 TRV_SHRT, 1 MotorImtiazeTP, 2 PRMotorImtiazeSP,
-                                    // 3 PRMotorImtiazeCO. Any other pairing writes the fixed 383
-                                    // to row 4 instead of row pos.
+                                    // 3 PRMotorImtiazeCO. Any other pairing gives row pos its
+                                    // fixed default price.
                                     int lpos;
 
                                     String prdCde = response.getProductCode();
@@ -213,12 +217,10 @@ public class InsuranceListingAdapter extends RecyclerView.Adapter<InsuranceListi
                                         labels.get(lpos).setPrice(context.getString(R.string.SR_formatted, priceWithCommas));
                                         notifyItemChanged(lpos);
                                     } else {
-                                        lpos = 4;
-                                        labels.get(lpos).setPrice(context.getString(R.string.SR_formatted, "383"));
-                                        notifyItemChanged(lpos);
+                                        setFallbackPrice(pos);
                                     }
                                 } catch (Exception ignored) {
-
+                                    setFallbackPrice(pos);
                                 }
 
                             }
@@ -283,6 +285,14 @@ public class InsuranceListingAdapter extends RecyclerView.Adapter<InsuranceListi
     }
 
 
+
+    private void setFallbackPrice(int pos) {
+        String[] defaults = {"30", "800", "1,200", "2,500", "383"};
+        if (pos >= 0 && pos < defaults.length) {
+            labels.get(pos).setPrice(context.getString(R.string.SR_formatted, defaults[pos]));
+            notifyItemChanged(pos);
+        }
+    }
 
     /**
      * Loads the medical malpractice price from the external api.
@@ -353,10 +363,10 @@ public class InsuranceListingAdapter extends RecyclerView.Adapter<InsuranceListi
 
             }
 
-            // A failure sets no price, so row 4 keeps its progress view.
+            // A failure sets the fixed default price on row 4.
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                setFallbackPrice(4);
             }
         });
 
