@@ -81,6 +81,7 @@ public class InsuranceListingFragment extends BaseFragment {
 
     HashMap<String,InsuranceItem> hashMap = new HashMap<>();
     private Call<BuyInsuranceResponseEnvelope> callMedicalMalPracticeAPI;
+    private Call<JsonObject> callMedicalPriceAPI;
 
     public InsuranceListingFragment(){
         // The no-argument Handler binds to the looper of the thread that constructs the fragment,
@@ -204,7 +205,7 @@ public class InsuranceListingFragment extends BaseFragment {
                     }else if(position == 4){//medical malpractice insurance
 
                         TagManagerUtils.pushEventToTagManger(getActivity(), "Buy Insurance",
-                                "Travel",
+                                "Medical Malpractice",
                                 (!isArabic) ? ("English") : "Arabic");
 
                         // Only this dialog also receives the list position.
@@ -298,6 +299,7 @@ public class InsuranceListingFragment extends BaseFragment {
         // application's shared one.
         medicalApiService = ApiClient.getRetrofit().create(MedicalPriceAPIService.class);
         Call<JsonObject> call = medicalApiService.getPrice(RequestBody.create(JSON,requestJSON.toString()));
+        callMedicalPriceAPI = call;
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -742,6 +744,8 @@ public class InsuranceListingFragment extends BaseFragment {
             callShamalAPI.cancel();
         if (callMedicalMalPracticeAPI != null && !callMedicalMalPracticeAPI.isCanceled())
             callMedicalMalPracticeAPI.cancel();
+        if (callMedicalPriceAPI != null && !callMedicalPriceAPI.isCanceled())
+            callMedicalPriceAPI.cancel();
     }
 
     /**
