@@ -264,6 +264,8 @@ public class TrackClaimFragment extends BaseFragment {
 			public void onResponse(Call<ResponseEnvelope> call, Response<ResponseEnvelope> response) {
                 SessionManager.getAppManager().setPreLoginKeyStatus(false);
 				ProgressHUD.dismisss(getBaseActivity());
+				if (getBaseActivity() == null)
+					return;
 				if (response.body() != null) {
 					BaseResponseData responseData = response.body().getBodyData().getResponse()
 							.getReturnBody().getData();
