@@ -101,6 +101,12 @@ public class ProgressCoverageFragment extends BaseFragment {
     private List<ProductDetails> productDetailsList;
 
     /**
+     * Used when the system recreates the step; onAttach then takes the parent stepper.
+     */
+    public ProgressCoverageFragment() {
+    }
+
+    /**
      * The stepper passed in here is replaced in onAttach when the hosting context itself
      * implements onStepNextClickListener.
      */
@@ -252,6 +258,8 @@ public class ProgressCoverageFragment extends BaseFragment {
         super.onAttach(context);
         if (context instanceof onStepNextClickListener) {
             mListener = (onStepNextClickListener) context;
+        } else if (mListener == null && getParentFragment() instanceof onStepNextClickListener) {
+            mListener = (onStepNextClickListener) getParentFragment();
         }
     }
 
@@ -486,6 +494,7 @@ public class ProgressCoverageFragment extends BaseFragment {
             @Override
             public void onResponse(Call<TravelResponseEnvelope> call, Response<TravelResponseEnvelope> response) {
                 ProgressHUD.dismisss(getBaseActivity());
+                if (response.body() == null) return;
 
                 GetCoverDescriptionData coverDetailsData = (GetCoverDescriptionData) response.body().getBodyData().getResponse().getReturnBody();
                 if (coverDetailsData != null) {
@@ -791,6 +800,12 @@ public class ProgressCoverageFragment extends BaseFragment {
             public void onResponse(Call<TravelResponseEnvelope> call, Response<TravelResponseEnvelope> response) {
                 ProgressHUD.dismisss(getBaseActivity());
 
+                if (response.body() == null) {
+                    if (getBaseActivity() != null) {
+                        showDialog(getResources().getString(R.string.error_loading), getResources().getString(R.string.failure));
+                    }
+                    return;
+                }
                 GetPersonalDetailsData getPersonalDetailsData = (GetPersonalDetailsData) response.body().getBodyData().getResponse().getReturnBody();
                 if (getPersonalDetailsData != null) {
                     if (getPersonalDetailsData.getStatus() != null && getPersonalDetailsData.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -884,6 +899,7 @@ public class ProgressCoverageFragment extends BaseFragment {
             @Override
             public void onResponse(Call<TravelResponseEnvelope> call, Response<TravelResponseEnvelope> response) {
                 ProgressHUD.dismisss(getBaseActivity());
+                if (response.body() == null) return;
                 GetCoverDescriptionData coverDetailsData = (GetCoverDescriptionData) response.body().getBodyData().getResponse().getReturnBody();
                 if (coverDetailsData != null) {
                     if (coverDetailsData.getStatus() != null && coverDetailsData.getStatus().equalsIgnoreCase("SUCCESS")) {
