@@ -72,6 +72,12 @@ public class ProgressPolicyFragment extends BaseFragment {
     private boolean isCheckout;
 
     /**
+     * Used when the system recreates the step; onAttach then takes the parent stepper.
+     */
+    public ProgressPolicyFragment() {
+    }
+
+    /**
      * The listener passed in here is replaced in onAttach when the host activity itself implements
      * onStepNextClickListener.
      */
@@ -189,6 +195,8 @@ public class ProgressPolicyFragment extends BaseFragment {
         super.onAttach(activity);
         if (activity instanceof onStepNextClickListener) {
             mListener = (onStepNextClickListener) activity;
+        } else if (mListener == null && getParentFragment() instanceof onStepNextClickListener) {
+            mListener = (onStepNextClickListener) getParentFragment();
         }
     }
 

@@ -145,6 +145,9 @@ public class ProgressTravellerFragment extends BaseFragment implements MemberDet
     private View.OnTouchListener spinnerTouchListener;
 
 
+    public ProgressTravellerFragment() {
+    }
+
     public ProgressTravellerFragment(TravelBaseStepperFragment mListener) {
         this.mListener = mListener;
     }
@@ -685,10 +688,12 @@ public class ProgressTravellerFragment extends BaseFragment implements MemberDet
     public void onAttach(Context context) {
         super.onAttach(context);
         // If the host activity implements the listener, it replaces the one given to the
-        // constructor.
+        // constructor. A step recreated by the system has none, so it takes the parent stepper.
         if (context instanceof onStepNextClickListener) {
             mListener = (onStepNextClickListener) context;
 
+        } else if (mListener == null && getParentFragment() instanceof onStepNextClickListener) {
+            mListener = (onStepNextClickListener) getParentFragment();
         }
     }
 
@@ -755,6 +760,8 @@ public class ProgressTravellerFragment extends BaseFragment implements MemberDet
             @Override
             public void onResponse(Call<TravelResponseEnvelope> call, Response<TravelResponseEnvelope> response) {
                 ProgressHUD.dismisss(ProgressTravellerFragment.super.getBaseActivity());
+                if (response.body() == null || response.body().getBodyData() == null)
+                    return;
                 GetRelationDescriptionData data = (GetRelationDescriptionData) response.body().getBodyData().getResponse().getReturnBody();
                 // An empty or missing relation list shows no dialog and leaves the dependent rows
                 // unbuilt.
@@ -1086,6 +1093,7 @@ public class ProgressTravellerFragment extends BaseFragment implements MemberDet
                 if (data != null) {
                     if (data.getStatus() != null && data.getStatus().equalsIgnoreCase("SUCCESS")) {
                         if (data.getNationalityDetails() != null && data.getNationalityDetails().size() > 0) {
+                            nationalityList.clear();
                             nationalityList.addAll(data.getNationalityDetails());
                             GetNationalityDetails defaultNationalityInstance = new GetNationalityDetails();
                             defaultNationalityInstance.setNationalityCode(getResources().getString(R.string.please_select));
@@ -1223,6 +1231,8 @@ public class ProgressTravellerFragment extends BaseFragment implements MemberDet
             @Override
             public void onResponse(Call<TravelResponseEnvelope> call, Response<TravelResponseEnvelope> response) {
                 ProgressHUD.dismisss(ProgressTravellerFragment.super.getBaseActivity());
+                if (response.body() == null || response.body().getBodyData() == null)
+                    return;
                 GetRegionDescriptionData data = (GetRegionDescriptionData) response.body().getBodyData().getResponse().getReturnBody();
                 if (data != null) {
                     if (data.getStatus() != null && data.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -1284,6 +1294,8 @@ public class ProgressTravellerFragment extends BaseFragment implements MemberDet
             @Override
             public void onResponse(Call<TravelResponseEnvelope> call, Response<TravelResponseEnvelope> response) {
                 ProgressHUD.dismisss(ProgressTravellerFragment.super.getBaseActivity());
+                if (response.body() == null || response.body().getBodyData() == null)
+                    return;
                 GetCityDescriptionData data = (GetCityDescriptionData) response.body().getBodyData().getResponse().getReturnBody();
                 if (data != null) {
                     if (data.getStatus() != null && data.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -1459,6 +1471,8 @@ public class ProgressTravellerFragment extends BaseFragment implements MemberDet
                 @Override
                 public void onResponse(Call<TravelResponseEnvelope> call, Response<TravelResponseEnvelope> response) {
                     ProgressHUD.dismisss(ProgressTravellerFragment.super.getBaseActivity());
+                    if (response.body() == null || response.body().getBodyData() == null)
+                        return;
                     GetProposalDescriptionData data = (GetProposalDescriptionData) response.body().getBodyData().getResponse().getReturnBody();
                     if (data != null) {
                         if (data.getStatus() != null && data.getStatus().equalsIgnoreCase("SUCCESS")) {
