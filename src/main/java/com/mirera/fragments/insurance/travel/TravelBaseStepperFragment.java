@@ -161,15 +161,16 @@ public class TravelBaseStepperFragment extends BaseFragment implements onStepNex
 
         {
             if(getActivity() != null) {
+                final NavigationActivity activity = (NavigationActivity) getActivity();
                 // Pops this stepper first so the fresh one replaces it instead of stacking above
                 // it.
-                getActivity().getSupportFragmentManager().popBackStackImmediate();
+                activity.getSupportFragmentManager().popBackStackImmediate();
                 TravelBaseStepperFragment progressFragment = new TravelBaseStepperFragment();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("ITEM", item);
                 progressFragment.setArguments(bundle);
-                if(getActivity() != null) {
-                    ((NavigationActivity) getActivity()).replace(progressFragment, R.id.container, true, true, null);
+                if(activity != null) {
+                    activity.replace(progressFragment, R.id.container, true, true, null);
                 }
             }
         }
