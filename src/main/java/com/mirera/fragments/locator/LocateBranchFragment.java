@@ -263,8 +263,9 @@ public class LocateBranchFragment extends BaseFragment implements GoogleApiClien
                             mCitisSpinnerAdapter.notifyDataSetChanged();
                         }
                     });
-                // filterList uses the city value currently stored. The cities spinner updates that
-                // value through its own callback.
+                // The city filter goes back to all cities, and the cities spinner shows that entry.
+                city = "";
+                mCitiesSpinner.setSelection(citiesList.indexOf(getString(R.string.all_cities)), false);
                 filterList();
             }
 
@@ -454,6 +455,7 @@ public class LocateBranchFragment extends BaseFragment implements GoogleApiClien
                     e.printStackTrace();
                 }
             }
+            regionList.clear();
             regionList.addAll(tempRegionList);
             // "all regions" goes to index 0 so it is the spinner's default selection. Every
             // region, including that label, then gets the "all cities" entry.
@@ -800,6 +802,7 @@ public class LocateBranchFragment extends BaseFragment implements GoogleApiClien
                 // Location settings are not satisfied. However, we have no way to fix the
                 // settings so we won't show the dialog.
                 RLog.i("Location settings are inadequate, and cannot be fixed here. Dialog not created.");
+                loadData();
                 break;
         }
     }
@@ -1083,8 +1086,12 @@ public class LocateBranchFragment extends BaseFragment implements GoogleApiClien
         // call with INVISIBLE, which keeps its space.
         if (medicalProvider.getEmail() == null || medicalProvider.getEmail().length() <= 1)
             findViewById(R.id.email_button).setVisibility(View.GONE);
+        else
+            findViewById(R.id.email_button).setVisibility(View.VISIBLE);
         if (medicalProvider.getMobilenumber() == null || medicalProvider.getMobilenumber().length() <= 1)
             findViewById(R.id.call_button).setVisibility(View.INVISIBLE);
+        else
+            findViewById(R.id.call_button).setVisibility(View.VISIBLE);
 
         ViewTreeObserver observer = viewToAnimate.getViewTreeObserver();
         observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -1165,5 +1172,11 @@ public class LocateBranchFragment extends BaseFragment implements GoogleApiClien
     public void onDestroyView() {
         super.onDestroyView();
         SessionManager.getAppManager().setPreLoginKeyStatus(false);
+    }
+
+    @Override
+    public void onDestroy() {
+        stopLocationUpdates();
+        super.onDestroy();
     }
 }

@@ -111,6 +111,9 @@ public class LocateBranchFragmentTest extends OnBackend {
         view(activity, R.id.sales_ofc).performClick();
         idle();
         assertEquals(List.of("Olaya Sales Office"), branchNames(activity));
+
+        select(activity, R.id.regionSpinner, "Western Region");
+        assertEquals(List.of("Jeddah Sales Office", "Makkah Sales Office"), branchNames(activity));
     }
 
     @Test
