@@ -125,6 +125,7 @@ public class MedicalProviderFragment extends BaseFragment implements
     private Policy policy;
     private ArrayList<String> citiesList;
     private boolean isFromEligibility;
+    private static String cachedPolicyNo;
 
     private SupportMapFragment mapFragment;
     /**
@@ -192,8 +193,8 @@ public class MedicalProviderFragment extends BaseFragment implements
         // Skipped when the list already holds providers, such as when returning from the listing
         // screen, so the data is not fetched again.
         if (medicalProviderArrayList.size() == 0) {
-            //load data from local file if session started else load data from web service
-            if (FTSession.Instance().isSessionStarted) {
+            //load data from local file if session started and cached for this policy else load data from web service
+            if (FTSession.Instance().isSessionStarted && TextUtils.equals(cachedPolicyNo, policy.getS_PolicyNo())) {
                 loadFromFile();
             } else {
                 loadData();
@@ -214,9 +215,13 @@ public class MedicalProviderFragment extends BaseFragment implements
      */
     private void loadFromFile() {
         AsyncTask<Void, Object, ArrayList<LatLng>> task = new AsyncTask<Void, Object, ArrayList<LatLng>>() {
+            private ArrayList<MedicalProvider> loadedList = medicalProviderArrayList;
+            private boolean markersDropped;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                branchesMarkerMap = new HashMap();
                 // Markers from an earlier draw are gone after clear(), so the highlighted marker
                 // reference is dropped as well.
                 previousMarker = null;
@@ -236,16 +241,15 @@ public class MedicalProviderFragment extends BaseFragment implements
                     String jsonStr = InternalStorage.readString(getActivity(), "MEDICAL PROVIDERS UPDATED");
                     // If reading or parsing fails, the exception is only printed and the list
                     // keeps its previous contents.
-                    medicalProviderArrayList = gson.fromJson(jsonStr, new TypeToken<ArrayList<MedicalProvider>>() {
+                    loadedList = gson.fromJson(jsonStr, new TypeToken<ArrayList<MedicalProvider>>() {
                     }.getType());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                branchesMarkerMap = new HashMap();
                 ArrayList<LatLng> latLngsList = new ArrayList<>();
                 // Providers with a blank coordinate are skipped. A parse error is caught per
                 // entry, so one bad entry does not stop the others.
-                for (MedicalProvider medicalProvider : medicalProviderArrayList) {
+                for (MedicalProvider medicalProvider : loadedList) {
                     if (medicalProvider != null) {
                         try {
 
@@ -257,7 +261,7 @@ public class MedicalProviderFragment extends BaseFragment implements
                                 // drawn for it.
                                 latLngsList.add(latLng);
                                 RLog.i("marker add is called" + medicalProvider.getProvider());
-                                if (lat != 0.0 && lat != 0.0) {
+                                if (lat != 0.0 && lon != 0.0) {
                                     MarkerOptions marker = new MarkerOptions().position(latLng).title(medicalProvider.getProvider().toUpperCase()).snippet(medicalProvider.getTelephone1());
                                     marker.icon(BitmapDescriptorFactory.fromResource(R.drawable.unselected_marker));
                                     publishProgress(marker, medicalProvider);
@@ -275,33 +279,39 @@ public class MedicalProviderFragment extends BaseFragment implements
             @Override
             protected void onProgressUpdate(Object... values) {
                 // Marker creation touches the map, so it happens here on the UI thread and not in
-                // doInBackground.
+                // doInBackground. Without a map yet the marker is skipped; onPostExecute, or
+                // onMapReady if the map comes later, then draws them all.
                 if (googleMapInstance != null) {
                     Marker marker = googleMapInstance.addMarker((MarkerOptions) values[0]);
                     branchesMarkerMap.put(marker, (MedicalProvider) values[1]);
+                } else {
+                    markersDropped = true;
                 }
 
             }
 
             @Override
             protected void onPostExecute(ArrayList<LatLng> latLngs) {
-                if (googleMapInstance != null) {
-                    zoomToCoverAllMarkers(getActivity(), googleMapInstance, latLngs);
-                    Set<String> setData = new HashSet<>();
-                    // The city list is built only once. The HashSet drops duplicate location names
-                    // but gives no order, and "all cities" is then put at index 0 so it matches
-                    // the spinner's no-filter position.
-                    if (citiesList.size() == 0) {
-                        for (MedicalProvider medicalProvider : medicalProviderArrayList) {
-                            setData.add(medicalProvider.getLocation());
-                        }
-                        // The list is filled in place because the adapter holds this same
-                        // instance; assigning a new list would leave the spinner stale.
-                        citiesList.clear();
-                        citiesList.addAll(setData);
-                        citiesList.add(0, getString(R.string.all_cities));
+                medicalProviderArrayList = loadedList;
+                Set<String> setData = new HashSet<>();
+                // The city list is built only once. The HashSet drops duplicate location names
+                // but gives no order, and "all cities" is then put at index 0 so it matches
+                // the spinner's no-filter position.
+                if (citiesList.size() == 0) {
+                    for (MedicalProvider medicalProvider : medicalProviderArrayList) {
+                        setData.add(medicalProvider.getLocation());
                     }
-                    mCitisSpinnerAdapter.notifyDataSetChanged();
+                    // The list is filled in place because the adapter holds this same
+                    // instance; assigning a new list would leave the spinner stale.
+                    citiesList.clear();
+                    citiesList.addAll(setData);
+                    citiesList.add(0, getString(R.string.all_cities));
+                }
+                mCitisSpinnerAdapter.notifyDataSetChanged();
+                if (googleMapInstance != null && markersDropped) {
+                    addMarkers();
+                } else if (googleMapInstance != null) {
+                    zoomToCoverAllMarkers(getActivity(), googleMapInstance, latLngs);
                 }
             }
         };
@@ -381,6 +391,7 @@ public class MedicalProviderFragment extends BaseFragment implements
                                         // Same key that loadFromFile reads on later visits in the
                                         // session.
                                         InternalStorage.writeObject(getActivity(), "MEDICAL PROVIDERS UPDATED", jsonStr);
+                                        cachedPolicyNo = policy.getS_PolicyNo();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -704,7 +715,7 @@ public class MedicalProviderFragment extends BaseFragment implements
                             LatLng latLng = new LatLng(lat, lon);
                             latLngsList.add(latLng);
                             RLog.i("marker add is called" + medicalProvider.getProvider());
-                            if (lat != 0.0 && lat != 0.0) {
+                            if (lat != 0.0 && lon != 0.0) {
                                 addMarker(googleMapInstance, latLng, medicalProvider.getProvider().toUpperCase(), medicalProvider.getTelephone1(), R.drawable.unselected_marker, medicalProvider);
                             }
                         }
@@ -822,6 +833,12 @@ public class MedicalProviderFragment extends BaseFragment implements
             title = getString(R.string.select_fax);
         }
         ((NavigationActivity) getActivity()).changePageTitle(title);
+    }
+
+    @Override
+    public void onDestroy() {
+        stopLocationUpdates();
+        super.onDestroy();
     }
 
 
@@ -973,6 +990,8 @@ public class MedicalProviderFragment extends BaseFragment implements
             if (medicalProvider.getTelephone1() == null || medicalProvider.getTelephone1().length() <= 1) {
                 findViewById(R.id.call_button).setVisibility(View.INVISIBLE);
 
+            } else {
+                findViewById(R.id.call_button).setVisibility(View.VISIBLE);
             }
         }
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -533,6 +533,12 @@ public class SegmentServicesMapFragment extends BaseFragment implements GoogleAp
     }
 
     @Override
+    public void onDestroy() {
+        stopLocationUpdates();
+        super.onDestroy();
+    }
+
+    @Override
     public void onConnected(@Nullable Bundle bundle) {
         RLog.d("onConnected called");
         String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
