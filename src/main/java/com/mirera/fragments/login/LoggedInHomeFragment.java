@@ -494,7 +494,7 @@ public class LoggedInHomeFragment extends BaseFragment {
             @Override
             public void onResponse(@NonNull Call<PolicySegmentMainResponse> call, @NonNull Response<PolicySegmentMainResponse> response) {
                 ProgressHUD.dismisss(getBaseActivity());
-                if (response.body() != null) {
+                if (response.body() != null && response.body().getResponse() != null) {
                     PolicySegmentResponseModel responseModel = response.body().getResponse();
                     if (responseModel.isResultSuccess()) {
                         // Here we will set Policy motor segment name Loaded to true.
@@ -576,7 +576,7 @@ public class LoggedInHomeFragment extends BaseFragment {
             @Override
             public void onResponse(@NonNull Call<RsaServiceDetailMainResponse> call, @NonNull Response<RsaServiceDetailMainResponse> response) {
                 ProgressHUD.dismisss(getBaseActivity());
-                if (response.body() != null) {
+                if (response.body() != null && response.body().getMainResponse() != null) {
                     RsaServiceResponse responseModel = response.body().getMainResponse();
                     if (responseModel.isResultSuccess()) {
                         // Here we will set Policy motor RSA Item Loaded to all.
@@ -700,7 +700,7 @@ public class LoggedInHomeFragment extends BaseFragment {
         if (policyList.size() == 0) {
             callPolicyInformationApi();
         } else {
-            // With Arabic this reverses policyList a second time.
+            // The list is already in display order here, so it is not reversed again.
             changeViewPagerDirectionAccordingToLocale(true);
         }
 
@@ -907,15 +907,15 @@ public class LoggedInHomeFragment extends BaseFragment {
     private void changeViewPagerDirectionAccordingToLocale(boolean fromLogin) {
 
         if (policyList != null && !policyList.isEmpty() && pagerAdapter != null) {
-            if (isArabic) {
+            if (isArabic && !fromLogin) {
                 Collections.reverse(policyList);
             }
             pagerAdapter.notifyDataSetChanged();
             if (fromLogin) {
                 if (isArabic) {
-                    viewPager.setCurrentItem(policyList.size() - pagerPosition);
+                    viewPager.setCurrentItem(pagerPosition);
                 } else {
-                    viewPager.setCurrentItem(pagerPosition - 1);
+                    viewPager.setCurrentItem(pagerPosition);
                 }
             }
         }
