@@ -374,6 +374,10 @@ public class LoginFragment extends BaseFragment implements onFingerprintSuccessf
                 SessionManager.getAppManager().setPreLoginKeyStatus(false);
                 ProgressHUD.dismisss(getBaseActivity());
 
+                // Nothing more can be shown or navigated once the fragment is no longer attached.
+                if (getBaseActivity() == null)
+                    return;
+
                 if (response.body() != null) {
 
 
