@@ -305,10 +305,10 @@ public class AddMedicineFragment extends BaseFragment {
                 if (response.body() != null) {
                     DawaiMedicineDetailsResponseEnvelope envelope = response.body();
                     DawaiMedicineDetailsResponseData responseData = envelope.getBodyData().getResponse().getReturnBody().getData();
-                    // A response without data or entry shows no message and leaves the current
-                    // list unchanged.
-                    if (responseData != null && responseData.getEntry() != null) {
-                        ArrayList<Keyvalue> medicineList = responseData.getEntry().getBranchesList();
+                    // A response without data shows no message and leaves the current list
+                    // unchanged; one without entry or medicines clears it and shows the reason.
+                    if (responseData != null) {
+                        ArrayList<Keyvalue> medicineList = responseData.getEntry() != null ? responseData.getEntry().getBranchesList() : null;
 
                         if (medicineList != null && !medicineList.isEmpty()) {
                             if (getBaseActivity() != null) {
@@ -351,10 +351,16 @@ public class AddMedicineFragment extends BaseFragment {
                                 }
                             }
                         } else {
+                            medicineNameList.clear();
+                            medNameTxt.setText("");
+                            selectedMedKey = "";
                             showDialog(responseData.getResultDescription(), getResources().getString(R.string.failure));
                         }
                     }
                 } else {
+                    medicineNameList.clear();
+                    medNameTxt.setText("");
+                    selectedMedKey = "";
                     showDialog(getResources().getString(R.string.unkownError), getResources().getString(R.string.failure));
                 }
             }
@@ -362,6 +368,9 @@ public class AddMedicineFragment extends BaseFragment {
             @Override
             public void onFailure(Call<DawaiMedicineDetailsResponseEnvelope> call, Throwable t) {
                 ProgressHUD.dismisss(getBaseActivity());
+                medicineNameList.clear();
+                medNameTxt.setText("");
+                selectedMedKey = "";
 
                 // Only RuntimeException and IOException produce a message; any other Throwable
                 // just closes the progress HUD.
