@@ -305,6 +305,7 @@ class ApplyReimbursementFragment : BaseFragment(), AttachmentsAdapter.OnAttachme
             val attachmentArrayList = ArrayList<Attachment>()
             attachmentArrayList.add(attachment)
             childList.add(attachmentArrayList)
+            hashMap[medicalBenefits] = attachmentArrayList
         }
         expandableListAdaptor!!.notifyDataSetChanged()
         // This fires the expand listener with i == 0, which equals lastExpandedPosition, so no
@@ -430,7 +431,8 @@ class ApplyReimbursementFragment : BaseFragment(), AttachmentsAdapter.OnAttachme
             if (options[item] == getString(R.string.camera)) {
                 dialog.dismiss()
 
-                if (activity != null) {
+                // The camera needs its runtime permission; without it only the gallery works.
+                if (activity != null && hasPermissions(activity, Manifest.permission.CAMERA)) {
                     // Kept in a field so onActivityResult can pass this same Uri to
                     // sendDataToAdapter when the camera returns.
                     file = FileUtil.createUri(activity)
@@ -468,7 +470,8 @@ class ApplyReimbursementFragment : BaseFragment(), AttachmentsAdapter.OnAttachme
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
-            // The picker opens on any PERMISSION_ALL result, whatever grantResults hold.
+            // The picker opens on any PERMISSION_ALL result, whatever grantResults hold; its
+            // camera option checks the camera permission itself.
             PERMISSION_ALL -> selectImage()
 
             else -> {
@@ -543,7 +546,7 @@ class ApplyReimbursementFragment : BaseFragment(), AttachmentsAdapter.OnAttachme
 
 
         want_remimburseSpinner!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long): Unit {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long): Unit {
 
                 // Position 0 is the placeholder and hides both panels. Positions 1 and 3 show a
                 // server note instead of the form. Only position 2 opens the outpatient form.
@@ -751,13 +754,11 @@ class ApplyReimbursementFragment : BaseFragment(), AttachmentsAdapter.OnAttachme
                                         serverTxt = description.getEntry()!!.getBranchesList()
                                     }
                                 }
-                            } else {
-                                findViewById(R.id.chooseContainer).visibility = View.GONE
-                                showDialog(description.getResultDescription(), resources.getString(R.string.failure))
                             }
 
-                        } else {
-                            showDialog(resources.getString(R.string.unkownError), resources.getString(R.string.failure))
+                        } else if (getBaseActivity() != null) {
+                            findViewById(R.id.chooseContainer).visibility = View.GONE
+                            showDialog(if (TextUtils.isEmpty(description.getResultDescription())) resources.getString(R.string.unkownError) else description.getResultDescription(), resources.getString(R.string.failure))
                         }
                     }
                 }
@@ -822,7 +823,7 @@ class ApplyReimbursementFragment : BaseFragment(), AttachmentsAdapter.OnAttachme
         mSpinnerPatientName!!.setSelection(0)
 
         mSpinnerPatientName!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long): Unit {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long): Unit {
 
                 when (position) {
                     0 -> {
@@ -946,6 +947,7 @@ class ApplyReimbursementFragment : BaseFragment(), AttachmentsAdapter.OnAttachme
             isErrorDisplayed = false
             hasSubmitApiCalled = false
             errorMessageFromAttachment = ""
+            attachmentListArrayList.clear()
 
             totalUploadCountRemaining = 0
             // This value is shared by all instances through the companion object and starts from
@@ -1206,6 +1208,8 @@ class ApplyReimbursementFragment : BaseFragment(), AttachmentsAdapter.OnAttachme
                                         }
 
 
+                                    } else {
+                                        showDialog(attachmReturn.resultDescription, resources.getString(R.string.failure))
                                     }
 
                                 }
@@ -1219,6 +1223,9 @@ class ApplyReimbursementFragment : BaseFragment(), AttachmentsAdapter.OnAttachme
                     // submitted, and the progress HUD was already dismissed before the first
                     // upload.
                     override fun onFailure(call: Call<AttachmentResponseEnvelope>, t: Throwable) {
+                        if (activity != null) {
+                            showDialog(resources.getString(if (t is IOException) R.string.error_internet else R.string.error_loading), resources.getString(R.string.failure))
+                        }
                     }
                 })
             }
