@@ -12,7 +12,7 @@ class BankDetailsSpinnerListener : AdapterView.OnItemSelectedListener {
     /**
      * {@inheritDoc}
      */
-    override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Selection needs no handling here
     }
 
