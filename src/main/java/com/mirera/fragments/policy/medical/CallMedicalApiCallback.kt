@@ -33,11 +33,11 @@ class CallMedicalApiCallback(val fragment: ApplyReimbursementFragment) : Callbac
                             fragment.baseActivity.runOnUiThread(MedicalPoliciesRunnable(this, data))
                         }
                     }
-                } else {
+                } else if (fragment.baseActivity != null) {
                     fragment.showDialog(data.resultDescription, fragment.resources.getString(R.string.failure))
                 }
             }
-        } else {
+        } else if (fragment.baseActivity != null) {
             fragment.showDialog(fragment.resources.getString(R.string.unkownError), fragment.resources.getString(R.string.failure))
         }
     }
@@ -66,7 +66,7 @@ class CallMedicalApiCallback(val fragment: ApplyReimbursementFragment) : Callbac
  */
 class DawaeMedicalApiCallback(private val fragment: DawaeStep1Fragment) : Callback<GetMedicalPolicyResponseEnvelope> {
     override fun onResponse(call: Call<GetMedicalPolicyResponseEnvelope>, response: Response<GetMedicalPolicyResponseEnvelope>) {
-        ProgressHUD.dismisss(fragment.baseActivity as Activity)
+        ProgressHUD.dismisss(fragment.baseActivity as Activity?)
         if (response.body() != null) {
             // Only this nested data object is read, so a non-null body still needs this inner
             // check.
@@ -115,7 +115,7 @@ class DawaeMedicalApiCallback(private val fragment: DawaeStep1Fragment) : Callba
 
 
     override fun onFailure(call: Call<GetMedicalPolicyResponseEnvelope>, t: Throwable) {
-        ProgressHUD.dismisss(fragment.baseActivity as Activity)
+        ProgressHUD.dismisss(fragment.baseActivity as Activity?)
         // Only RuntimeException and IOException get a dialog. Any other Throwable just dismisses
         // the progress indicator.
         if (t is RuntimeException) {
