@@ -34,8 +34,9 @@ class ChildDataBinder(val fragment: ApplyReimbursementFragment) : FTADataBinder<
 
         val recyclerView = view.findViewById<RecyclerView>(R.id.childRecylerView)
         recyclerView.setLayoutManager(LinearLayoutManager(fragment.activity, LinearLayoutManager.HORIZONTAL, false))
-        // The adapter on the fragment is replaced each bind and refers to the latest group.
-        fragment.attachmentsAdapter = AttachmentsAdapter(attachmentKey.groupKey, fragment.attachmentArrayList, fragment.baseActivity)
+        // The adapter on the fragment is replaced each bind and refers to the latest group; each
+        // row's adapter keeps its own group's list from the map.
+        fragment.attachmentsAdapter = AttachmentsAdapter(attachmentKey.groupKey, fragment.hashMap[attachmentKey.groupKey]!!, fragment.baseActivity)
         recyclerView.adapter = fragment.attachmentsAdapter
         fragment.attachmentsAdapter?.let {
             it.setOnAttachmentIconClickListener(object : AttachmentsAdapter.OnAttachmentIconClickListener {
