@@ -945,6 +945,8 @@ public class DawaeFragment extends BaseFragment implements MedicineDetailsCommun
         // Every check runs without short-circuiting, so all invalid fields show their errors at
         // once.
         boolean isError = isValidatedSpinner(mSpinnerPatientName) ? false : true;
+        if (!isValidatedSpinner(phramacySpinner))
+            isError = true;
         if (!isValidateGeneral(mEditTextMobileNum, getString(R.string.mobile_mandatory)))
             isError = true;
         if (!isValidateEmail(mEditTextEmail, getString(R.string.email)))
@@ -986,6 +988,7 @@ public class DawaeFragment extends BaseFragment implements MedicineDetailsCommun
         String msg = getActivity().getResources().getString(R.string.msg_please_wait);
         ProgressHUD.show(getActivity(), msg, true, false, null);
         final ArrayList<String> uploadBytes = new ArrayList<>();
+        attachmentListArrayList.clear();
         // Only slots with a picked image are sent; the trailing empty slot has no Uri and is
         // skipped. An image that fails to load with IOException is left out. That shrinks
         // uploadBytes, and with it the count the submit waits for.
@@ -1000,14 +1003,14 @@ public class DawaeFragment extends BaseFragment implements MedicineDetailsCommun
                     // matches the fixed "Attachment1.jpg" name.
                     bitmapVar.compress(Bitmap.CompressFormat.JPEG, 70, stream);
                     byte[] bytes = stream.toByteArray();
-                    // bytes.length / (1024 * 1024) is integer division, so the size is cut to
-                    // whole MiB before it becomes a float. 3,000,000 bytes gives 2 and fails the >
-                    // 2.0f test. 3,500,000 bytes gives 3 and passes, so this branch runs only from
-                    // 3 MiB upward.
-                    float imageSizeInMB = bytes.length / (1024 * 1024);
+                    // The size is computed as a fractional MiB value, so any image over 2 MiB
+                    // takes this branch.
+                    float imageSizeInMB = bytes.length / (1024f * 1024f);
                     if (imageSizeInMB > 2.0f) {
-                        final Bitmap resizedBitmap = MediaStore.Images.Media
-                                .getBitmap(getBaseActivity().getContentResolver(), attachment.getFileBytes());
+                        final float scale = (float) Math.sqrt(2.0f / imageSizeInMB);
+                        final Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmapVar,
+                                Math.max(1, Math.round(bitmapVar.getWidth() * scale)),
+                                Math.max(1, Math.round(bitmapVar.getHeight() * scale)), true);
                         final ByteArrayOutputStream resizedStream = new ByteArrayOutputStream();
                         resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 70, resizedStream);
                         bytes = resizedStream.toByteArray();
@@ -1021,6 +1024,12 @@ public class DawaeFragment extends BaseFragment implements MedicineDetailsCommun
                     e.printStackTrace();
                 }
             }
+        }
+
+        if (uploadBytes.isEmpty()) {
+            ProgressHUD.dismisss(getBaseActivity());
+            submitRequest(false);
+            return;
         }
 
         Retrofit retrofit = ((MireraApplication) getActivity().getApplication()).getRetrofit();
@@ -1056,8 +1065,8 @@ public class DawaeFragment extends BaseFragment implements MedicineDetailsCommun
                                 attachmentList.setFileReferrence(responseData.getFileReferrence());
                                 attachmentList.setFileName("Attachment1.jpg");
                                 attachmentList.setDocIdentifier("");
-                                // References build up in this field across submit attempts, and
-                                // submitRequest sends all of them.
+                                // References of the current submit attempt are collected in this
+                                // field, and submitRequest sends all of them.
                                 attachmentListArrayList.add(attachmentList);
 
                                 if (booleans.size() == uploadBytes.size()) {
@@ -1112,6 +1121,7 @@ public class DawaeFragment extends BaseFragment implements MedicineDetailsCommun
 
         if (newMedicines == null) {
             newMedicines = new ArrayList<>();
+            hashmapMedicines.put(mSpinnerPatientName.getSelectedItem().toString(), newMedicines);
         }
 
         // pos -1 means a new medicine. Any other value replaces the entry at that index, keeping
