@@ -191,6 +191,7 @@ class DawaeRequestFragment : BaseFragment() {
         // Sets how many history replies to wait for, one per medical policy; an empty policy list
         // starts no calls.
         totalPolicyCount = medicalPolicies.size
+        responseCount = 0
         for (medical in medicalPolicies) {
             callDawaeHistoryApi(medical.s_MemberCode)
         }
@@ -223,13 +224,6 @@ class DawaeRequestFragment : BaseFragment() {
                             if (history.medicines != null && history.medicines.medicineList != null && history.medicines.medicineList.size > 0) {
                                 preMedicines.addAll(history.medicines.medicineList)
                             }
-                            // The merged list is filtered once, when the reply that brings
-                            // responseCount up to totalPolicyCount arrives (with or without
-                            // medicines) and the fragment is still attached; earlier replies only
-                            // append to preMedicines.
-                            if (responseCount == totalPolicyCount && isAdded) {
-                                filterRequests()
-                            }
                         } else {
                             if (baseActivity != null) {
                                 showDialog(history.resultDescription, resources.getString(R.string.failure))
@@ -241,11 +235,20 @@ class DawaeRequestFragment : BaseFragment() {
                         showDialog(resources.getString(R.string.unkownError), resources.getString(R.string.failure))
                     }
                 }
+                // The merged list is filtered once, when the reply that brings responseCount up
+                // to totalPolicyCount arrives (whatever its outcome) and the fragment is still
+                // attached; earlier replies only append to preMedicines.
+                if (responseCount == totalPolicyCount && isAdded) {
+                    filterRequests()
+                }
             }
 
             override fun onFailure(call: Call<HistoryResponseEnvelope>, t: Throwable) {
                 responseCount++
                 ProgressHUD.dismisss(baseActivity)
+                if (responseCount == totalPolicyCount && isAdded) {
+                    filterRequests()
+                }
                 if (t is RuntimeException) {
                     if (baseActivity != null) {
                         showDialog(
