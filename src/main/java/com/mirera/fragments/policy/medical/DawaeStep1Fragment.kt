@@ -1276,7 +1276,6 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
 
         for (medicine in DraftedMediicnesList) {
 
-            val diagnosis = Iterables.find(diagnosisList, Predicate<Keyvalue> { it.key == medicine.diagnosisCode })
             val medicineNames = medicineNamesForDiagnosis.get(medicine.diagnosisCode)
             // Iterables.find throws NoSuchElementException when nothing matches, and throws on a
             // null list. A missing refill list for the patient, an unmatched medicine code or
@@ -1284,6 +1283,7 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
             // one draft is skipped and the rest are still added.
             try {
 
+                val diagnosis = Iterables.find(diagnosisList, Predicate<Keyvalue> { it.key == medicine.diagnosisCode })
 
                 val medicineName =
                     Iterables.find(medicineNames, Predicate<Keyvalue> { it.key == medicine.medicineCode })
@@ -1634,6 +1634,7 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
     private fun uploadImagesSequentially() {
 
         ProgressHUD.show(getActivity(), requireActivity().resources.getString(R.string.msg_please_wait), true, false, null)
+        attachmentListArrayList.clear()
         val byteArray = ArrayList<String>()
 
         for (attachment in attachmentArrayList) {
@@ -1653,10 +1654,13 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
                     // matching the .jpg name sent with it.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream)
                     bytes = stream.toByteArray()
-                    if (bytes.size / (1024 * 1024) > 2f) {
-                        val bitmap1 = MediaStore.Images.Media.getBitmap(
-                            baseActivity!!.contentResolver,
-                            attachment.fileBytes
+                    val imageSizeInMB = bytes.size / (1024f * 1024f)
+                    if (imageSizeInMB > 2f) {
+                        val scale = Math.sqrt((2f / imageSizeInMB).toDouble()).toFloat()
+                        val bitmap1 = Bitmap.createScaledBitmap(
+                            bitmap,
+                            Math.max(1, Math.round(bitmap.width * scale)),
+                            Math.max(1, Math.round(bitmap.height * scale)), true
                         )
                         val stream1 = ByteArrayOutputStream()
                         bitmap1.compress(Bitmap.CompressFormat.JPEG, 70, stream1)
@@ -1667,7 +1671,13 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
                     byteArray.add(Base64.encodeToString(bytes, Base64.DEFAULT))
                 } catch (e: IOException) {
                     e.printStackTrace()
-
+                    ProgressHUD.dismisss(baseActivity)
+                    if (baseActivity != null)
+                        showDialog(
+                            resources.getString(R.string.error_loading),
+                            resources.getString(R.string.failure)
+                        )
+                    return
                 }
 
             }
@@ -1820,7 +1830,8 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
         builder.setItems(options) { di, i ->
             if (options[i] == getString(R.string.camera)) {
                 di.dismiss()
-                if (activity != null) {
+                // The camera needs its runtime permission; without it only the gallery works.
+                if (activity != null && hasPermissions(activity, Manifest.permission.CAMERA)) {
                     file = FileUtil.createUri(activity)
                     if (file != null) {
                         // The camera writes the photo to the Uri kept in file, and
