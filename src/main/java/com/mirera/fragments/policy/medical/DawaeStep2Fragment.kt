@@ -592,7 +592,13 @@ class DawaeStep2Fragment(private val mListener: DawaeProgressFragment) : BaseFra
         // yields one location.
         stopLocationUpdates()
         mLocation = location
+        initCamera(mLocation)
 
+    }
+
+    override fun onDestroy() {
+        stopLocationUpdates()
+        super.onDestroy()
     }
 
     override fun onConnectionFailed(connectionResult: ConnectionResult) {
@@ -679,6 +685,7 @@ class DawaeStep2Fragment(private val mListener: DawaeProgressFragment) : BaseFra
         if (googleMapInstance != null) {
             googleMapInstance!!.animateCamera(CameraUpdateFactory.newCameraPosition(position), null)
         }
+        initCamera(mLocation ?: mCurrentLocation)
 
         googleMapInstance!!.setOnMapClickListener(object : GoogleMap.OnMapClickListener {
             override fun onMapClick(latlng: LatLng) {
