@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.mirera.R;
 import com.mirera.MireraApplication;
 import com.mirera.activity.menu.NavigationActivity;
+import com.mirera.base.BaseActvity;
 import com.mirera.base.BaseFragment;
 import com.mirera.configuration.AppPreferences;
 import com.mirera.configuration.Theme;
@@ -170,12 +171,12 @@ public class EligibilityLetterFragment extends BaseFragment {
                                     }
                                 });
                             }
-                        } else {
+                        } else if (getBaseActivity() != null) {
                             showDialog(data.getResultDescription(), getResources().getString(R.string.failure));
                         }
                     }
 
-                } else {
+                } else if (getBaseActivity() != null) {
                     // A null body, as Retrofit gives for a non-2xx status, shows the generic
                     // error.
                     showDialog(getResources().getString(R.string.unkownError), getResources().getString(R.string.failure));
@@ -277,15 +278,17 @@ public class EligibilityLetterFragment extends BaseFragment {
                     ProgressHUD.dismisss(getBaseActivity());
                     if (response.body() != null) {
                         BaseResponseData data = response.body().getBodyData().getResponse().getReturnBody().getData();
-                        if (data.getResultCode().equals("0")) {
-                            // The screen is popped first, and the success dialog is shown
-                            // afterwards.
+                        if (data.getResultCode().equals("0") && getBaseActivity() != null) {
+                            // The screen is popped first, which detaches this fragment and closes
+                            // its dialogs, so the success dialog is shown by the activity.
+                            String successTitle = getResources().getString(R.string.success);
+                            BaseActvity activity = getBaseActivity();
                             getActivity().getSupportFragmentManager().popBackStackImmediate();
-                            showDialog(data.getResultDescription(), getResources().getString(R.string.success));
-                        } else {
+                            activity.showDialogActivity(data.getResultDescription(), successTitle);
+                        } else if (getBaseActivity() != null) {
                             showDialog(data.getResultDescription(), getResources().getString(R.string.failure));
                         }
-                    } else {
+                    } else if (getBaseActivity() != null) {
                         showDialog(getResources().getString(R.string.unkownError), getResources().getString(R.string.failure));
                     }
                 }
