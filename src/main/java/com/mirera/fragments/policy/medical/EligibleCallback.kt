@@ -60,13 +60,13 @@ class EligibleCallback internal constructor(
                         val error_layout = fragment.findViewById(R.id.inpatient_error)
                         error_layout.visibility = View.VISIBLE
                     }
-                    // This cast has no null check, so the layout must hold error_message as a
-                    // TypefaceTextView.
-                    val error = fragment.findViewById(R.id.error_message) as TypefaceTextView
-                    error.text = result.resultDescription
+                    // This cast is null-safe, so the text is set only when error_message is present
+                    // as a TypefaceTextView.
+                    val error = fragment.findViewById(R.id.error_message) as? TypefaceTextView
+                    error?.text = result.resultDescription
                 }
             }
-        } else {
+        } else if (fragment.baseActivity != null) {
             fragment.showDialog(fragment.resources.getString(R.string.unkownError),
                     fragment.resources.getString(R.string.failure))
         }
