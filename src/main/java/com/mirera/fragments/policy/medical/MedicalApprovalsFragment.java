@@ -213,6 +213,10 @@ public class MedicalApprovalsFragment extends BaseFragment {
                 // the body has no data, nothing else is shown.
                 ProgressHUD.dismisss(getBaseActivity());
 
+                if (getBaseActivity() == null) {
+                    return;
+                }
+
                 if (response.body() != null) {
 
 
@@ -484,6 +488,8 @@ public class MedicalApprovalsFragment extends BaseFragment {
 
                     case 4:
 
+                        mFromdateTextView.setText(mFromdate);
+                        mToDateTextView.setText(mToDate);
                         showSearchView();
                         break;
                 }
