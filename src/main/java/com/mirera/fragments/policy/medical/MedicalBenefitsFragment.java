@@ -181,6 +181,7 @@ public class MedicalBenefitsFragment extends BaseFragment {
                             if (getBaseActivity() != null && policies.getPolicyList() != null) {
                                 // set member data for the spinner and footer
                                 medicalPoliciesMembersCollection.clear();
+                                memberNamesCollection.clear();
                                 // The member list is replaced, and each name is added at the same
                                 // index as its member, so a spinner position maps straight to
                                 // medicalPoliciesMembersCollection.
@@ -195,14 +196,14 @@ public class MedicalBenefitsFragment extends BaseFragment {
                                 setLimitFooterView();
                                 memberListAdapter.notifyDataSetChanged();
                             }
-                        } else {
+                        } else if (getBaseActivity() != null) {
                             showDialog(policies.getResultDescription(), getResources().getString(R.string.failure));
                         }
-                    } else {
+                    } else if (getBaseActivity() != null) {
                         // Show Dialog
                         showDialog(getResources().getString(R.string.unkownError), getResources().getString(R.string.failure));
                     }
-                } else {
+                } else if (getBaseActivity() != null) {
                     // Show Dialog
                     showDialog(getResources().getString(R.string.unkownError), getResources().getString(R.string.failure));
                 }
@@ -257,7 +258,7 @@ public class MedicalBenefitsFragment extends BaseFragment {
                     if (data != null) {
                         // A result code of "0" means success. When data is null, nothing is shown
                         // beyond dismissing the progress dialog.
-                        if (data.getResultCode().equals("0")) {
+                        if ("0".equals(data.getResultCode())) {
                             if (getBaseActivity() != null && data.getBranchList() != null) {
                                 getBaseActivity().runOnUiThread(new Runnable() {
                                     @Override
@@ -277,11 +278,11 @@ public class MedicalBenefitsFragment extends BaseFragment {
                                 });
                             }
 
-                        } else {
+                        } else if (getBaseActivity() != null) {
                             showDialog(data.getResultDescription(), getResources().getString(R.string.failure));
                         }
                     }
-                } else {
+                } else if (getBaseActivity() != null) {
                     // Show Dialog
                     showDialog(getResources().getString(R.string.unkownError), getResources().getString(R.string.failure));
                 }
@@ -435,11 +436,11 @@ public class MedicalBenefitsFragment extends BaseFragment {
                         // After all type 0 rows, one type 1 entry is always added last.
                         benefitModelList.add(new BenefitModel(1));
                         benefitLimitAdapter.updateBenefitCollection(benefitModelList);
-                    } else {
+                    } else if (getBaseActivity() != null) {
                         // Show Dialog
                         showDialog(getResources().getString(R.string.unkownError), getResources().getString(R.string.failure));
                     }
-                } else {
+                } else if (getBaseActivity() != null) {
                     // Show Dialog
                     showDialog(getResources().getString(R.string.unkownError), getResources().getString(R.string.failure));
                 }
@@ -651,17 +652,17 @@ public class MedicalBenefitsFragment extends BaseFragment {
                 if (response.body() != null) {
                     LimitationsAndExclusions data = response.body().getLimitationsAndExclusions();
                     // Show Dialog
-                    if (!TextUtils.isEmpty(data.getResultCode())) {
+                    if (data != null && !TextUtils.isEmpty(data.getResultCode())) {
                         // "S" opens the limitation dialog with the message. Any other non-empty
                         // code shows the message as an error. An empty or null code shows nothing.
                         if (data.getResultCode().contentEquals("S")) {
                             showLimitExclusionDialog(data.getMessage());
-                        } else {
+                        } else if (getBaseActivity() != null) {
                             showDialog(getResources().getString(R.string.error), data.getMessage());
                         }
 
                     }
-                } else {
+                } else if (getBaseActivity() != null) {
                     // Show Dialog
                     showDialog(getResources().getString(R.string.unkownError), getResources().getString(R.string.failure));
                 }
