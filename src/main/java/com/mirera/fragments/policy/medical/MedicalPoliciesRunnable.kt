@@ -16,6 +16,7 @@ internal class MedicalPoliciesRunnable(private val callback: CallMedicalApiCallb
     override fun run() {
         // The policies list is cleared so it holds exactly this response's policyList.
         callback.fragment.medicalPolicies.clear()
+        callback.fragment.names.clear()
         callback.fragment.medicalPolicies.addAll(data.policyList)
         for (policy in callback.fragment.medicalPolicies) {
             callback.fragment.names.add(policy
