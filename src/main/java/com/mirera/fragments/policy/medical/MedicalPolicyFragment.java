@@ -311,6 +311,7 @@ public class MedicalPolicyFragment extends BaseFragment {
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
+                            if (!isAdded()) return;
                             showDialog(data.getResultDescription(), getResources().getString(R.string.failure));
                         }
                     }
