@@ -202,13 +202,13 @@ public class TrackReimburseFragment extends BaseFragment {
 
                             }
 
-                        } else {
+                        } else if (getBaseActivity() != null) {
                             showDialog(data.getResultDescription(), getResources().getString(R.string.failure));
 
                         }
                     }
 
-                } else {
+                } else if (getBaseActivity() != null) {
                     showDialog(getResources().getString(R.string.unkownError), getResources().getString(R.string.failure));
 
                 }
@@ -436,6 +436,8 @@ public class TrackReimburseFragment extends BaseFragment {
                         break;
 
                     case 4:
+                        mFromdateTextView.setText(mFromdate);
+                        mToDateTextView.setText(mToDate);
                         showSearchView();
                         break;
 

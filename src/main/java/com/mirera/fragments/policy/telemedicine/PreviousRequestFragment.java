@@ -230,9 +230,12 @@ public class PreviousRequestFragment extends BaseFragment {
 
                         break;
 
-                    // Position 4 means custom dates: it only opens or closes the panel. Filtering
-                    // waits for the panel's search button.
+                    // Position 4 means custom dates: it shows the current range in the panel's
+                    // labels and opens or closes the panel. Filtering waits for the panel's search
+                    // button.
                     case 4:
+                        mFromdateTextView.setText(mFromdate);
+                        mToDateTextView.setText(mToDate);
                         showSearchView();
                         break;
                     default:
