@@ -248,19 +248,20 @@ class ECardFragment : BaseFragment() {
     }
 
     /**
-     * Reverses the shared list in place for Arabic, so every call flips the stored order again.
+     * Reverses the shared list in place for Arabic unless the position of a held list is being
+     * restored, since a held list is already stored reversed.
      */
     private fun changeViewPagerDirectionAccordingToLocale(forceUpdatePosition: Boolean) {
         if (cardList != null && !cardList.isEmpty() && pagerAdapter != null) {
-            if (isArabic) {
+            if (isArabic && !forceUpdatePosition) {
                 Collections.reverse(cardList)
             }
             pagerAdapter!!.notifyDataSetChanged()
             if (forceUpdatePosition) {
                 if (isArabic) {
-                    viewPager!!.currentItem = cardList.size - pagerPosition
+                    viewPager!!.currentItem = pagerPosition
                 } else {
-                    viewPager!!.currentItem = pagerPosition - 1
+                    viewPager!!.currentItem = pagerPosition
                 }
             }
         }
@@ -339,14 +340,14 @@ class ECardFragment : BaseFragment() {
                                     }
                                 })
                             }
-                        } else {
+                        } else if (isAdded) {
                             showDialog(
                                     eCardResponseBody.resultMessage, resources.getString(R.string.failure)
                             )
                         }
 
                     }
-                } else {
+                } else if (isAdded) {
                     showDialog(
                             resources.getString(R.string.unkownError), resources.getString(R.string.failure)
                     )
