@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar
 
 import com.bogdwellers.pinchtozoom.ImageMatrixTouchHandler
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.mirera.R
@@ -35,8 +36,7 @@ class RotateCardActivity : BaseActvity(), View.OnClickListener {
         // logo, not an empty view.
         Glide.with(this)
             .load(decodedString)
-            .apply(RequestOptions.bitmapTransform(RoundedCorners(10)))
-            .transform(RotateTransformation(this,90f))
+            .apply(RequestOptions.bitmapTransform(MultiTransformation(RoundedCorners(10), RotateTransformation(this,90f))))
             .placeholder(R.drawable.white_logo)
             .error(R.drawable.white_logo)
             .into(cardImg)
