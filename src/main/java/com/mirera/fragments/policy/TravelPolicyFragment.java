@@ -141,11 +141,12 @@ public class TravelPolicyFragment extends BaseFragment{
         // vehicles is a field, so when the same fragment instance recreates its view the list is
         // kept and nothing is reloaded.
         if (vehicles.size()==0){
-            if(FTSession.Instance().policyList != null) {
+            // indexOf finds the session entry through equals and gives -1 when the argument policy
+            // is not in policyList; then, as with no session list, the server is called.
+            int index = FTSession.Instance().policyList != null ? FTSession.Instance().policyList.indexOf(policy) : -1;
+            if(index != -1) {
 
-                // This requires the argument policy to be in policyList by equals, because indexOf
-                // gives -1 when it is not found.
-                ArrayList<TravelPolicy> travelPolicies = (ArrayList<TravelPolicy>) FTSession.Instance().policyList.get(FTSession.Instance().policyList.indexOf(policy)).getDetailsList();
+                ArrayList<TravelPolicy> travelPolicies = (ArrayList<TravelPolicy>) FTSession.Instance().policyList.get(index).getDetailsList();
                 // A null or empty cached detail list counts as not loaded and falls back to the
                 // network.
                 if (travelPolicies != null && travelPolicies.size() > 0) {
@@ -220,7 +221,10 @@ public class TravelPolicyFragment extends BaseFragment{
                                                  // Storing the details back in the session lets the
                                                  // next visit to this policy skip the request.
                                                  if (FTSession.Instance().policyList != null) {
-                                                     FTSession.Instance().policyList.get(FTSession.Instance().policyList.indexOf(policy)).setDetailsList(data.getPolicyList());
+                                                     int index = FTSession.Instance().policyList.indexOf(policy);
+                                                     if (index != -1) {
+                                                         FTSession.Instance().policyList.get(index).setDetailsList(data.getPolicyList());
+                                                     }
                                                  }
                                              }
                                          });

@@ -200,8 +200,8 @@ public class MotorPolicyFragment extends BaseFragment {
             e.printStackTrace();
         }
         // Vehicles are loaded only while the list is empty. Details cached on the matching entry
-        // of FTSession.policyList are reused, and the server is called only when that entry has no
-        // details or there is no session list at all.
+        // of FTSession.policyList are reused, and the server is called only when that entry is
+        // missing or has no details, or there is no session list at all.
         if (vehicles.size() == 0) {
             if (FTSession.Instance().policyList != null && !FTSession.Instance().policyList.isEmpty()) {
 
@@ -219,6 +219,8 @@ public class MotorPolicyFragment extends BaseFragment {
                         } else {
                             callApi();
                         }
+                    } else {
+                        callApi();
                     }
                 }
 
@@ -572,7 +574,7 @@ public class MotorPolicyFragment extends BaseFragment {
             @Override
             public void onResponse(Call<RsaServiceDetailMainResponse> call, Response<RsaServiceDetailMainResponse> response) {
                 ProgressHUD.dismisss(getBaseActivity());
-                if (response.body() != null) {
+                if (response.body() != null && response.body().getMainResponse() != null) {
                     RsaServiceDetailMainResponse mainResponse = response.body();
                     final RsaServiceResponse rsaResponse = mainResponse.getMainResponse();
                     if (rsaResponse.isResultSuccess()) {
