@@ -274,7 +274,9 @@ public class NewRequestFragment extends BaseFragment {
                 // Retrofit gives a null body for unsuccessful HTTP responses, so these show a
                 // generic error.
                 if (response.body() == null) {
-                    showDialog(getResources().getString(R.string.unkownError), getResources().getString(R.string.failure));
+                    if (getBaseActivity() != null) {
+                        showDialog(getResources().getString(R.string.unkownError), getResources().getString(R.string.failure));
+                    }
                 } else {
                     GetMedicalPolicyResponseData data = response.body().getBodyData().getResponse().getReturnBody().getData();
                     if (data != null) {
@@ -302,7 +304,7 @@ public class NewRequestFragment extends BaseFragment {
                                     }
                                 });
                             }
-                        } else {
+                        } else if (getBaseActivity() != null) {
                             showDialog(data.getResultDescription(), getResources().getString(R.string.failure));
                         }
                     }
@@ -378,10 +380,10 @@ public class NewRequestFragment extends BaseFragment {
             public void onResponse(Call<MemberConsultationResponseEnvelope> call, final Response<MemberConsultationResponseEnvelope> response) {
                 ProgressHUD.dismisss(getBaseActivity());
                 if (response.body() != null) {
-                    // The success panel appears whenever a body with statusData arrives. The text
-                    // shown is the server's status description.
+                    // The success panel appears whenever a body with a success status arrives. The
+                    // text shown is the server's status description.
                     final StatusData statusData = response.body().getConsultationResponse().getStatusData();
-                    if (getBaseActivity() != null && statusData != null) {
+                    if (getBaseActivity() != null && statusData != null && "S".equalsIgnoreCase(statusData.getStatusCode())) {
                         getBaseActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -404,16 +406,21 @@ public class NewRequestFragment extends BaseFragment {
                 if (response.body() != null) {
 
                     final ConsultationResponse consultationResponse = response.body().getConsultationResponse();
-                    if (consultationResponse != null) {
+                    if (consultationResponse != null && consultationResponse.getStatusData() != null) {
                         String statusCode = consultationResponse.getStatusData().getStatusCode();
                         boolean isSuccess = false;
                         if (statusCode.equalsIgnoreCase("S")) {
                             isSuccess = true;
                         }
+                        if (!isSuccess && getBaseActivity() != null) {
+                            showDialog(consultationResponse.getStatusData().getStatusDescription(), getResources().getString(R.string.failure));
+                        }
                     }
                 } else {
                     // A null body means the request was not accepted, so a generic error is shown.
-                    showDialog(getResources().getString(R.string.unkownError), getResources().getString(R.string.failure));
+                    if (getBaseActivity() != null) {
+                        showDialog(getResources().getString(R.string.unkownError), getResources().getString(R.string.failure));
+                    }
                 }
             }
 

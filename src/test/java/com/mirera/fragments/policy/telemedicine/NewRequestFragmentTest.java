@@ -84,6 +84,18 @@ public class NewRequestFragmentTest extends OnBackend {
     }
 
     @Test
+    public void aMemberWithoutTelemedicineIsRefusedWithTheServersWords() throws Exception {
+        NavigationActivity activity = openNewRequest();
+        TelemedicineFragmentTest.choose(activity, R.id.member_name, 3);
+        type(activity, R.id.messageTxt, "Dry cough for three days");
+        click(activity, R.id.submit);
+
+        awaitMessage("The member is not covered for telemedicine.");
+        assertEquals(View.GONE, view(activity, R.id.successLayout).getVisibility());
+        assertEquals(View.VISIBLE, view(activity, R.id.requestLayout).getVisibility());
+    }
+
+    @Test
     public void withoutAMemberTheSpinnerAsksForOne() throws Exception {
         NavigationActivity activity = openNewRequest();
         type(activity, R.id.messageTxt, "Dry cough for three days");
