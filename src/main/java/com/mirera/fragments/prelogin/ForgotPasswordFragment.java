@@ -11,6 +11,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.mirera.R;
 import com.mirera.MireraApplication;
 import com.mirera.activity.menu.NavigationActivity;
+import com.mirera.base.BaseActvity;
 import com.mirera.base.BaseFragment;
 import com.mirera.configuration.AppPreferences;
 import com.mirera.customviews.ProgressHUD;
@@ -126,8 +127,9 @@ public class ForgotPasswordFragment extends BaseFragment  {
                         // "0" means success. Any other code shows the server's description as a
                         // failure.
                         if (responseData.getResultCode().equals("0")) {
+                            String successTitle = getResources().getString(R.string.success);
+                            BaseActvity activity = getBaseActivity();
                             try {
-                                showDialog(responseData.getResultDescription(), getResources().getString(R.string.success));
                                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                                 // Flags 0 pops down to the "LOGIN" entry and keeps that entry. It
                                 // throws IllegalStateException once the activity state is saved,
@@ -138,6 +140,7 @@ public class ForgotPasswordFragment extends BaseFragment  {
                             } catch (IllegalStateException e) {
                                 FirebaseCrashlytics.getInstance().recordException(e);
                             }
+                            activity.showDialogActivity(responseData.getResultDescription(), successTitle);
 
                         } else {
                             showDialog(responseData.getResultDescription(), getResources().getString(R.string.failure));

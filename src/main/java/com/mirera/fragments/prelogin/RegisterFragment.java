@@ -405,12 +405,13 @@ public class RegisterFragment extends BaseFragment {
                     }
 
                     if (dataResponse.getResultCode() != null && dataResponse.getResultCode().equals("0")) {
+                        String successTitle = getResources().getString(R.string.success);
+                        BaseActvity activity = getBaseActivity();
                         // Flag 0, not POP_BACK_STACK_INCLUSIVE, pops everything above the named
                         // entry and keeps that entry itself. The name depends on whether the
                         // session is logged in.
                         getActivity().getSupportFragmentManager().popBackStackImmediate(((NavigationActivity) getActivity()).getSession().isLogin()?"LOGGED_IN":"LOGIN", 0);
-                        showDialog(dataResponse.getResultDescription()
-                                , getResources().getString(R.string.success));
+                        activity.showDialogActivity(dataResponse.getResultDescription(), successTitle);
 
                     } else {
                         showDialog(dataResponse.getResultDescription()
@@ -473,6 +474,9 @@ public class RegisterFragment extends BaseFragment {
             @Override
             public void onResponse(Call<Envelope> call, Response<Envelope> response) {
                 ProgressHUD.dismisss(getBaseActivity());
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     Log.e("response" ," -- " + response.body().toString() );
                 }catch (Exception e){

@@ -13,6 +13,7 @@ import com.mirera.OnBackend;
 import com.mirera.R;
 import com.mirera.activity.menu.NavigationActivity;
 import com.mirera.dialogs.OtpDialog;
+import com.mirera.dialogs.PopUpDialog;
 import com.mirera.fragments.login.LoginFragment;
 
 import org.junit.Test;
@@ -68,6 +69,9 @@ public class AccountFragmentsTest extends OnBackend {
         enterCode((OtpDialog) ShadowDialog.getLatestDialog(), code);
 
         awaitMessage("You are registered. Your password was sent to your e-mail address.");
+        idle();
+        assertTrue("the message stays open on the login screen", ShadowDialog.getLatestDialog() instanceof PopUpDialog
+                && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("1000000003", backend.user("khalid.omar").get("iqamahID").getAsString());
         assertEquals(backend.user("khalid.omar").get("password").getAsString(),
                 backend.lastMessageTo("khalid.omar@mail.example"));
