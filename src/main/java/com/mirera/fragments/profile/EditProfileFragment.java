@@ -325,10 +325,10 @@ public class EditProfileFragment extends BaseFragment {
                             otpDialog.setDescription();
                         }
 
-                    } else {
+                    } else if (getBaseActivity() != null) {
                         showDialog(initialOTPArguments.getStatusDescritpion(), getResources().getString(R.string.failure));
                     }
-                } else {
+                } else if (getBaseActivity() != null) {
                     showDialog(getResources().getString(R.string.unkownError), getResources().getString(R.string.failure));
                 }
             }
@@ -400,10 +400,10 @@ public class EditProfileFragment extends BaseFragment {
                         isOtpValidated = true;
                         otpDialog.dismiss();
                         callEditProfileApi();
-                    } else {
+                    } else if (getBaseActivity() != null) {
                         showDialog(initialOTPArguments.getStatusDescritpion(), getResources().getString(R.string.failure));
                     }
-                } else {
+                } else if (getBaseActivity() != null) {
                     showDialog(getResources().getString(R.string.unkownError), getResources().getString(R.string.failure));
                 }
             }
@@ -493,22 +493,26 @@ public class EditProfileFragment extends BaseFragment {
                             // The local user row is updated with exactly the values that were
                             // sent, keyed by the username from stored credentials.
                             storeUpdatedInformationInDB(MireraApplication.getInstance(), userProfileArguements.getEmail(), userProfileArguements.getPhone(), userProfileArguements.getFax(), userProfileArguements.getPrefLanguage(), userProfileArguements.getPrefCommunicationMethod(), userProfileArguements.getMobile(), userCredentails.getUserName());
+                            BaseActvity activity = getBaseActivity();
                             try {
                                 // The back-stack pop can throw once the activity state is saved.
                                 // Such failures are reported to Crashlytics and the result dialog
-                                // is still shown.
+                                // is still shown, by the activity, since the pop closes this
+                                // fragment's own dialogs.
                                 getActivity().getSupportFragmentManager().popBackStackImmediate();
                             } catch (Exception e) {
                                 FirebaseCrashlytics.getInstance().recordException(e);
                             }
-                            showDialog(initialOTPArguments.getResultDescription(), getResources().getString(R.string.success));
-                        } else {
+                            if (activity != null) {
+                                activity.showDialogActivity(initialOTPArguments.getResultDescription(), activity.getString(R.string.success));
+                            }
+                        } else if (getBaseActivity() != null) {
                             showDialog(initialOTPArguments.getResultDescription(), getResources().getString(R.string.failure));
                         }
-                    } else {
+                    } else if (getBaseActivity() != null) {
                         showDialog(getResources().getString(R.string.unkownError), getResources().getString(R.string.failure));
                     }
-                } else {
+                } else if (getBaseActivity() != null) {
                     showDialog(getResources().getString(R.string.unkownError), getResources().getString(R.string.failure));
                 }
             }
@@ -519,7 +523,9 @@ public class EditProfileFragment extends BaseFragment {
                 // In this call only network I/O failures show a message. Other failures just
                 // dismiss the HUD.
                 if (t instanceof IOException) {
-                    showDialog(getResources().getString(R.string.error_internet), getResources().getString(R.string.failure));
+                    if (getBaseActivity() != null) {
+                        showDialog(getResources().getString(R.string.error_internet), getResources().getString(R.string.failure));
+                    }
                 }
             }
         });
