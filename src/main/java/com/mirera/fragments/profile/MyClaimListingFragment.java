@@ -195,14 +195,14 @@ public class MyClaimListingFragment extends BaseFragment {
                                     }
                                 });
                             }
-                            else {
+                            else if (getBaseActivity() != null) {
                                 showEmptyView(getString(R.string.emptyList));
                             }
-                        } else {
+                        } else if (getBaseActivity() != null) {
                             showDialog(data.getResultDescription(), getResources().getString(R.string.failure));
                         }
                     }
-                } else {
+                } else if (getBaseActivity() != null) {
                     showDialog(getResources().getString(R.string.unkownError), getResources().getString(R.string.failure));
                 }
             }
@@ -448,6 +448,8 @@ public class MyClaimListingFragment extends BaseFragment {
                     callApi();
                     break;
                 case 4:
+                    mFromdateTextView.setText(mFromdate);
+                    mToDateTextView.setText(mToDate);
                     showSearchView();
                     break;
                 default:
