@@ -162,6 +162,12 @@ public class StatementListingFragment extends BaseFragment {
         // day.
         fromCalendar.add(Calendar.MONTH, subDates);
         mFromdate = simpleDateFormat.format(fromCalendar.getTime());
+
+        // Keep the range panel in step with the dates that will be sent
+        if (mFromdateTextView != null && mToDateTextView != null) {
+            mFromdateTextView.setText(mFromdate);
+            mToDateTextView.setText(mToDate);
+        }
     }
 
     /**
@@ -314,14 +320,14 @@ public class StatementListingFragment extends BaseFragment {
                                         adapter.notifyDataSetChanged();
                                     }
                                 });
-                            } else {
+                            } else if (getBaseActivity() != null) {
                                 showEmptyView(getString(R.string.emptyList));
                             }
-                        } else {
+                        } else if (getBaseActivity() != null) {
                             showDialog(data.getResultDescription(), getResources().getString(R.string.failure));
                         }
                     }
-                } else {
+                } else if (getBaseActivity() != null) {
                     // A null body, for example from a non-2xx response, gives a generic error.
                     showDialog(getResources().getString(R.string.unkownError), getResources().getString(R.string.failure));
                 }
