@@ -218,6 +218,9 @@ public class ServiceDetailFragment extends BaseFragment {
             public void onResponse(Call<MorniOrderDetailResponseMain> call, Response<MorniOrderDetailResponseMain> response) {
                 // Dismissing the progress dialog
                 ProgressHUD.dismisss(getBaseActivity());
+                if (getBaseActivity() == null) {
+                    return;
+                }
 
                 // Checking if valid response is received from server side or not
                 if (response.body() != null) {
