@@ -410,8 +410,8 @@ class MedicalSummeryActivity : AppCompatActivity(), View.OnClickListener {
     var strUwApprovalRequired: String = ""
     var strUwApprovalStatus: String = ""
     /**
-     * Null until the price call answers. Opening payment while it is still null makes the
-     * JSONObject built from it throw.
+     * Null until the price call answers. Opening payment from the renewal path while it is still
+     * null makes the JSONObject built from it throw.
      */
     private var approximatePriceMedicalMalpracticeResponse: ApproximatePriceMedicalMalpracticeResponse? = null
     private var promoCodeMalpracticeResponse: PromoMalpracticeResponse? = null
@@ -575,6 +575,7 @@ class MedicalSummeryActivity : AppCompatActivity(), View.OnClickListener {
             "A"
         else
             "E"
+        val previousPromoResult = viewModel.getPromoLiveData.value
         val malpractice = PromoCodeMalpractice()
         malpractice.lang = stStatus
         // toString is called on the nullable text, so a null field yields the literal string
@@ -592,9 +593,11 @@ class MedicalSummeryActivity : AppCompatActivity(), View.OnClickListener {
         )
         // The observer is bound to this activity's lifecycle, so results stop arriving once it is
         // destroyed.
+        viewModel.getPromoLiveData.removeObservers(this)
         viewModel.getPromoLiveData.observe(
                 this,
                 Observer<Resource<PromoMalpracticeResponseMeta?>> { resource ->
+                    if (resource === previousPromoResult) return@Observer
                     resource?.let {
                         // Every emission, LOADING included, first clears the stored promo code;
                         // only a SUCCESS that carries data writes the entered code back. An error,
@@ -907,8 +910,8 @@ class MedicalSummeryActivity : AppCompatActivity(), View.OnClickListener {
                 object : ServiceGenerator.ServiceGeneratorInterfaceWithFailure {
                     override fun OnSuccess(response: Response<JsonObject>) {
                         // A null body becomes the text "null". JSONObject then throws
-                        // JSONException, which is caught below and only dismisses the progress
-                        // view.
+                        // JSONException, which is caught below, dismisses the progress view and
+                        // shows the exception message in an error dialog.
                         val strResponse = response.body().toString()
                         try {
                             val jsonObject = JSONObject(strResponse)
@@ -932,11 +935,17 @@ class MedicalSummeryActivity : AppCompatActivity(), View.OnClickListener {
                         } catch (e: JSONException) {
                             e.printStackTrace()
                             ProgressHUD.dismisss()
+                            Utility.showDialog(
+                                    mContext,
+                                    e.message,
+                                    resources.getString(R.string.apiFailure)
+                            )
                         }
 
                     }
 
                     override fun OnFailure(t: Throwable) {
+                        ProgressHUD.dismisss()
                         Utility.showDialog(
                                 mContext,
                                 t.message,
@@ -1085,11 +1094,17 @@ class MedicalSummeryActivity : AppCompatActivity(), View.OnClickListener {
                         } catch (e: JSONException) {
                             e.printStackTrace()
                             ProgressHUD.dismisss()
+                            Utility.showDialog(
+                                    mContext,
+                                    e.message,
+                                    resources.getString(R.string.apiFailure)
+                            )
                         }
 
                     }
 
                     override fun OnFailure(t: Throwable) {
+                        ProgressHUD.dismisss()
                         Utility.showDialog(
                                 mContext,
                                 t.message,
@@ -1328,10 +1343,10 @@ class MedicalSummeryActivity : AppCompatActivity(), View.OnClickListener {
                     // A null or empty saved answer skips the update, so the item keeps its
                     // incoming isRight, isClose and questionAns values.
                     if (policyDetailResponse?.q1_ANS != "" && policyDetailResponse?.q1_ANS != null) {
-                        // Exact, case-sensitive match against the localized Yes string. Any other
-                        // non-empty value, for example "yes" against "Yes", counts as No.
+                        // Exact, case-sensitive match against the stored code "Y". Any other
+                        // non-empty value, for example "y", counts as No.
                         if (policyDetailResponse?.q1_ANS.equals(
-                                resources.getString(R.string.str_yes),
+                                "Y",
                                 ignoreCase = false
                             )
                         ) {
@@ -1377,16 +1392,14 @@ class MedicalSummeryActivity : AppCompatActivity(), View.OnClickListener {
                 "2" -> {
                     if (policyDetailResponse?.q2_ANS != "" && policyDetailResponse?.q2_ANS != null) {
                         if (policyDetailResponse?.q2_ANS.equals(
-                                resources.getString(R.string.str_yes),
+                                "Y",
                                 ignoreCase = false
                             )
                         ) {
                             questionsList[position].isRight = true
+                            // The saved description goes into questionAns, which setHistoryData
+                            // reads as the description.
                             questionsList[position].questionAns =
-                                resources.getString(R.string.str_yes)
-                            // Replaces the item's questionDesc with the saved description, so
-                            // tvQuestion2 below shows that text when the answer is Yes.
-                            questionsList[position].questionDesc =
                                 policyDetailResponse?.q2_DESC.toString()
                         } else {
                             questionsList[position].isClose = true
@@ -1415,14 +1428,12 @@ class MedicalSummeryActivity : AppCompatActivity(), View.OnClickListener {
 
                     if (policyDetailResponse?.q3_ANS != "" && policyDetailResponse?.q3_ANS != null) {
                         if (policyDetailResponse?.q3_ANS.equals(
-                                resources.getString(R.string.str_yes),
+                                "Y",
                                 ignoreCase = false
                             )
                         ) {
                             questionsList[position].isRight = true
                             questionsList[position].questionAns =
-                                resources.getString(R.string.str_yes)
-                            questionsList[position].questionDesc =
                                 policyDetailResponse?.q3_DESC.toString()
                         } else {
                             questionsList[position].isClose = true
@@ -1448,14 +1459,12 @@ class MedicalSummeryActivity : AppCompatActivity(), View.OnClickListener {
                 "4" -> {
                     if (policyDetailResponse?.q4_ANS != "" && policyDetailResponse?.q4_ANS != null) {
                         if (policyDetailResponse?.q4_ANS.equals(
-                                resources.getString(R.string.str_yes),
+                                "Y",
                                 ignoreCase = false
                             )
                         ) {
                             questionsList[position].isRight = true
                             questionsList[position].questionAns =
-                                resources.getString(R.string.str_yes)
-                            questionsList[position].questionDesc =
                                 policyDetailResponse?.q4_DESC.toString()
                         } else {
                             questionsList[position].isClose = true
@@ -1482,14 +1491,12 @@ class MedicalSummeryActivity : AppCompatActivity(), View.OnClickListener {
 
                     if (policyDetailResponse?.q5_ANS != "" && policyDetailResponse?.q5_ANS != null) {
                         if (policyDetailResponse?.q5_ANS.equals(
-                                resources.getString(R.string.str_yes),
+                                "Y",
                                 ignoreCase = false
                             )
                         ) {
                             questionsList[position].isRight = true
                             questionsList[position].questionAns =
-                                resources.getString(R.string.str_yes)
-                            questionsList[position].questionDesc =
                                 policyDetailResponse?.q5_DESC.toString()
                         } else {
                             questionsList[position].isClose = true
@@ -1517,14 +1524,12 @@ class MedicalSummeryActivity : AppCompatActivity(), View.OnClickListener {
 
                     if (policyDetailResponse?.q6_ANS != "" && policyDetailResponse?.q6_ANS != null) {
                         if (policyDetailResponse?.q6_ANS.equals(
-                                resources.getString(R.string.str_yes),
+                                "Y",
                                 ignoreCase = false
                             )
                         ) {
                             questionsList[position].isRight = true
                             questionsList[position].questionAns =
-                                resources.getString(R.string.str_yes)
-                            questionsList[position].questionDesc =
                                 policyDetailResponse?.q6_DESC.toString()
                         } else {
                             questionsList[position].isClose = true
@@ -1570,11 +1575,11 @@ class MedicalSummeryActivity : AppCompatActivity(), View.OnClickListener {
                 "1" -> {
                     // Check answer of question1 is available or not
                     if (getQuotationDetailsResponse?.q1_ANS != "" && getQuotationDetailsResponse?.q1_ANS != null) {
-                        // The match against the str_yes resource is exact and case-sensitive
+                        // The match against the stored code "Y" is exact and case-sensitive
                         // (ignoreCase = false). Any other value, including a different letter
                         // case, takes the "no" branch.
                         if (getQuotationDetailsResponse?.q1_ANS.equals(
-                                resources.getString(R.string.str_yes),
+                                "Y",
                                 false
                             )
                         ) {
@@ -1617,17 +1622,15 @@ class MedicalSummeryActivity : AppCompatActivity(), View.OnClickListener {
                     // Check answer of question2 is available or not
                     if (getQuotationDetailsResponse?.q2_ANS != "" && getQuotationDetailsResponse?.q2_ANS != null) {
                         if (getQuotationDetailsResponse?.q2_ANS.equals(
-                                resources.getString(R.string.str_yes),
+                                "Y",
                                 false
                             )
                         ) {
                             // Set question answer and question description
                             getQuestionResponse[i].isRight = true
-                            getQuestionResponse[i].questionAns = resources.getString(R.string.str_yes)
-                            // On a yes, questionDesc is replaced by the stored description, so
-                            // tvQuestion2 below shows that description, and the saved list keeps
-                            // it in place of the question text.
-                            getQuestionResponse[i].questionDesc =
+                            // On a yes, questionAns holds the stored description, which
+                            // setHistoryData reads as the description.
+                            getQuestionResponse[i].questionAns =
                                 getQuotationDetailsResponse?.q2_DESC.toString()
                         } else {
                             getQuestionResponse[i].isClose = true
@@ -1653,14 +1656,13 @@ class MedicalSummeryActivity : AppCompatActivity(), View.OnClickListener {
                     // Check answer of question3 is available or not
                     if (getQuotationDetailsResponse?.q3_ANS != "" && getQuotationDetailsResponse?.q3_ANS != null) {
                         if (getQuotationDetailsResponse?.q3_ANS.equals(
-                                resources.getString(R.string.str_yes),
+                                "Y",
                                 false
                             )
                         ) {
                             // Set question answer and question description
                             getQuestionResponse[i].isRight = true
-                            getQuestionResponse[i].questionAns = resources.getString(R.string.str_yes)
-                            getQuestionResponse[i].questionDesc =
+                            getQuestionResponse[i].questionAns =
                                 getQuotationDetailsResponse?.q3_DESC.toString()
                         } else {
                             getQuestionResponse[i].isClose = true
@@ -1683,14 +1685,13 @@ class MedicalSummeryActivity : AppCompatActivity(), View.OnClickListener {
                     // Check answer of question4 is available or not
                     if (getQuotationDetailsResponse?.q4_ANS != "" && getQuotationDetailsResponse?.q4_ANS != null) {
                         if (getQuotationDetailsResponse?.q4_ANS.equals(
-                                resources.getString(R.string.str_yes),
+                                "Y",
                                 false
                             )
                         ) {
                             // Set question answer and question description
                             getQuestionResponse[i].isRight = true
-                            getQuestionResponse[i].questionAns = resources.getString(R.string.str_yes)
-                            getQuestionResponse[i].questionDesc =
+                            getQuestionResponse[i].questionAns =
                                 getQuotationDetailsResponse?.q4_DESC.toString()
                         } else {
                             getQuestionResponse[i].isClose = true
@@ -1713,14 +1714,13 @@ class MedicalSummeryActivity : AppCompatActivity(), View.OnClickListener {
                     // Check answer of question5 is available or not
                     if (getQuotationDetailsResponse?.q5_ANS != "" && getQuotationDetailsResponse?.q5_ANS != null) {
                         if (getQuotationDetailsResponse?.q5_ANS.equals(
-                                resources.getString(R.string.str_yes),
+                                "Y",
                                 false
                             )
                         ) {
                             // Set question answer and question description
                             getQuestionResponse[i].isRight = true
-                            getQuestionResponse[i].questionAns = resources.getString(R.string.str_yes)
-                            getQuestionResponse[i].questionDesc =
+                            getQuestionResponse[i].questionAns =
                                 getQuotationDetailsResponse?.q5_DESC.toString()
                         } else {
                             getQuestionResponse[i].isClose = true
@@ -1743,14 +1743,13 @@ class MedicalSummeryActivity : AppCompatActivity(), View.OnClickListener {
                     // Check answer of question6 is available or not
                     if (getQuotationDetailsResponse?.q6_ANS != "" && getQuotationDetailsResponse?.q6_ANS != null) {
                         if (getQuotationDetailsResponse?.q6_ANS.equals(
-                                resources.getString(R.string.str_yes),
+                                "Y",
                                 false
                             )
                         ) {
                             // Set question answer and question description
                             getQuestionResponse[i].isRight = true
-                            getQuestionResponse[i].questionAns = resources.getString(R.string.str_yes)
-                            getQuestionResponse[i].questionDesc =
+                            getQuestionResponse[i].questionAns =
                                 getQuotationDetailsResponse?.q6_DESC.toString()
                         } else {
                             getQuestionResponse[i].isClose = true
@@ -1916,11 +1915,11 @@ class MedicalSummeryActivity : AppCompatActivity(), View.OnClickListener {
                         tvAns1?.text = resources.getString(R.string.str_yes)
                         Q1_ANS_DATA = "Y"
 
-                        // The Q1_OLD_* fields are reset to "" even on a yes answer; the previous
-                        // insurer's details go to the text views only.
-                        Q1_OLD_INSURAR_NAME_DATA = ""
-                        Q1_OLD_INS_POLICY_EXP_DATE_DATA = ""
-                        Q1_OLD_INS_POLICY_NUMBER_DATA = ""
+                        // On a yes answer the Q1_OLD_* fields take the previous insurer's details
+                        // shown above.
+                        Q1_OLD_INSURAR_NAME_DATA = insName ?: ""
+                        Q1_OLD_INS_POLICY_EXP_DATE_DATA = expiryData ?: ""
+                        Q1_OLD_INS_POLICY_NUMBER_DATA = policyNo ?: ""
 
                     } else {
                         tvAns1?.text = resources.getString(R.string.str_no)
@@ -2293,6 +2292,8 @@ class MedicalSummeryActivity : AppCompatActivity(), View.OnClickListener {
                             approximatePriceMedicalMalpracticeResponse.discountValue
                     )
                 }
+            } else {
+                linDiscountLayout?.let {it.setVisibility(View.GONE)}
             }
         } else {
             linDiscountLayout?.let {it.setVisibility(View.GONE)}
@@ -2642,7 +2643,10 @@ class MedicalSummeryActivity : AppCompatActivity(), View.OnClickListener {
      * it receives the LOADING, SUCCESS, ERROR or OFFLINE updates that follow.
      */
     private fun setCreateQuotationObserverAndCallAPI(createQuotationRequest: CreateQuotationRequest) {
+        viewModel.createQuotationLiveData.removeObservers(this)
+        val previousQuotationResult = viewModel.createQuotationLiveData.value
         viewModel.createQuotationLiveData.observe(this, Observer<Resource<CreateQuotationResponseMeta?>> { createQuotationResponse ->
+            if (createQuotationResponse === previousQuotationResult) return@Observer
             when (createQuotationResponse?.status) {
                 Status.LOADING -> {
                     // Each later status dismisses this progress dialog, so a new terminal status
@@ -2651,14 +2655,20 @@ class MedicalSummeryActivity : AppCompatActivity(), View.OnClickListener {
                 }
                 Status.SUCCESS -> {
                     ProgressHUD.dismisss()
-                    // On SUCCESS with no data, the dialog closes but no navigation happens.
+                    // On SUCCESS with no data, the dialog closes but no navigation happens. With
+                    // no price response yet, an error dialog is shown instead of the payment screen.
                     createQuotationResponse.data?.let {
+                        val price = approximatePriceMedicalMalpracticeResponse
+                        if (price == null) {
+                            showDialog(this, resources.getString(R.string.unkownError), resources.getString(R.string.apiFailure))
+                            return@let
+                        }
                         // Both responses are passed as JSON strings under these keys, and the
                         // payment screen must read the same keys.
                         startActivity(
                                 Intent(mContext, MedicalPaymentActivity::class.java)
                                         .putExtra("MEDICAL_CREATE_QUOTATION_RESPONSE", JSONObject(Gson().toJson(it.createQuotationResponse)).toString())
-                                        .putExtra("MEDICAL_CREATE_GET_PRICE_RESPONSE", JSONObject(Gson().toJson(approximatePriceMedicalMalpracticeResponse)).toString())
+                                        .putExtra("MEDICAL_CREATE_GET_PRICE_RESPONSE", JSONObject(Gson().toJson(price)).toString())
                         )
                     }
                 }
@@ -2817,9 +2827,9 @@ class MedicalSummeryActivity : AppCompatActivity(), View.OnClickListener {
             renewalQuotationRequest.put("O_R_NO", "")
             renewalQuotationRequest.put("Q1_ANS", Q1_ANS_DATA)
             renewalQuotationRequest.put("Q1_ID", Q1_ID_DATA)
-            renewalQuotationRequest.put("Q1_OLD_INSURAR_NAME", "")
-            renewalQuotationRequest.put("Q1_OLD_INS_POLICY_EXP_DATE", "")
-            renewalQuotationRequest.put("Q1_OLD_INS_POLICY_NUMBER", "")
+            renewalQuotationRequest.put("Q1_OLD_INSURAR_NAME", Q1_OLD_INSURAR_NAME_DATA)
+            renewalQuotationRequest.put("Q1_OLD_INS_POLICY_EXP_DATE", Q1_OLD_INS_POLICY_EXP_DATE_DATA)
+            renewalQuotationRequest.put("Q1_OLD_INS_POLICY_NUMBER", Q1_OLD_INS_POLICY_NUMBER_DATA)
             renewalQuotationRequest.put("Q2_ANS", Q2_ANS_DATA)
             renewalQuotationRequest.put("Q2_DESC", Q2_DESC_DATA)
             renewalQuotationRequest.put("Q2_ID", Q2_ID_DATA)
@@ -3027,6 +3037,7 @@ class MedicalSummeryActivity : AppCompatActivity(), View.OnClickListener {
                 }
 
                 override fun OnFailure(t: Throwable) {
+                    ProgressHUD.dismisss()
                     Utility.showDialog(
                         this@MedicalSummeryActivity.mContext, t.message,
                         resources.getString(R.string.apiFailure)
