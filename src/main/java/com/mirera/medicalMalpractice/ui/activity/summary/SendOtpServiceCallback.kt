@@ -21,8 +21,8 @@ class SendOtpServiceCallback(private val activity : MedicalSummeryActivity): Ser
     override fun OnSuccess(response: Response<JsonObject>){
         val json=response.body().toString()
         try{
-            // Throws JSONException when "sendOTP_out" is missing. The catch then only dismisses
-            // the HUD.
+            // Throws JSONException when "sendOTP_out" is missing. The catch then dismisses the
+            // HUD and shows the exception message in an error dialog.
             val sendOtpOut=JSONObject(json).getJSONObject("sendOTP_out")
             ProgressHUD.dismisss()
             // The status must equal "1" exactly, so a missing status counts as failure.
@@ -45,12 +45,13 @@ class SendOtpServiceCallback(private val activity : MedicalSummeryActivity): Ser
                 activity.otpDialogMM!!.setTitle(mobileNumber!!)
                 activity. otpDialogMM!!.setDescription()
 
-                activity.otpDialogMM!!.submitClickListener = object : View.OnClickListener{
+                val otpDialog = activity.otpDialogMM!!
+                otpDialog.submitClickListener = object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         // The dialog is dismissed before validation. A null OTP skips
                         // validateOTPService.
-                        activity.otpDialogMM!!.dismiss()
-                        activity.otpDialogMM?.getOtp()?.let { activity.validateOTPService(it) }
+                        otpDialog.dismiss()
+                        otpDialog.getOtp()?.let { activity.validateOTPService(it) }
                     }
 
                 }
@@ -71,11 +72,13 @@ class SendOtpServiceCallback(private val activity : MedicalSummeryActivity): Ser
         }catch (ex: JSONException){
             ex.printStackTrace()
             ProgressHUD.dismisss()
+            Utility.showDialog(activity.mContext,ex.message,activity.resources.getString(R.string.apiFailure))
         }
     }
 
     override fun OnFailure(t: Throwable) {
         // The throwable's message may be null.
+        ProgressHUD.dismisss()
         Utility.showDialog(activity.mContext,t.message,activity.resources.getString(R.string.apiFailure))
     }
 
