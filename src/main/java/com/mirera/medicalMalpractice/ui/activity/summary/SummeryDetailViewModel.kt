@@ -23,7 +23,7 @@ class SummeryDetailViewModel(private val medicalServiceRepository: MedicalServic
             getSummaryDetailsLiveData.postValue(Resource.loading(null))
             try {
                 val response = medicalServiceRepository.getSummaryDetails(getSummaryDetailsRequest)
-                // A null body posts nothing further, so observers are left on the loading state.
+                // A null body reports an error carrying the HTTP status message.
                 if (response.body() != null) {
                     if (response.code() == 200) {
                         // Success needs both HTTP 200 and a resultCode of "S". Anything else
@@ -46,6 +46,8 @@ class SummeryDetailViewModel(private val medicalServiceRepository: MedicalServic
                             )
                         )
                     }
+                } else {
+                    getSummaryDetailsLiveData.postValue(Resource.error(null, response.message()))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
