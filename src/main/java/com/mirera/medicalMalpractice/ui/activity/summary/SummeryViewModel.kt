@@ -51,6 +51,8 @@ class SummeryViewModel(private val medicalServiceRepository: MedicalServiceRepos
                         createQuotationLiveData.postValue(Resource.error(null,
                             response.body()?.createQuotationResponse?.resultMessage))
                     }
+                } else {
+                    createQuotationLiveData.postValue(Resource.error(null, response.message()))
                 }
             } catch (exception: Exception) {
                 exception.printStackTrace()
@@ -93,6 +95,8 @@ class SummeryViewModel(private val medicalServiceRepository: MedicalServiceRepos
                         )
                     )
                 }
+            } else {
+                getPriceLiveData.postValue(Resource.error(null, response.message()))
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -131,6 +135,8 @@ class SummeryViewModel(private val medicalServiceRepository: MedicalServiceRepos
                             )
                         )
                     }
+                } else {
+                    getPromoLiveData.postValue(Resource.error(null, response.message()))
                 }
             } catch (exception: Exception) {
                 exception.printStackTrace()
@@ -169,6 +175,8 @@ class SummeryViewModel(private val medicalServiceRepository: MedicalServiceRepos
                             )
                         )
                     }
+                } else {
+                    renewalQuotationRequestLiveData.postValue(Resource.error(null, response.message()))
                 }
             } catch (exception: Exception) {
                 exception.printStackTrace()
