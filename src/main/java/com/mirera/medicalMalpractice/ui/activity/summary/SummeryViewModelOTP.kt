@@ -30,8 +30,7 @@ class SummeryViewModelOTP(private val medicalServiceRepository: MedicalServiceRe
         CoroutineScope(Dispatchers.IO).cancel()
 
         CoroutineScope(Dispatchers.IO).launch {
-            // When the body is null, nothing after this loading value is posted, so observers stay
-            // on loading.
+            // When the body is null, an error with no description follows this loading value.
             sendOTPLiveData.postValue(Resource.loading(null))
             try {
                 val response = medicalServiceRepository.sendOTP(otpMalpracticeRequest)
@@ -61,6 +60,8 @@ class SummeryViewModelOTP(private val medicalServiceRepository: MedicalServiceRe
                             )
                         )
                     }
+                } else {
+                    sendOTPLiveData.postValue(Resource.error(null, null))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -101,6 +102,8 @@ class SummeryViewModelOTP(private val medicalServiceRepository: MedicalServiceRe
                             )
                         )
                     }
+                } else {
+                    validOTPLiveData.postValue(Resource.error(null, null))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
