@@ -50,6 +50,7 @@ data class IndemnityAdapter(
         holder.tvClaimPrice.text = model.perClaimValue
         holder.rvValue.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         // One radio button per value, using the value's numeric key as the view id
+        holder.radioIndemnity.removeAllViews()
         for (i in model.valueList) {
             val ckValue = RadioButton(context)
             // The key is parsed with toInt(), so a non-numeric key throws NumberFormatException.
