@@ -40,6 +40,7 @@ data class IndemnityRadioSelection(
         // Detach the listener so restoring the state below doesn't report a change
         holder.ckAgree.setOnCheckedChangeListener(null)
         holder.ckAgree.isSelected = valueList.isSelect
+        holder.ckAgree.isChecked = valueList.isSelect
         // Fires on both check and uncheck with the same arguments. isChecked is not passed on, so
         // the receiver has to work out the new state itself.
         holder.ckAgree.setOnCheckedChangeListener { buttonView: CompoundButton, isChecked: Boolean ->
@@ -49,8 +50,8 @@ data class IndemnityRadioSelection(
                 valueList
             )
         }
-        // This runs after the listener is attached, so it calls valueChange whenever the recycled
-        // checkbox's state differs from isSelect.
+        // This runs after the listener is attached, but the state was already restored above while
+        // detached, so it does not call valueChange.
         holder.ckAgree.isChecked = valueList.isSelect
     }
 
