@@ -119,6 +119,14 @@ class MedicalHistoryListSelectedAdapter(private val context: Activity?, val ques
         // Pages are built from the shared questions list, so flag changes made in the dialog show
         // up in the rows behind it after notifyDataSetChanged.
         pagerQuestion.setAdapter(MyViewPagerAdapter(context, questions, position))
+        // Loads the stored "yes" answer of the question that becomes current into the draft.
+        pagerQuestion.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(p: Int) {
+                if (p != 0 && questions[p].isRight) {
+                    description = questions[p].questionAns!!
+                }
+            }
+        })
         pagerQuestion.setCurrentItem(position)
         // The fake drag is never ended. ViewPager ignores real swipes while a fake drag is active,
         // so pages change only through the setCurrentItem calls in the save handler.
@@ -388,8 +396,9 @@ class MedicalHistoryListSelectedAdapter(private val context: Activity?, val ques
             val edtPolicyNumber = layout.findViewById<EditText>(R.id.edtPolicyNumber)
             val edtExpiryDate = layout.findViewById<EditText>(R.id.edtExpiryDate)
             // When a page opens for a question answered "yes", the stored answer is loaded into
-            // the drafts and the fields. The !! throws if isRight is set while the stored value is
-            // null.
+            // the fields and the drafts. The description draft is loaded only for the current
+            // page; other pages get it through onPageSelected. The !! throws if isRight is set
+            // while the stored value is null.
             if (pos == 0) {
                 if (questions[pos].isRight) {
                     insuranceName = questions[pos].insuranceName!!
@@ -401,7 +410,9 @@ class MedicalHistoryListSelectedAdapter(private val context: Activity?, val ques
                 }
             } else {
                 if (questions[pos].isRight) {
-                    description = questions[pos].questionAns!!
+                    if ((collection as ViewPager).currentItem == pos) {
+                        description = questions[pos].questionAns!!
+                    }
                     edtDescription.setText(questions[pos].questionAns)
                 }
             }
