@@ -121,8 +121,9 @@ public class InsuranceInfoDialog extends Dialog {
     }
 
     /**
-     * Asks for the product description before login. It fills R.id.desc and hides the progress
-     * view only when resultCode is "0" and a description is present.
+     * Asks for the product description before login. It fills R.id.desc only when resultCode is
+     * "0" and a description is present. The progress view is hidden on every response and on
+     * failure.
      */
     private void loadDescrption1(final InsuranceItem item) {
         // Switched on just for this call and switched off again in both onResponse and onFailure.
@@ -150,6 +151,7 @@ public class InsuranceInfoDialog extends Dialog {
             @Override
             public void onResponse(Call<BuyInsuranceResponseEnvelope> call, Response<BuyInsuranceResponseEnvelope> response) {
                 SessionManager.getAppManager().setPreLoginKeyStatus(false);
+                findViewById(R.id.progressView).setVisibility(View.GONE);
 
                 if (response.body() != null) {
                     BuyInsuranceResponseEnvelope envelope = response.body();
@@ -184,6 +186,7 @@ public class InsuranceInfoDialog extends Dialog {
             public void onFailure(Call<BuyInsuranceResponseEnvelope> call, Throwable t) {
                 SessionManager.getAppManager().setPreLoginKeyStatus(false);
                 ProgressHUD.dismisss(mBaseActvity);
+                findViewById(R.id.progressView).setVisibility(View.GONE);
 
             }
         });

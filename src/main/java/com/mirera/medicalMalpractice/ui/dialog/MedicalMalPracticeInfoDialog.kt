@@ -222,9 +222,9 @@ class MedicalMalPracticeInfoDialog(
                 ) {
                     SessionManager.getAppManager().preLoginKeyStatus = false
                     ProgressHUD.dismisss()
-                    // The description is shown, and the progress view hidden, only when resultCode
-                    // is "0" and productDescription is non-null. On every other path the progress
-                    // view stays visible.
+                    progressHUD?.visibility = View.GONE
+                    // The progress view is hidden on every response and on failure. The description
+                    // is shown only when resultCode is "0" and productDescription is non-null.
                     if (response.body() != null) {
                         val body = response.body()!!
                         val bodyData: BuyInsuranceResponseBody = body.bodyData
@@ -255,6 +255,7 @@ class MedicalMalPracticeInfoDialog(
                 override fun onFailure(call: Call<BuyInsuranceResponseEnvelope?>, t: Throwable) {
                     SessionManager.getAppManager().preLoginKeyStatus = false
                     ProgressHUD.dismisss()
+                    progressHUD?.visibility = View.GONE
                 }
             })
     }
