@@ -263,7 +263,7 @@ public class OtpDialogMotor extends Dialog {
                         edtOtp3.requestFocus();
                     }
                     // A filled last box hides the keyboard and turns submit orange, provided some
-                    // view has focus. An emptied last box turns it grey.
+                    // view has focus. An emptied last box turns it grey and disables it.
                     if (edtOtp4.getText().length() > 0) {
                         View view = getCurrentFocus();
                         if (view != null) {
@@ -273,7 +273,7 @@ public class OtpDialogMotor extends Dialog {
                             submit.setBackgroundColor(mBaseActvity.getResources().getColor(R.color.orange_button));
                         }
                     } else {
-                        submit.setEnabled(true);
+                        submit.setEnabled(false);
                         submit.setBackgroundColor(mBaseActvity.getResources().getColor(R.color.grey_button));
                     }
                     break;

@@ -268,7 +268,7 @@ public class OtpDialogMedicalMalpractice extends Dialog {
                             submit.setBackgroundColor(mBaseActvity.getResources().getColor(R.color.orange_button));
                         }
                     } else {
-                        submit.setEnabled(true);
+                        submit.setEnabled(false);
                         submit.setBackgroundColor(mBaseActvity.getResources().getColor(R.color.grey_button));
                     }
                     break;
