@@ -33,8 +33,7 @@ class MedicalCustomizeViewModel(private val medicalServiceRepository: MedicalSer
             getPolicyPeriodLiveData.postValue(Resource.loading(null))
             try {
                 val response = medicalServiceRepository.getPolicyPeriod(ploicyPeriodRequest)
-                // When the body is null, nothing is posted after loading, so observers stay in the
-                // loading state.
+                // When the body is null, the HTTP status message is posted as the error.
                 if(response.body() != null) {
                     if( response.code() == 200){
                         // HTTP 200 alone is not success; the service must also return resultCode
@@ -51,6 +50,8 @@ class MedicalCustomizeViewModel(private val medicalServiceRepository: MedicalSer
                         val errorMsg = response.body()?.ploicyPeriodResponse?.resultMessage
                         getPolicyPeriodLiveData.postValue(Resource.error( null, errorMsg))
                     }
+                } else {
+                    getPolicyPeriodLiveData.postValue(Resource.error( null, response.message()))
                 }
 
             } catch (e: Exception) {
@@ -82,6 +83,8 @@ class MedicalCustomizeViewModel(private val medicalServiceRepository: MedicalSer
                         val errorMsg = response.body()?.indemnityMalpracticeResponse?.resultMessage
                         getIndemnityLiveData.postValue(Resource.error( null, errorMsg))
                     }
+                else
+                    getIndemnityLiveData.postValue(Resource.error( null, response.message()))
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -111,6 +114,8 @@ class MedicalCustomizeViewModel(private val medicalServiceRepository: MedicalSer
                         val errorMsg = response.body()?.approximatePriceMedicalMalpracticeResponse?.resultMessage
                         getPriceLiveData.postValue(Resource.error( null, errorMsg))
                     }
+                } else {
+                    getPriceLiveData.postValue(Resource.error( null, response.message()))
                 }
 
             } catch (e: Exception) {
