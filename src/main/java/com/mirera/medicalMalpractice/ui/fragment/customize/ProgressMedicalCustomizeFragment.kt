@@ -516,7 +516,7 @@ class ProgressMedicalCustomizeFragment(context: MedicalProgressStepperFragment) 
         if ((mTinyDB.getString("MEDICAL_PERIOD_INSURANCE_CODE")) != TinyDB.defaultString) {
             if (mTinyDB.getString("MEDICAL_PERIOD_INSURANCE_CODE") != null) {
                 for (i in 0 until policyPeriodArrayList.size) {
-                    if (mTinyDB.getString("MEDICAL_PERIOD_INSURANCE_CODE") == policyPeriodArrayList[i].PERIOD) {
+                    if (mTinyDB.getString("MEDICAL_PERIOD_INSURANCE_CODE") == policyPeriodArrayList[i].PERIOD_ID) {
                         insurancePeriodSpinner?.setSelection(i)
                     }
                 }
