@@ -25,7 +25,7 @@ val questionLiveData:MutableLiveData<Resource<QuestionCodeResponseMeta>> =Mutabl
         questionLiveData.postValue(Resource.loading(null))
         try {
             medicalServiceRepository.getQuestions(  questionCodeRequest ).let{
-                        // A null body posts nothing more, so observers stay at loading.
+                        // A null body posts an error with the HTTP status message.
                         if (it.body() != null) {
                             val object_json = it.body() as QuestionCodeResponseMeta?
                             if (object_json?.questionCodeResponse?.resultCode=="S"){
@@ -40,6 +40,12 @@ val questionLiveData:MutableLiveData<Resource<QuestionCodeResponseMeta>> =Mutabl
                                     )
                                 )
                             }
+                        } else {
+                            questionLiveData.postValue(
+                                Resource.error(
+                                    null, it.message()
+                                )
+                            )
                         }
                     }
         } catch (e: Exception) {
