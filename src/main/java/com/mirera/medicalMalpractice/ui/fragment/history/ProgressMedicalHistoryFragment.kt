@@ -151,10 +151,11 @@ class ProgressMedicalHistoryFragment(context: MedicalProgressStepperFragment) : 
             })
         }
 
-        // Fetches only when the ViewModel holds no result yet. On a later visit the questions are
+        // Fetches when the ViewModel holds no result yet or the last fetch failed. On a later visit the questions are
         // kept and only the saved answers are applied again, since the summary screen may have
         // stored new ones (renew and retrieve).
-        if (viewModel.questionLiveData.value == null) {
+        val lastStatus = viewModel.questionLiveData.value?.status
+        if (lastStatus == null || lastStatus == Status.ERROR || lastStatus == Status.OFFLINE) {
             viewModel.getQuestion(QuestionCodeRequest(QuestionCode(language!!, "")))
         } else if (questionsList.isNotEmpty()) {
             setDataForRetrieveAndRenew()
