@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Each call posts loading first, then at most one success or error to its own LiveData. Calls are
+ * Each call posts loading first, then exactly one success or error to its own LiveData. Calls are
  * launched independently, so two overlapping requests of the same kind can post in either order.
  */
 class PersonalInfoViewModel(private val medicalServiceRepository: MedicalServiceRepository) :
@@ -39,8 +39,8 @@ class PersonalInfoViewModel(private val medicalServiceRepository: MedicalService
             try {
                 val response =
                     medicalServiceRepository.getNationality(nationalityCodeRequest)
-                // A null body posts nothing after loading, so observers of this LiveData stay in
-                // the loading state.
+                // A null body, such as on an HTTP error status, is reported as an error carrying
+                // the HTTP status message.
                 if (response.body() != null) {
                     // Only a resultCode of exactly "S" counts as success. Any other value, or a
                     // missing nationalityCodeResponse, is reported as an error with resultMessage,
@@ -54,6 +54,8 @@ class PersonalInfoViewModel(private val medicalServiceRepository: MedicalService
                                 response.body()?.nationalityCodeResponse?.resultMessage
                             )
                         )
+                } else {
+                    getNationalityLiveData.postValue(Resource.error(null, response.message()))
                 }
             } catch (e: Exception) {
                 // Any exception, including network or parsing failures, becomes an error carrying
@@ -88,6 +90,8 @@ class PersonalInfoViewModel(private val medicalServiceRepository: MedicalService
                                 response.body()?.regionCodeResponse?.resultMessage
                             )
                         )
+                } else {
+                    getRegionLiveData.postValue(Resource.error(null, response.message()))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -120,6 +124,8 @@ class PersonalInfoViewModel(private val medicalServiceRepository: MedicalService
                                 response.body()?.cityCodeResponse?.resultMessage
                             )
                         )
+                } else {
+                    getCityLiveData.postValue(Resource.error(null, response.message()))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -163,6 +169,8 @@ class PersonalInfoViewModel(private val medicalServiceRepository: MedicalService
                             )
                         )
                     }
+                } else {
+                    getPersonalDetailsLiveData.postValue(Resource.error(null, response.message()))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
