@@ -277,7 +277,7 @@ class ProgressMedicalPersonalInfoFragment(context: MedicalProgressStepperFragmen
 
         edit_text_mobile?.setText(UtilsMedical.getMobileNumberFilterPrefixPlusIcon(mTinyDb.getString("MEDICAL_MOBILE_NUMBER")))
         edt_email_verify?.setText(mTinyDb.getString("MEDICAL_INSURANCE_MOBILE"))
-        etEmployer?.setText(mTinyDb.getString("MEDICAL_EMPLOYER"))
+        etEmployer_family?.setText(mTinyDb.getString("MEDICAL_EMPLOYER"))
         etRank?.setText(mTinyDb.getString("MEDICAL_RANK"))
         etRelevantName?.setText(mTinyDb.getString("MEDICAL_RELEVANT_NAME"))
         etOccupation?.setText(mTinyDb.getString("MEDICAL_OCCUPATION"))
@@ -476,8 +476,8 @@ class ProgressMedicalPersonalInfoFragment(context: MedicalProgressStepperFragmen
             "MEDICAL_INSURANCE_PLACE_OF_BIRTH",
             etPlaceOfBirth?.text.toString().trim()
         )
-        // The employer text is written under both MEDICAL_INSURANCE_EMPLOYER and MEDICAL_EMPLOYER.
-        // setUserData fills the field from MEDICAL_EMPLOYER.
+        // The employer text is written under MEDICAL_INSURANCE_EMPLOYER and the family employer
+        // under MEDICAL_EMPLOYER. setUserData fills the family field from MEDICAL_EMPLOYER.
         mTinyDb.putString("MEDICAL_INSURANCE_EMPLOYER", etEmployer?.text.toString().trim())
         mTinyDb.putString(
             "MEDICAL_INSURANCE_SOURCE_OF_INCOME",
@@ -490,7 +490,7 @@ class ProgressMedicalPersonalInfoFragment(context: MedicalProgressStepperFragmen
 
         mTinyDb.putString("MEDICAL_OCCUPATION", etOccupation?.text.toString().trim())
         mTinyDb.putString("MEDICAL_RANK", etRank?.text.toString().trim())
-        mTinyDb.putString("MEDICAL_EMPLOYER", etEmployer?.text.toString().trim())
+        mTinyDb.putString("MEDICAL_EMPLOYER", etEmployer_family?.text.toString().trim())
         mTinyDb.putString(
             "MEDICAL_RELEVANT_NAME",
             etRelevantName?.text.toString().trim()
@@ -501,6 +501,7 @@ class ProgressMedicalPersonalInfoFragment(context: MedicalProgressStepperFragmen
         // This starts a chain: personal details, then nationality list, then region list, then
         // cities for the chosen region. Each later request is issued from the previous step's
         // success.
+        viewModel.getPersonalDetailsLiveData.removeObservers(this)
         viewModel.getPersonalDetailsLiveData.observe(this) {
             if (it == null) return@observe
             when (it.status) {
@@ -578,6 +579,7 @@ class ProgressMedicalPersonalInfoFragment(context: MedicalProgressStepperFragmen
 
     private fun setNationalityAPI() {
         Log.e("PersonalScreen", "called setNationalityAPI")
+        viewModel.getNationalityLiveData.removeObservers(this)
         viewModel.getNationalityLiveData.observe(this, {
             if (it == null) return@observe
             when (it.status) {
@@ -632,6 +634,7 @@ class ProgressMedicalPersonalInfoFragment(context: MedicalProgressStepperFragmen
     }
 
     private fun setRegionAPI() {
+        viewModel.getRegionLiveData.removeObservers(this)
         viewModel.getRegionLiveData.observe(this, {
             if (it == null) return@observe
             when (it.status) {
@@ -728,6 +731,7 @@ class ProgressMedicalPersonalInfoFragment(context: MedicalProgressStepperFragmen
      * the region passed in.
      */
     private fun callCityByRegionCode(regionCode: String) {
+        viewModel.getCityLiveData.removeObservers(this)
         viewModel.getCityLiveData.observe(this, {
             if (it == null) return@observe
             when (it.status) {
