@@ -188,6 +188,8 @@ class MedicalPolicyViewModel(
                             )
                         )
                     }
+                } else {
+                    getPersonalDetailsLiveData.postValue(Resource.error(null, response.errorBody()?.string()))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -229,6 +231,8 @@ class MedicalPolicyViewModel(
                             )
                         )
                     }
+                } else {
+                    getRenewalQuotationDetailsLiveData.postValue(Resource.error(null, response.errorBody()?.string()))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -269,6 +273,8 @@ class MedicalPolicyViewModel(
                             )
                         )
                     }
+                } else {
+                    getQuotationDetailsLiveData.postValue(Resource.error(null, response.errorBody()?.string()))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -286,7 +292,7 @@ class MedicalPolicyViewModel(
             questionLiveData.postValue(Resource.loading(null))
             try {
                 val response = medicalServiceRepository.getQuestions(questionCodeRequest)
-                // For a reply without a body, only the loading state is posted.
+                // For a reply without a body, the error body text is posted as the message.
                 if (response.body() != null) {
                     val responseData = response.body()
                     if (responseData?.questionCodeResponse?.resultCode.equals("S")) {
@@ -300,6 +306,8 @@ class MedicalPolicyViewModel(
                             )
                         )
                     }
+                } else {
+                    questionLiveData.postValue(Resource.error(null, response.errorBody()?.string()))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -329,6 +337,8 @@ class MedicalPolicyViewModel(
                             )
                         )
                     }
+                } else {
+                    qualificationLiveData.postValue(Resource.error(null, response.errorBody()?.string()))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -358,6 +368,8 @@ class MedicalPolicyViewModel(
                             )
                         )
                     }
+                } else {
+                    experiencePeriodLiveData.postValue(Resource.error(null, response.errorBody()?.string()))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -388,6 +400,8 @@ class MedicalPolicyViewModel(
                             )
                         )
                     }
+                } else {
+                    employmentCategoryLiveData.postValue(Resource.error(null, response.errorBody()?.string()))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -421,6 +435,8 @@ class MedicalPolicyViewModel(
                             )
                         )
                     }
+                } else {
+                    employmentLocationsLiveData.postValue(Resource.error(null, response.errorBody()?.string()))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -462,6 +478,8 @@ class MedicalPolicyViewModel(
                             )
                         )
                     }
+                } else {
+                    getPolicyPeriodLiveData.postValue(Resource.error(null, response.errorBody()?.string()))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -492,6 +510,8 @@ class MedicalPolicyViewModel(
                             )
                         )
                     }
+                } else {
+                    getNationalityLiveData.postValue(Resource.error(null, response.errorBody()?.string()))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
