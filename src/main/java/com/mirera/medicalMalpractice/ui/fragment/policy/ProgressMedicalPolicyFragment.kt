@@ -649,6 +649,14 @@ class ProgressMedicalPolicyFragment(context: MedicalProgressStepperFragment) :
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        layout_main = null
+        scroll_buy_new = null
+        scroll_renew = null
+        scroll_retrieve = null
+    }
+
     override fun onNextPressed(position: Int) {
 
     }
@@ -658,12 +666,14 @@ class ProgressMedicalPolicyFragment(context: MedicalProgressStepperFragment) :
     }
 
     /**
-     * Only the buy-new panel is hidden before returning to the chooser. The stepper is then told
+     * All three panels are hidden before returning to the chooser. The stepper is then told
      * with position 0.
      */
     override fun onBackPressed(position: Int) {
         (getParentFragment() as BaseFragment).hideKeyboard()
         scroll_buy_new?.visibility = View.GONE
+        scroll_renew?.visibility = View.GONE
+        scroll_retrieve?.visibility = View.GONE
         layout_main?.visibility = View.VISIBLE
         mListener.onBackPressed(0)
     }
@@ -794,9 +804,12 @@ class ProgressMedicalPolicyFragment(context: MedicalProgressStepperFragment) :
 
         // The observer is registered before the request is sent, so the LOADING state shows the
         // progress HUD. Every terminal state (SUCCESS, ERROR, OFFLINE) dismisses it.
+        viewModel.getPersonalDetailsLiveData.removeObservers(this)
+        val previousPersonalDetails = viewModel.getPersonalDetailsLiveData.value
         viewModel.getPersonalDetailsLiveData.observe(
             this,
             Observer {
+                if (it === previousPersonalDetails) return@Observer
                 when (it?.status) {
                     Status.SUCCESS -> {
                         ProgressHUD.dismisss()
@@ -1015,9 +1028,12 @@ class ProgressMedicalPolicyFragment(context: MedicalProgressStepperFragment) :
             return
         }
 
+        viewModel.getPolicyLiveData.removeObservers(this)
+        val previousPolicy = viewModel.getPolicyLiveData.value
         viewModel.getPolicyLiveData.observe(
             this,
             Observer {
+                if (it === previousPolicy) return@Observer
                 when (it?.status) {
                     Status.SUCCESS -> {
                         ProgressHUD.dismisss()
@@ -1160,9 +1176,12 @@ class ProgressMedicalPolicyFragment(context: MedicalProgressStepperFragment) :
         val quoteNo = edit_quotation_number?.text.toString().trim()
         Log.e("fr in API--", "-- $fromReviewOrRetrieve")
 
+        viewModel.getQuotationDetailsLiveData.removeObservers(this)
+        val previousQuotation = viewModel.getQuotationDetailsLiveData.value
         viewModel.getQuotationDetailsLiveData.observe(
             this,
             Observer {
+                if (it === previousQuotation) return@Observer
                 when (it?.status) {
                     Status.SUCCESS -> {
                         ProgressHUD.dismisss()
