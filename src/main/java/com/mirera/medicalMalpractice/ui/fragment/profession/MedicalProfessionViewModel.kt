@@ -45,8 +45,7 @@ class MedicalProfessionViewModel(
             qualificationLiveData.postValue(Resource.loading(null))
             try {
                 val response = medicalServiceRepository.getQualification(getQualificationRequest)
-                // When the body is null, nothing further is posted, so loading stays the last
-                // value observers received.
+                // When the body is null, an error carrying the HTTP status message is posted.
                 if (response.body() != null) {
                     // Only result code "S" counts as success. Any other code, including a missing
                     // inner response, becomes an error carrying the server's result message, which
@@ -61,6 +60,8 @@ class MedicalProfessionViewModel(
                             )
                         )
                     }
+                } else {
+                    qualificationLiveData.postValue(Resource.error(null, response.message()))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -92,6 +93,8 @@ class MedicalProfessionViewModel(
                             )
                         )
                     }
+                } else {
+                    experiencePeriodLiveData.postValue(Resource.error(null, response.message()))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -123,6 +126,8 @@ class MedicalProfessionViewModel(
                             )
                         )
                     }
+                } else {
+                    employmentCategoryLiveData.postValue(Resource.error(null, response.message()))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -152,6 +157,8 @@ class MedicalProfessionViewModel(
                             )
                         )
                     }
+                } else {
+                    employmentLocationsLiveData.postValue(Resource.error(null, response.message()))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
