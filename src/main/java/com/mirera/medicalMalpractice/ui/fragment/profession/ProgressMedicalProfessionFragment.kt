@@ -160,7 +160,7 @@ class ProgressMedicalProfessionFragment(context: MedicalProgressStepperFragment)
         employmentCategoryAdapter = EmploymentCategoryAdapter(requireContext(), employmentCategoryArrayList)
         typeOfEmpSpinner?.adapter = employmentCategoryAdapter
         typeOfEmpSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 seletedPos = position
                 if (position == 1) {
                     edPracticeName?.visibility = View.VISIBLE
@@ -185,7 +185,7 @@ class ProgressMedicalProfessionFragment(context: MedicalProgressStepperFragment)
         // lists they already hold.
         if (!ConnectionDetector.isConnectedToInternet(mContext)) {
             Utility.showDialog(context, resources.getString(R.string.error_loading), resources.getString(R.string.failure))
-        } else {
+        } else if (!viewModel.qualificationLiveData.hasObservers()) {
             // The dropdown requests are chained: qualification -> experience -> employment -> location
             setQualificationObserver()
             setExperiencePeriodObserver()
