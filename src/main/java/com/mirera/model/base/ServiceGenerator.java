@@ -160,7 +160,7 @@ public class ServiceGenerator {
                     @Override
                     public okhttp3.Response intercept(Chain chain) throws IOException {
                         Request request = chain.request().newBuilder()
-                                .addHeader("Content-Type", "application/json")
+                                .header("Content-Type", "application/json")
                                 .addHeader(headerKey, headerValue)
                                 .build();
                         return chain.proceed(request);
