@@ -2,9 +2,6 @@ package com.mirera.model.trackclaims.response;
 
 import com.mirera.model.base.response.BaseResponseData;
 
-import java.util.List;
-
-import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Namespace;
 import org.simpleframework.xml.Root;
 
@@ -16,8 +13,7 @@ import org.simpleframework.xml.Root;
 @Namespace(reference = "etawSClaimTrackerResultDTO")
 public class TrackClaimResponseData extends BaseResponseData {
 
-    // claim details
-    @ElementList(name = "claimTrackerList", inline = true)
-    private List<ClaimList> claimList;
+    // claim details come from the optional inline claimTrackerList of BaseResponseData, read with
+    // getClaimList(); a second field with the same entry fails the parse as a duplicate annotation.
 
 }
