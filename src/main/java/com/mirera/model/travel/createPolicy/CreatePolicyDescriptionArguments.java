@@ -58,4 +58,56 @@ public class CreatePolicyDescriptionArguments extends GetProductDescriptionArgum
 	 */
 	@Element(name = "IDNO", required = false)
 	private String idNo;
+
+	public void setBranchCode(String branchCode) {
+		this.branchCode = branchCode;
+	}
+
+	public void setChannelDetails(ArrayList<ChannelDetails> channelDetails) {
+		this.channelDetails = channelDetails;
+	}
+
+	public void setConsumerInitiatedTimeStamp(String consumerInitiatedTimeStamp) {
+		this.consumerInitiatedTimeStamp = consumerInitiatedTimeStamp;
+	}
+
+	public void setConsumerTrackingId(String consumerTrackingId) {
+		this.consumerTrackingId = consumerTrackingId;
+	}
+
+	public void setPaymentAmount(String paymentAmount) {
+		this.paymentAmount = paymentAmount;
+	}
+
+	public void setPaymentDate(String paymentDate) {
+		this.paymentDate = paymentDate;
+	}
+
+	public void setPaymentMethod(String paymentMethod) {
+		this.paymentMethod = paymentMethod;
+	}
+
+	public void setPaymentReferenceNumber(String paymentReferenceNumber) {
+		this.paymentReferenceNumber = paymentReferenceNumber;
+	}
+
+	public void setPaymentTime(String paymentTime) {
+		this.paymentTime = paymentTime;
+	}
+
+	public void setPolicyNumber(String policyNumber) {
+		this.policyNumber = policyNumber;
+	}
+
+	public void setQuotationNumber(String quotationNumber) {
+		this.quotationNumber = quotationNumber;
+	}
+
+	public void setSourceCode(String sourceCode) {
+		this.sourceCode = sourceCode;
+	}
+
+	public void setIdNo(String idNo) {
+		this.idNo = idNo;
+	}
 }
