@@ -5,9 +5,9 @@ import com.mirera.model.travel.response.TravelResponseInnerBody;
 import org.simpleframework.xml.Root;
 
 /**
- * Bound to the getRelationshipDescriptionResponse element name with the ser-root prefix.
+ * Bound to the getFeatureDescriptionResponse element name with the ser-root prefix.
  */
-@Root(name="ser-root:getRelationshipDescriptionResponse")
+@Root(name="ser-root:getFeatureDescriptionResponse")
 public class GetFeatureDescriptionInnerBody extends TravelResponseInnerBody{
 
 }

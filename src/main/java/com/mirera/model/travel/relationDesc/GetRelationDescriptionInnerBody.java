@@ -7,6 +7,6 @@ import org.simpleframework.xml.Root;
 /**
  * The root name must match the prefixed response tag exactly, including the prefix.
  */
-@Root(name = "ser-root:getFeatureDescriptionResponse")
+@Root(name = "ser-root:getRelationshipDescriptionResponse")
 public class GetRelationDescriptionInnerBody extends TravelResponseInnerBody {
 }
