@@ -33,7 +33,7 @@ class MireraMessagingService : FirebaseMessagingService() {
         // Check if message contains a notification payload.
         remoteMessage.notification?.let {
             RLog.d("Message Notification Body: ${it.body}")
-            sendNotification("${it.title}", "${it.body}")
+            sendNotification(it.title.orEmpty(), it.body.orEmpty())
         }
     }
 
