@@ -123,11 +123,14 @@ private fun storeImageUsingMediaApi(resolver: ContentResolver, bitmap: Bitmap?) 
             Log.i("compressedImage", "Failed to get output stream.")
             throw IOException("Failed to get output stream.")
         }
-        if (bitmap != null && !bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
-            Log.i("compressedImage", "Failed to save bitmap.")
-            throw IOException("Failed to save bitmap.")
+        try {
+            if (bitmap != null && !bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                Log.i("compressedImage", "Failed to save bitmap.")
+                throw IOException("Failed to save bitmap.")
+            }
+        } finally {
+            outputStream.close()
         }
-        outputStream.close()
 
     } catch (e: IOException) {
         // Remove the record that was created but never filled
@@ -152,8 +155,8 @@ fun saveBitmapFile(bitmap: Bitmap) {
 
 
 /**
- * Returns a path only and does not create the file. It recurses until the folder exists as a
- * directory. The timestamp uses the default locale, and names repeat within the same second.
+ * Returns a path only and does not create the file. It retries once the folder has been created
+ * as a directory. The timestamp uses the default locale, and names repeat within the same second.
  */
 fun getCompressedOutputMediaFile(): File {
     val mediaFile: File
@@ -170,7 +173,11 @@ fun getCompressedOutputMediaFile(): File {
     } else {
         // Replace whatever is at the path with a directory, then retry
         mediaStorageDir.delete()
-        mediaStorageDir.mkdirs()
+        if (!mediaStorageDir.mkdirs()) {
+            // The folder could not be created; writing to the returned path will fail
+            val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Calendar.getInstance().time)
+            return File(mediaStorageDir, "IMG_" + timeStamp + ".jpg")
+        }
 
         return getCompressedOutputMediaFile()
     }
