@@ -20,9 +20,15 @@ public final class InternalStorage {
     public static void writeObject(Context context, String key, String object) throws IOException {
         FileOutputStream fos = context.openFileOutput(key, Context.MODE_PRIVATE);
         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fos);
-        outputStreamWriter.write(object);
-        outputStreamWriter.close();
-        fos.close();
+        try {
+            outputStreamWriter.write(object);
+        } finally {
+            try {
+                outputStreamWriter.close();
+            } finally {
+                fos.close();
+            }
+        }
     }
 
     /**
@@ -30,9 +36,13 @@ public final class InternalStorage {
      */
     public static Object readObject(Context context, String key) throws IOException,ClassNotFoundException {
         FileInputStream fis = context.openFileInput(key);
-        ObjectInputStream ois = new ObjectInputStream(fis);
-        Object object = ois.readObject();
-        return object;
+        try {
+            ObjectInputStream ois = new ObjectInputStream(fis);
+            Object object = ois.readObject();
+            return object;
+        } finally {
+            fis.close();
+        }
     }
 
     /**
@@ -48,10 +58,13 @@ public final class InternalStorage {
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                 String receiveString = "";
                 StringBuilder stringBuilder = new StringBuilder();
-                while ((receiveString = bufferedReader.readLine()) != null) {
-                    stringBuilder.append(receiveString);
+                try {
+                    while ((receiveString = bufferedReader.readLine()) != null) {
+                        stringBuilder.append(receiveString);
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                inputStream.close();
                 ret = stringBuilder.toString();
             }
         } catch (Exception e) {
