@@ -19,8 +19,8 @@ public class SortBranches implements Comparator<Branches> {
 
 
     /**
-     * Orders branches nearest first from the given point. Coordinates that fail to parse, or a
-     * null current position, make the pair compare equal.
+     * Orders branches nearest first from the given point. Branches whose coordinates fail to
+     * parse sort last; a null current position makes every pair compare equal.
      */
     @Override
     public int compare(Branches s1, Branches s2) {
@@ -44,7 +44,20 @@ public class SortBranches implements Comparator<Branches> {
 
             return Double.valueOf(distance1).compareTo(distance2);
         }catch (Exception e){
-            return 0;
+            if (currentLat == null || currentLong == null) {
+                return 0;
+            }
+            return Boolean.compare(isUnparseable(s1), isUnparseable(s2));
+        }
+    }
+
+    private static boolean isUnparseable(Branches branch) {
+        try {
+            Double.parseDouble(branch.getLatitude());
+            Double.parseDouble(branch.getLongitude());
+            return false;
+        } catch (Exception e) {
+            return true;
         }
     }
 
