@@ -1935,6 +1935,7 @@ public class Utility {
               mActivity, mActivity.getApplicationContext().getPackageName() + ".provider", file);
     } catch (IOException e) {
       e.printStackTrace();
+      return;
     }
 
     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -1955,7 +1956,7 @@ public class Utility {
         // Use methods on Context to access package-specific directories on external storage.
         // This way, you don't need to request external read/write permission.
         File file =  new File(mActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
-                "ecard_" + System.currentTimeMillis() + ".png");
+                "ecard_" + System.currentTimeMillis() + "_" + urls.size() + ".png");
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
         out.close();
