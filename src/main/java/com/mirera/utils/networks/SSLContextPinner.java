@@ -50,16 +50,21 @@ public class SSLContextPinner {
                     .openRawResource(rawCertificateId);
             BufferedInputStream bin = new BufferedInputStream(in);
 
-            CertificateFactory cf = CertificateFactory.getInstance("X.509");
-            int i = -1;
-            // Reads certificates back to back until the stream has no bytes left.
-            while (bin.available() > 0) {
-                Certificate cert = cf.generateCertificate(bin);
-                // i starts at -1 and is pre-incremented, so the aliases are "0", "1", "2"… and no
-                // alias is reused.
-                keyStore.setCertificateEntry(++i + "", cert);
+            try {
+                CertificateFactory cf = CertificateFactory.getInstance("X.509");
+                int i = -1;
+                // Reads certificates back to back until the stream has no bytes left.
+                while (bin.available() > 0) {
+                    Certificate cert = cf.generateCertificate(bin);
+                    // i starts at -1 and is pre-incremented, so the aliases are "0", "1", "2"… and no
+                    // alias is reused.
+                    keyStore.setCertificateEntry(++i + "", cert);
 
-                Log.e("App", "pinned " + i + ": " + ((X509Certificate)cert).getSubjectDN());
+                    Log.e("App", "pinned " + i + ": " + ((X509Certificate)cert).getSubjectDN());
+                }
+            } finally {
+                // Closing the buffered wrapper also closes the underlying resource stream.
+                bin.close();
             }
 
             // Create a TrustManager that trusts the CAs in our KeyStore
