@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Adding and editing a driver (J84).
+ * Adding and editing a driver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddEditDriverActivityTest extends MotorFlow {

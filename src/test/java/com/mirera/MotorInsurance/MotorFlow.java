@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The steps of buying motor insurance as a guest on the backend's motor gateway, as the tests of
- * each screen take them to get there (J78–J89).
+ * each screen take them to get there.
  */
 public abstract class MotorFlow extends OnBackend {
 

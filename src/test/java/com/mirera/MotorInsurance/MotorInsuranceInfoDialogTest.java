@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The motor product's info sheet and the stepper it opens (J78, J79).
+ * The motor product's info sheet and the stepper it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MotorInsuranceInfoDialogTest extends MotorFlow {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Paying: the unpaid Sadad bill (J88) and the feedback dialog (J89).
+ * Paying: the unpaid Sadad bill and the feedback dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest extends MotorFlow {

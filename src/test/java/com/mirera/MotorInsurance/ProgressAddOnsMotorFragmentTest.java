@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Choosing add-ons (J85), and an edit link of a new purchase's summary (J87).
+ * Choosing add-ons, and an edit link of a new purchase's summary.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressAddOnsMotorFragmentTest extends MotorFlow {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The drivers step (J83).
+ * The drivers step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressDriverMotorFragmentTest extends MotorFlow {

@@ -23,8 +23,8 @@ import backend.Motor;
 
 /**
  * The policy step: buying new, retrieving a quotation (one made in the app too) and renewing a
- * policy (J80), and an edit link
- * of the retrieved quotation's summary (J87).
+ * policy, and an edit link
+ * of the retrieved quotation's summary.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressPolicyMotorFragmentTest extends MotorFlow {

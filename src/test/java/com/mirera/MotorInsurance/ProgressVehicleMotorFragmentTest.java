@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The vehicle step (J81).
+ * The vehicle step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressVehicleMotorFragmentTest extends MotorFlow {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The summary: promo code and consents (J86).
+ * The summary: promo code and consents.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SummeryActivityTest extends MotorFlow {

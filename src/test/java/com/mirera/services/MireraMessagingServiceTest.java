@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Push messages as Firebase hands them to the app's service (J101, J102).
+ * Push messages as Firebase hands them to the app's service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MireraMessagingServiceTest {

@@ -31,7 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * An HTTP 401 ends the session (J08).
+ * An HTTP 401 ends the session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestInterceptorTest extends OnBackend {

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The host screen's drawer: the tutorial (J02, menu path), the terms (J03) and logging out (J10).
+ * The host screen's drawer: the tutorial (menu path), the terms and logging out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationActivityTest extends OnBackend {

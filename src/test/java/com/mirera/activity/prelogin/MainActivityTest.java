@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The first start: the language picker (J01) and the tutorial that leads on to the app (J02).
+ * The first start: the language picker and the tutorial that leads on to the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Contact us: a call back (J60), a complaint (J61), a suggestion (J62) and a fraud report (J63),
+ * Contact us: a call back, a complaint, a suggestion and a fraud report,
  * as a guest and logged in.
  */
 @RunWith(RobolectricTestRunner.class)

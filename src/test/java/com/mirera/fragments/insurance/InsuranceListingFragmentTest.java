@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * The catalogue of products with their starting prices (J69), "learn more" (J70) and the travel
- * info sheet with its Buy button (J71).
+ * The catalogue of products with their starting prices, "learn more" and the travel
+ * info sheet with its Buy button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceListingFragmentTest extends OnBackend {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Tracking a claim as a guest (J68), for a motor, a third-party motor and a medical claim.
+ * Tracking a claim as a guest, for a motor, a third-party motor and a medical claim.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackClaimFragmentTest extends OnBackend {

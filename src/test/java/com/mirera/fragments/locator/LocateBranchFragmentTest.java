@@ -32,8 +32,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Finding a branch (J66): the branches sorted by distance from the phone, filtered by region, city
- * and kind; and one branch on the map (J67).
+ * Finding a branch: the branches sorted by distance from the phone, filtered by region, city
+ * and kind; and one branch on the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocateBranchFragmentTest extends OnBackend {

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The medical providers of the customer's policy on the map (J64), and searched as a list by city
- * and text (J65).
+ * The medical providers of the customer's policy on the map, and searched as a list by city
+ * and text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalProviderFragmentTest extends OnBackend {

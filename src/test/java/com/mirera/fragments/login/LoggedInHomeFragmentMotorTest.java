@@ -14,8 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The motor services strip and the segment tier on the home card of a motor policy (J13); its road
- * assistance button, which only keeps the policy's vehicles (J17).
+ * The motor services strip and the segment tier on the home card of a motor policy; its road
+ * assistance button, which only keeps the policy's vehicles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoggedInHomeFragmentMotorTest extends OnMotorPolicy {

@@ -48,8 +48,8 @@ import java.util.TreeMap;
 import backend.HomeCards;
 
 /**
- * The policies dashboard (J11), the telemedicine check of a medical card (J12), opening a card's
- * policy (J14), its shortcuts (J16) and renewing a card near its expiry (J15).
+ * The policies dashboard, the telemedicine check of a medical card, opening a card's
+ * policy, its shortcuts and renewing a card near its expiry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoggedInHomeFragmentTest extends OnBackend {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Logging in (J04).
+ * Logging in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest extends OnBackend {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The travellers of a travel policy (J53).
+ * The travellers of a travel policy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TravelPolicyFragmentTest extends OnBackend {

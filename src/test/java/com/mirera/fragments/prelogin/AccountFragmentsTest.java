@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 
 /**
- * Registering with the SMS code (J06) and the forgotten password (J07).
+ * Registering with the SMS code and the forgotten password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentsTest extends OnBackend {

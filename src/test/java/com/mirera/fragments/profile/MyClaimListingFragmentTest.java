@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * All my claims, from the drawer (J54).
+ * All my claims, from the drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyClaimListingFragmentTest extends OnBackend {

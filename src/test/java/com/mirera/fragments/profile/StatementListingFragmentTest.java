@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 
 /**
- * Statements of account for a date range (J57), from my profile.
+ * Statements of account for a date range, from my profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatementListingFragmentTest extends OnBackend {

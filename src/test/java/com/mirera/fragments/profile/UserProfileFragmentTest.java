@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Viewing my profile from the toolbar's profile icon (J18, J55) and editing it (J56).
+ * Viewing my profile from the toolbar's profile icon and editing it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileFragmentTest extends OnBackend {

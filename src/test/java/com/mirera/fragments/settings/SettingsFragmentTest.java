@@ -22,8 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Settings: the forced password change of a first log-in (J05), the language (J58) and the
- * password (J59).
+ * Settings: the forced password change of a first log-in, the language and the
+ * password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest extends OnBackend {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The summary of a travel quotation: checking out needs both terms boxes (J76).
+ * The summary of a travel quotation: checking out needs both terms boxes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceSumamryFragmentTest extends TravelPurchase {

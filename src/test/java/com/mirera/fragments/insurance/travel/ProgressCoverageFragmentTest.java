@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 
 /**
- * The trip and coverage step of the travel purchase (J73): term, dates, cover, the submitter's ID
+ * The trip and coverage step of the travel purchase: term, dates, cover, the submitter's ID
  * and date of birth, looked up in the person registry.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The first step of the travel purchase: retrieving a saved quotation, or starting a new one (J72).
+ * The first step of the travel purchase: retrieving a saved quotation, or starting a new one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressPolicyFragmentTest extends TravelPurchase {

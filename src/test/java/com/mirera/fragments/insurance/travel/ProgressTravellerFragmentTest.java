@@ -20,8 +20,8 @@ import java.time.Duration;
 import java.time.LocalDate;
 
 /**
- * The travellers step (J74): the trip is priced for the travellers and the quotation is created;
- * adding and editing a family member (J75).
+ * The travellers step: the trip is priced for the travellers and the quotation is created;
+ * adding and editing a family member.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressTravellerFragmentTest extends TravelPurchase {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Paying for travel insurance by Sadad (J77): the backend issues a bill, which stays unpaid.
+ * Paying for travel insurance by Sadad: the backend issues a bill, which stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TravelInsurancePaymentFragmentTest extends TravelPurchase {

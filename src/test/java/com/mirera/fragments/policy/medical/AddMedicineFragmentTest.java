@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J33: a medicine added to a new request and edited; a medicine the cover does not refill is
+ * A medicine added to a new request and edited; a medicine the cover does not refill is
  * refused with the backend's message.
  */
 @RunWith(RobolectricTestRunner.class)

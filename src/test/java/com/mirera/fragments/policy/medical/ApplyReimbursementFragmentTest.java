@@ -51,7 +51,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * J27: reimbursement eligibility and the claim types offered; J28: an out-patient reimbursement
+ * Reimbursement eligibility and the claim types offered; an out-patient reimbursement
  * with attached documents.
  */
 @RunWith(RobolectricTestRunner.class)

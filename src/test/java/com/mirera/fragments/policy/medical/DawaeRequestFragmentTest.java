@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J29: the medicine refill home lists the family's approved delivery requests of the last 20
- * minutes; J30: one is switched to pickup and another ignored.
+ * The medicine refill home lists the family's approved delivery requests of the last 20
+ * minutes; one is switched to pickup and another ignored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DawaeRequestFragmentTest extends OnBackend {

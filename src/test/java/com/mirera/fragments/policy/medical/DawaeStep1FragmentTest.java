@@ -44,8 +44,8 @@ import java.util.Calendar;
 import javax.imageio.ImageIO;
 
 /**
- * J31: a new medicine request's first step (patient, region, pharmacy, the medicines kept from the
- * patient's draft and a photo); without a medicine the step asks for one. J32: a previous request
+ * A new medicine request's first step (patient, region, pharmacy, the medicines kept from the
+ * patient's draft and a photo); without a medicine the step asks for one. A previous request
  * repeated, its medicine picked from the patient's history within a date range.
  */
 @RunWith(RobolectricTestRunner.class)

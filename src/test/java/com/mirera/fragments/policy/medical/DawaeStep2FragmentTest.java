@@ -28,7 +28,7 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J34: the request delivered on a day, in a time slot, to a point on the map, or picked up at the
+ * The request delivered on a day, in a time slot, to a point on the map, or picked up at the
  * pharmacy; submitted, its last step shows the backend's answer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,8 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J25: the eligibility letter by fax; an empty fax number shows its error and nothing is sent.
- * J26: the provider's fax picked on the provider map or in the provider list.
+ * The eligibility letter by fax; an empty fax number shows its error and nothing is sent.
+ * The provider's fax picked on the provider map or in the provider list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EligibilityLetterFragmentTest extends OnBackend {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 
 /**
- * J23: the medical approvals of a date range chosen in the search panel; a range with none shows
+ * The medical approvals of a date range chosen in the search panel; a range with none shows
  * the empty text.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J20 the benefits of the medical policy, J21 a member's remaining limits in their footer and J22
+ * The benefits of the medical policy, a member's remaining limits in their footer and
  * the limitations and exclusions dialog.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J19: the members of the medical policy, reached from the home screen's card of the policy.
+ * The members of the medical policy, reached from the home screen's card of the policy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalPolicyFragmentTest extends OnBackend {

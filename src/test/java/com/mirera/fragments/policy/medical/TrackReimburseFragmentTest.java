@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J24: the reimbursement requests of a date range.
+ * The reimbursement requests of a date range.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackReimburseFragmentTest extends OnBackend {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The motor policy's screen from its home card: its vehicles (J43); its claims (J44); Morni help without a mobile number (J52).
+ * The motor policy's screen from its home card: its vehicles; its claims; Morni help without a mobile number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MotorPolicyFragmentTest extends OnMotorPolicy {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.ECardTelemedicine;
 
 /**
- * Requesting a telemedicine consultation for a member of the policy (J40), and the errors of a
+ * Requesting a telemedicine consultation for a member of the policy, and the errors of a
  * request without a member or without a question.
  */
 @RunWith(RobolectricTestRunner.class)

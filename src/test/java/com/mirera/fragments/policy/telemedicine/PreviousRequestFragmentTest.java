@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The member's previous consultations (J41), all of them and then those of the last 30, 60 and 90
+ * The member's previous consultations, all of them and then those of the last 30, 60 and 90
  * days. The backend holds three of the policy holder's, sent 10, 45 and 100 days ago.
  */
 @RunWith(RobolectricTestRunner.class)

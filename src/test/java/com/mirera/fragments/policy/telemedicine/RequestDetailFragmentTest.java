@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A previous consultation's detail (J42), opened from the history.
+ * A previous consultation's detail, opened from the history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestDetailFragmentTest extends OnBackend {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The telemedicine hub of a medical policy (J39), opened from the policy's screen for a member
+ * The telemedicine hub of a medical policy, opened from the policy's screen for a member
  * whom the home screen found eligible.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Motor;
 
 /**
- * The status of a roadside help order (J51).
+ * The status of a roadside help order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceDetailFragmentTest extends OnMotorPolicy {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 
 /**
- * A redeemed voucher shared as text, and a service's page (J47).
+ * A redeemed voucher shared as text, and a service's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemAvailedFragmentTest extends OnMotorPolicy {

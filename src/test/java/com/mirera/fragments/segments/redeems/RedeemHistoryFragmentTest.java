@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 
 /**
- * The history of a motor policy's redeemed vouchers within a date range, and of its Morni requests (J48).
+ * The history of a motor policy's redeemed vouchers within a date range, and of its Morni requests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemHistoryFragmentTest extends OnMotorPolicy {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Motor;
 
 /**
- * A motor policy's vouchers and services (J45) and redeeming a voucher (J46).
+ * A motor policy's vouchers and services and redeeming a voucher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemVoucherServicesListingFragmentTest extends OnMotorPolicy {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A Morni service's page: roadside help, once the server has given its sub-services (J49).
+ * A Morni service's page: roadside help, once the server has given its sub-services.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SegmentServiceFragmentTest extends OnMotorPolicy {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Motor;
 
 /**
- * Asking for roadside help on the map for a vehicle and a sub-service (J50).
+ * Asking for roadside help on the map for a vehicle and a sub-service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SegmentServicesMapFragmentTest extends OnMotorPolicy {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The malpractice info sheet (J90): its price and Get started. */
+/** The malpractice info sheet: its price and Get started. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalMalPracticeInfoDialogTest extends MalpracticePurchase {
 

@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Malpractice;
 
 /**
- * The feedback dialog after paying for a renewal (J99), reached through renewalQuotation (J97); the
- * payment screen names the renewal's quotation (J98).
+ * The feedback dialog after paying for a renewal, reached through renewalQuotation; the
+ * payment screen names the renewal's quotation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThankYouDialogMedicalTest extends MalpracticePurchase {

@@ -43,7 +43,7 @@ import java.util.List;
 import backend.HomeCards;
 
 /**
- * The member's digital cards (J35), sharing them (J37) and the card's links (J38), reached from
+ * The member's digital cards, sharing them and the card's links, reached from
  * the medical policy's screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.Base64;
 import backend.ECardTelemedicine;
 
 /**
- * A card full-screen, turned upright and zoomable (J36), opened by tapping the card on the cards
+ * A card full-screen, turned upright and zoomable, opened by tapping the card on the cards
  * screen.
  */
 @RunWith(RobolectricTestRunner.class)

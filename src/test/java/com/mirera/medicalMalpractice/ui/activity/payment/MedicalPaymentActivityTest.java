@@ -25,7 +25,7 @@ import backend.Malpractice;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Paying for the malpractice policy (J98): the Sadad bill is issued and stays unpaid. */
+/** Paying for the malpractice policy: the Sadad bill is issued and stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalPaymentActivityTest extends MalpracticePurchase {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Malpractice;
 
-/** The summary (J97): a section's Edit, a promo code, the SMS code, then the quotation is created. */
+/** The summary: a section's Edit, a promo code, the SMS code, then the quotation is created. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalSummeryActivityTest extends MalpracticePurchase {
 

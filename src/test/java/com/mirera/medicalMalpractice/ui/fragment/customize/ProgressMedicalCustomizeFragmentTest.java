@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The customize step (J94): the period and the indemnity give the price (getPrice). */
+/** The customize step: the period and the indemnity give the price (getPrice). */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressMedicalCustomizeFragmentTest extends MalpracticePurchase {
 

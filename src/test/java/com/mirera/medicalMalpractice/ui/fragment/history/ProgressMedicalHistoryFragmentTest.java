@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The history step (J95): the questions of getQuestions, each answered; a "yes" opens its details. */
+/** The history step: the questions of getQuestions, each answered; a "yes" opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressMedicalHistoryFragmentTest extends MalpracticePurchase {
 

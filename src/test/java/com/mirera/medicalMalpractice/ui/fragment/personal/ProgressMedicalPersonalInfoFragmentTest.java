@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The personal step (J96): what the registry knows, and the rest filled in; the summary opens. */
+/** The personal step: what the registry knows, and the rest filled in; the summary opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressMedicalPersonalInfoFragmentTest extends MalpracticePurchase {
 

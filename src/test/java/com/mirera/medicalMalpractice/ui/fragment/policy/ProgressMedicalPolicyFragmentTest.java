@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The policy step (J92): buy new, renew a policy, retrieve a quotation. */
+/** The policy step: buy new, renew a policy, retrieve a quotation. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressMedicalPolicyFragmentTest extends MalpracticePurchase {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The profession step (J93): qualification, experience, employment and practice location. */
+/** The profession step: qualification, experience, employment and practice location. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressMedicalProfessionFragmentTest extends MalpracticePurchase {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The stepper and its price bar (J91); leaving the purchase from its first step (J100). */
+/** The stepper and its price bar; leaving the purchase from its first step. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalProgressStepperFragmentTest extends MalpracticePurchase {
 
