@@ -153,6 +153,13 @@ public abstract class OnBackend {
         });
     }
 
+    /** The message shown last is still open once the screen behind it has changed. */
+    protected static void assertMessageStaysOpen() {
+        idle();
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue("the message stays open", latest instanceof PopUpDialog && latest.isShowing());
+    }
+
     private static List<Dialog> messages() {
         List<Dialog> messages = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

@@ -13,7 +13,6 @@ import com.mirera.OnBackend;
 import com.mirera.R;
 import com.mirera.activity.menu.NavigationActivity;
 import com.mirera.dialogs.OtpDialog;
-import com.mirera.dialogs.PopUpDialog;
 import com.mirera.fragments.login.LoginFragment;
 
 import org.junit.Test;
@@ -69,9 +68,7 @@ public class AccountFragmentsTest extends OnBackend {
         enterCode((OtpDialog) ShadowDialog.getLatestDialog(), code);
 
         awaitMessage("You are registered. Your password was sent to your e-mail address.");
-        idle();
-        assertTrue("the message stays open on the login screen", ShadowDialog.getLatestDialog() instanceof PopUpDialog
-                && ShadowDialog.getLatestDialog().isShowing());
+        assertMessageStaysOpen();
         assertEquals("1000000003", backend.user("khalid.omar").get("iqamahID").getAsString());
         assertEquals(backend.user("khalid.omar").get("password").getAsString(),
                 backend.lastMessageTo("khalid.omar@mail.example"));
@@ -99,6 +96,7 @@ public class AccountFragmentsTest extends OnBackend {
         click(activity, R.id.resetPassword);
 
         awaitMessage("A new password was sent to your e-mail address.");
+        assertMessageStaysOpen();
         String mailed = backend.lastMessageTo("ahmed.ali@mail.example");
         assertEquals(mailed, backend.user("ahmed.ali").get("password").getAsString());
         assertEquals("1", backend.user("ahmed.ali").get("passChange").getAsString());

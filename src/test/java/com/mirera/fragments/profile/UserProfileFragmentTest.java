@@ -77,6 +77,7 @@ public class UserProfileFragmentTest extends OnBackend {
         enterCode(code);
 
         awaitMessage("Your profile was updated.");
+        assertMessageStaysOpen();
         assertEquals("0500000009", backend.user("ahmed.ali").get("mobile").getAsString());
         assertEquals("ahmed@mail.example", backend.user("ahmed.ali").get("EMail").getAsString());
         assertEquals("0500000009", UserORM.getUser(activity).getMobile());

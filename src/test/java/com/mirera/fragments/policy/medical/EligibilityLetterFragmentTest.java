@@ -77,6 +77,7 @@ public class EligibilityLetterFragmentTest extends OnBackend {
         assertEquals("Riyadh Care Clinic", ((TextView) view(activity, R.id.providerName)).getText().toString());
         click(activity, R.id.submit_letter);
         awaitMessage("Success");
+        assertMessageStaysOpen();
         assertTrue(backend.lastMessageTo("0114600202").contains("Ahmed Ali"));
         assertTrue(shown(activity) instanceof MedicalPolicyFragment);
     }
