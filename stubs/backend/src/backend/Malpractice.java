@@ -72,6 +72,13 @@ public final class Malpractice {
         }
     }
 
+    /** The policy kept under this policy number, or null. */
+    public static JsonObject policy(Backend backend, String policyNo) {
+        synchronized (backend) {
+            return backend.find("mmPolicies", "policyNo", policyNo);
+        }
+    }
+
     /** The quotation kept under this quotation number, or null. */
     public static JsonObject quotation(Backend backend, String quotationNumber) {
         synchronized (backend) {

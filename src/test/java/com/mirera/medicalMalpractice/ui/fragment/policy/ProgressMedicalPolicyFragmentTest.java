@@ -11,6 +11,10 @@ import com.mirera.medicalMalpractice.MalpracticePurchase;
 import com.mirera.medicalMalpractice.ui.activity.summary.MedicalSummeryActivity;
 import com.mirera.medicalMalpractice.ui.fragment.personal.ProgressMedicalPersonalInfoFragment;
 
+import backend.Malpractice;
+
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +56,9 @@ public class ProgressMedicalPolicyFragmentTest extends MalpracticePurchase {
 
     @Test
     public void renewingAPolicyOpensItsSummary() throws Exception {
+        JsonObject kept = Malpractice.policy(backend, "MM-500600");
+        kept.addProperty("Q3_ANS", "Y");
+        kept.addProperty("Q3_DESC", "A complaint in 2024, closed");
         NavigationActivity activity = startApp();
         startPurchase(activity);
         ProgressMedicalPolicyFragment policy = page(activity, ProgressMedicalPolicyFragment.class);
@@ -64,10 +71,16 @@ public class ProgressMedicalPolicyFragmentTest extends MalpracticePurchase {
 
         MedicalSummeryActivity summary = next(activity, MedicalSummeryActivity.class);
         assertEquals("SR 724.50", ((TextView) summary.findViewById(R.id.tvTotalPrice)).getText().toString());
+        TextView answer3 = summary.findViewById(R.id.tvAns3);
+        await("the history answers", () -> summary.getString(R.string.str_yes).contentEquals(answer3.getText()));
+        assertEquals("A complaint in 2024, closed", ((TextView) summary.findViewById(R.id.tvDesc3)).getText().toString());
     }
 
     @Test
     public void retrievingAQuotationOpensItsSummaryWhoseEditOpensTheStepWithItsValues() throws Exception {
+        JsonObject kept = Malpractice.quotation(backend, "MMQ5000001");
+        kept.addProperty("Q2_ANS", "Y");
+        kept.addProperty("Q2_DESC", "One claim in 2024, settled");
         NavigationActivity activity = startApp();
         startPurchase(activity);
         ProgressMedicalPolicyFragment policy = page(activity, ProgressMedicalPolicyFragment.class);
@@ -79,6 +92,9 @@ public class ProgressMedicalPolicyFragmentTest extends MalpracticePurchase {
 
         MedicalSummeryActivity summary = next(activity, MedicalSummeryActivity.class);
         assertEquals("SR 402.50", ((TextView) summary.findViewById(R.id.tvTotalPrice)).getText().toString());
+        TextView answer2 = summary.findViewById(R.id.tvAns2);
+        await("the history answers", () -> summary.getString(R.string.str_yes).contentEquals(answer2.getText()));
+        assertEquals("One claim in 2024, settled", ((TextView) summary.findViewById(R.id.tvDesc2)).getText().toString());
 
         edit(activity, summary, R.id.lnEditPersonal);
         await("the personal step", () -> currentStep(activity) == 4);
