@@ -154,6 +154,11 @@ public final class Backend {
         return list("sadadBills");
     }
 
+    /** The medicine requests kept so far, a row for each medicine, as the backend holds them. */
+    public synchronized JsonArray dawaeHistory() {
+        return list("dawaeHistory");
+    }
+
     void send(String recipient, String text) {
         outbox.add(new String[]{recipient, text});
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonArray;
 import com.mirera.MotorInsurance.motorApiCall.TinyDB;
 import com.mirera.OnBackend;
 import com.mirera.R;
@@ -113,6 +114,12 @@ public class DawaeStep2FragmentTest extends OnBackend {
     public void aPickupIsSubmittedAndTheUserGoesHome() throws Exception {
         NavigationActivity activity = startApp();
         DawaeStep2Fragment step2 = toStep2(activity);
+        // Back to the first step and on again: the photo still goes with the request once.
+        activity.onBackPressed();
+        idle();
+        assertEquals(0, DawaeStep1FragmentTest.step(activity));
+        DawaeStep1FragmentTest.page(activity, DawaeStep1Fragment.class).requireView().findViewById(R.id.nextBtn).performClick();
+        await("the delivery step again", () -> DawaeStep1FragmentTest.step(activity) == 1);
 
         step2.requireView().findViewById(R.id.pickup_container).performClick();
         assertEquals(View.GONE, step2.requireView().findViewById(R.id.deliveryLayout).getVisibility());
@@ -122,6 +129,8 @@ public class DawaeStep2FragmentTest extends OnBackend {
         TextView answer = DawaeStep1FragmentTest.page(activity, DawaeStep3Fragment.class).requireView()
                 .findViewById(R.id.resultDescription);
         await("the backend's answer", () -> answer.getText().toString().endsWith("collect it at the pharmacy."));
+        JsonArray history = backend.dawaeHistory();
+        assertEquals(1, history.get(history.size() - 1).getAsJsonObject().getAsJsonArray("attachments").size());
 
         DawaeStep1FragmentTest.page(activity, DawaeStep3Fragment.class).requireView().findViewById(R.id.backToHome).performClick();
         idle();
