@@ -508,11 +508,6 @@ public class ProgressCoverageMotorFragment extends MotorBaseFrag implements onSt
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-    }
-
-    @Override
     public void onDestroy() {
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(customerDetailsReciver);
         super.onDestroy();

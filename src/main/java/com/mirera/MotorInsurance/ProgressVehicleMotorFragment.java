@@ -405,11 +405,6 @@ public class ProgressVehicleMotorFragment extends MotorBaseFrag implements onSte
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(vehicleDetailsReciver);

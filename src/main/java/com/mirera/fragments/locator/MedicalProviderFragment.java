@@ -293,31 +293,38 @@ public class MedicalProviderFragment extends BaseFragment implements
             @Override
             protected void onPostExecute(ArrayList<LatLng> latLngs) {
                 medicalProviderArrayList = loadedList;
-                Set<String> setData = new HashSet<>();
-                // The city list is built only once. The HashSet drops duplicate location names
-                // but gives no order, and "all cities" is then put at index 0 so it matches
-                // the spinner's no-filter position.
-                if (citiesList.size() == 0) {
-                    for (MedicalProvider medicalProvider : medicalProviderArrayList) {
-                        setData.add(medicalProvider.getLocation());
-                    }
-                    // The list is filled in place because the adapter holds this same
-                    // instance; assigning a new list would leave the spinner stale.
-                    citiesList.clear();
-                    citiesList.addAll(setData);
-                    citiesList.add(0, getString(R.string.all_cities));
-                }
+                fillCitiesOnce();
                 mCitisSpinnerAdapter.notifyDataSetChanged();
-                if (googleMapInstance != null && markersDropped) {
-                    addMarkers();
-                } else if (googleMapInstance != null) {
-                    zoomToCoverAllMarkers(getActivity(), googleMapInstance, latLngs);
+                if (googleMapInstance != null) {
+                    if (markersDropped) {
+                        addMarkers();
+                    } else {
+                        zoomToCoverAllMarkers(getActivity(), googleMapInstance, latLngs);
+                    }
                 }
             }
         };
         task.execute();
     }
 
+
+    /**
+     * The city list is built only once, from the providers' locations. The HashSet drops duplicate
+     * names but gives no order, and "all cities" is then put at index 0 so it matches the
+     * spinner's no-filter position. The list is filled in place because the adapter holds this
+     * same instance; assigning a new list would leave the spinner stale.
+     */
+    private void fillCitiesOnce() {
+        if (citiesList.size() == 0) {
+            Set<String> setData = new HashSet<>();
+            for (MedicalProvider medicalProvider : medicalProviderArrayList) {
+                setData.add(medicalProvider.getLocation());
+            }
+            citiesList.clear();
+            citiesList.addAll(setData);
+            citiesList.add(0, getString(R.string.all_cities));
+        }
+    }
 
     /**
      * Fetches the provider list for the policy, caches it as JSON for loadFromFile, fills the city
@@ -376,15 +383,7 @@ public class MedicalProviderFragment extends BaseFragment implements
 
                                     medicalProviderArrayList.clear();
                                     medicalProviderArrayList.addAll(data.getBranchList());
-                                    Set<String> setData = new HashSet<>();
-                                    if (citiesList.size() == 0) {
-                                        for (MedicalProvider medicalProvider : medicalProviderArrayList) {
-                                            setData.add(medicalProvider.getLocation());
-                                        }
-                                        citiesList.clear();
-                                        citiesList.addAll(setData);
-                                        citiesList.add(0, getString(R.string.all_cities));
-                                    }
+                                    fillCitiesOnce();
                                     try {
                                         Gson gson = new Gson();
                                         String jsonStr = gson.toJson(medicalProviderArrayList);

@@ -249,9 +249,7 @@ public class AddMedicineFragment extends BaseFragment {
                     }
                     // Going back to the placeholder drops the loaded medicines and the chosen one,
                     // so a medicine from another diagnosis can't be submitted.
-                    medicineNameList.clear();
-                    medNameTxt.setText("");
-                    selectedMedKey = "";
+                    clearMedicineChoice();
                 } else
                     callMedicineApi(((Keyvalue) mSpinnerdiagnosis.getSelectedItem()).getKey());
             }
@@ -272,6 +270,13 @@ public class AddMedicineFragment extends BaseFragment {
      * Loads the medicines for a diagnosis key at the current pharmacy. The progress HUD is
      * dismissed on both success and failure.
      */
+    /** Drops the loaded medicines and the chosen one. */
+    private void clearMedicineChoice() {
+        medicineNameList.clear();
+        medNameTxt.setText("");
+        selectedMedKey = "";
+    }
+
     private void callMedicineApi(String key) {
         String msg = getActivity().getResources().getString(R.string.msg_please_wait);
         ProgressHUD.show(getActivity(), msg, true, false, null);
@@ -351,16 +356,12 @@ public class AddMedicineFragment extends BaseFragment {
                                 }
                             }
                         } else {
-                            medicineNameList.clear();
-                            medNameTxt.setText("");
-                            selectedMedKey = "";
+                            clearMedicineChoice();
                             showDialog(responseData.getResultDescription(), getResources().getString(R.string.failure));
                         }
                     }
                 } else {
-                    medicineNameList.clear();
-                    medNameTxt.setText("");
-                    selectedMedKey = "";
+                    clearMedicineChoice();
                     showDialog(getResources().getString(R.string.unkownError), getResources().getString(R.string.failure));
                 }
             }
@@ -368,9 +369,7 @@ public class AddMedicineFragment extends BaseFragment {
             @Override
             public void onFailure(Call<DawaiMedicineDetailsResponseEnvelope> call, Throwable t) {
                 ProgressHUD.dismisss(getBaseActivity());
-                medicineNameList.clear();
-                medNameTxt.setText("");
-                selectedMedKey = "";
+                clearMedicineChoice();
 
                 // Only RuntimeException and IOException produce a message; any other Throwable
                 // just closes the progress HUD.
