@@ -224,7 +224,12 @@ public class TravelInsurancePaymentFragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) {
                 ProgressHUD.dismisss(getBaseActivity());
-
+                if (getBaseActivity() == null) return;
+                // An HTTP error status has no body and shows the generic error.
+                if (response.body() == null) {
+                    showDialog(getResources().getString(R.string.unkownError), getResources().getString(R.string.failure));
+                    return;
+                }
 
                 SadadPaymentData sadadPaymentData = (SadadPaymentData) ((TravelResponseEnvelope) response.body()).getBodyData().getResponse().getReturnBody();
 

@@ -37,6 +37,20 @@ public class TravelInsurancePaymentFragmentTest extends TravelPurchase {
         assertEquals(1, bills().size());
     }
 
+    @Test
+    public void aServerErrorOnSadadShowsTheGenericErrorAndStaysOnPayment() throws Exception {
+        NavigationActivity activity = openStepper();
+        retrieve(activity, "TQ-500100", "1000000001", R.id.proceed_checkout);
+        await("the payment screen", () -> shown(activity) instanceof TravelInsurancePaymentFragment);
+        // A bill record that the server can't read makes it answer HTTP 500.
+        bills().add(com.google.gson.JsonNull.INSTANCE);
+
+        click(activity, R.id.sadad_payment);
+
+        awaitMessage(activity.getString(R.string.unkownError));
+        assertTrue(shown(activity) instanceof TravelInsurancePaymentFragment);
+    }
+
     private com.google.gson.JsonArray bills() {
         return backend.sadadBills();
     }
