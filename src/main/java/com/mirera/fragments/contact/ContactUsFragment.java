@@ -582,10 +582,10 @@ public class ContactUsFragment extends BaseFragment {
 
                         }
 
-                    } else
+                    } else if (getBaseActivity() != null)
                         showDialog(data.getResultDescription(), getResources().getString(R.string.failure));
 
-                } else {
+                } else if (getBaseActivity() != null) {
                     showDialog(getResources().getString(R.string.unkownError), getResources().getString(R.string.failure));
                 }
 
@@ -808,10 +808,12 @@ public class ContactUsFragment extends BaseFragment {
 
     /**
      * Result code "0" is shown as success and any other code as failure. The fields are cleared
-     * whenever a body arrives, whatever the result code.
+     * whenever a body arrives, whatever the result code. A reply that comes after the screen has
+     * gone shows nothing.
      */
     private void responseEvaluation(Response<ResponseEnvelope> response) {
         ProgressHUD.dismisss(getBaseActivity());
+        if (getBaseActivity() == null) return;
         if (response.body() != null) {
             clearAllFields();
             BaseResponseData data = response.body().getBodyData().getResponse().getReturnBody().getData();

@@ -430,6 +430,7 @@ public class SettingsFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ResponseEnvelope> call, Response<ResponseEnvelope> response) {
                 ProgressHUD.dismisss(getBaseActivity());
+                if (getBaseActivity() == null) return;
 
                 if (response.body() != null) {
                     BaseResponseData responseData = response.body().getBodyData()

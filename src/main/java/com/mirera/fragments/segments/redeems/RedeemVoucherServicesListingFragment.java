@@ -356,6 +356,7 @@ public class RedeemVoucherServicesListingFragment extends BaseFragment {
             @Override
             public void onResponse(Call<VoucherSubmitResponse> call, Response<VoucherSubmitResponse> response) {
                 ProgressHUD.dismisss(getBaseActivity());
+                if (getBaseActivity() == null) return;
                 if (response.body() != null) {
                     VoucherSubmitResponseModel serviceData = response.body().getRequest();
                     if (serviceData != null) {
@@ -429,6 +430,7 @@ public class RedeemVoucherServicesListingFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ServiceSubmitResponse> call, Response<ServiceSubmitResponse> response) {
                 ProgressHUD.dismisss(getBaseActivity());
+                if (getBaseActivity() == null) return;
                 if (response.body() != null) {
                     VasBaseResponse serviceData = response.body().getRequest();
                     if (serviceData != null) {
@@ -494,6 +496,7 @@ public class RedeemVoucherServicesListingFragment extends BaseFragment {
                 // Clears the refresh indicator on every response, whether it succeeds or fails.
                 swipeRefreshLayout.setRefreshing(false);
                 ProgressHUD.dismisss(getBaseActivity());
+                if (getBaseActivity() == null) return;
                 if (response.body() != null) {
                     SegmentedServicesResponseModel serviceData = response.body().getServiceData();
                     if (serviceData != null) {
