@@ -290,8 +290,8 @@ public class RedeemHistoryFragment extends BaseFragment {
     }
 
     /**
-     * The spinner starts on the first service, is kept in sync with the selection, and is then
-     * hidden.
+     * The spinner starts on the first service, if there is one, is kept in sync with the
+     * selection, and is then hidden.
      */
     private void setupRsaServiceSelectionSpinner() {
         if (getActivity() != null) {
@@ -299,7 +299,8 @@ public class RedeemHistoryFragment extends BaseFragment {
             ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity().getApplicationContext(),
                     R.layout.spinner_item_layout, rsaServiceNames);
             roadServiceSpinner.setAdapter(adapter);
-            currentServiceSelectedForRsa = rsaServiceItems.get(0);
+            if (rsaServiceItems != null && !rsaServiceItems.isEmpty())
+                currentServiceSelectedForRsa = rsaServiceItems.get(0);
             roadServiceSpinner.setSelection(0);
             roadServiceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -651,8 +652,9 @@ public class RedeemHistoryFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ServiceHistoryMainResponse> call, Response<ServiceHistoryMainResponse> response) {
                 // The progress dialog is dismissed first on every outcome, before any result
-                // handling or error dialog.
+                // handling or error dialog. A reply after the screen has gone shows nothing.
                 ProgressHUD.dismisss(getBaseActivity());
+                if (getBaseActivity() == null) return;
                 // Retrofit leaves body() null for non-2xx responses, so these reach the
                 // unknown-error dialog.
                 if (response.body() != null) {
@@ -729,6 +731,7 @@ public class RedeemHistoryFragment extends BaseFragment {
             @Override
             public void onResponse(Call<VoucherHistoryMainResponse> call, Response<VoucherHistoryMainResponse> response) {
                 ProgressHUD.dismisss(getBaseActivity());
+                if (getBaseActivity() == null) return;
                 if (response.body() != null) {
                     VoucherHistoryResponse data = response.body().getMainResponse();
                     if (data.isResultSuccess()) {

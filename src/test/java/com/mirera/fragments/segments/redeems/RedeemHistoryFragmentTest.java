@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.mirera.R;
 import com.mirera.activity.menu.NavigationActivity;
 import com.mirera.fragments.login.LoggedInHomeFragment;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
+
+import backend.Motor;
 
 /**
  * The history of a motor policy's redeemed vouchers within a date range, and of its Morni requests.
@@ -110,6 +113,23 @@ public class RedeemHistoryFragmentTest extends OnMotorPolicy {
         assertTrue(shown(activity) instanceof RedeemHistoryFragment);
         RecyclerView history = (RecyclerView) view(activity, R.id.rvRedeemHistory);
         await("the request in the history", () -> row(history, "Request No.: 880001") != null);
+    }
+
+    @Test
+    public void aRoadsideHelpWithoutSubServicesOpensItsHistory() throws Exception {
+        JsonArray subServices = Motor.state(backend, "motorSubServices");
+        while (subServices.size() > 0) {
+            subServices.remove(0);
+        }
+        NavigationActivity activity = homeOnMotorCard();
+        tapStripItem(activity, "Roadside Assistance");
+        await("the roadside help page", () -> shown(activity) instanceof SegmentServiceFragment);
+
+        click(activity, R.id.btnPreviousServiceRequest);
+
+        assertTrue(shown(activity) instanceof RedeemHistoryFragment);
+        TextView empty = (TextView) view(activity, R.id.tvEmptyListMessage);
+        await("the empty history", () -> empty.getVisibility() == View.VISIBLE);
     }
 
     private static void pickDate(NavigationActivity activity, int field, LocalDate date) {
