@@ -17,15 +17,19 @@ import com.mirera.customviews.DividerItemDecoration
 import com.mirera.interfaces.MedicineCallbackListener
 import com.mirera.model.reimburse.apply.description.response.Keyvalue
 
+/**
+ * The defaults give the no-argument constructor that restoring a shown dialog needs; restored, it
+ * lists nothing.
+ */
 class MedicineDialog(
-    private val medicineNameList: ArrayList<Keyvalue>, private val callbackListener: MedicineCallbackListener
+    private val medicineNameList: ArrayList<Keyvalue> = ArrayList(), private val callbackListener: MedicineCallbackListener? = null
 ) :
     DialogFragment() {
 
     // Forwards the chosen medicine to the caller and closes the dialog
     var listener: MedicineCallbackListener = object : MedicineCallbackListener {
         override fun onDataReceived(data: Keyvalue) {
-            callbackListener.onDataReceived(data)
+            callbackListener?.onDataReceived(data)
             dismiss()
         }
     }

@@ -117,7 +117,7 @@ import retrofit2.Response
  * previous-request mode, medicines are picked from the patient's history. Otherwise they come from
  * drafts and the add-medicine screen.
  */
-class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFragment(), MedicineDetailsCommunicator {
+class DawaeStep1Fragment(private val mListener: DawaeProgressFragment? = null) : BaseFragment(), MedicineDetailsCommunicator {
 
     private lateinit var user: LoginResponseData
     private lateinit var attachmentHeaderLayout: RelativeLayout
@@ -1784,7 +1784,8 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment) : BaseFra
         val mobile = mEditTextMobileNum.text.toString()
         // sentAttachmentAttribute is true only on the upload path, after every upload was
         // accepted.
-        mListener.onReceiveStep1Data(
+        // A step the system recreated has no listener of its own and reports to its stepper.
+        (mListener ?: parentFragment as DawaeProgressFragment).onReceiveStep1Data(
             customerCode, email, mobile,
             mSpinnerPatientName.selectedItem.toString(), pharmacyName,
             pharmacyValue, region, userName, medicines, attachmentListArrayList, sentAttachmentAttribute

@@ -64,7 +64,7 @@ import java.text.ParseException
  * Step 2 of the Dawae flow. It collects delivery or pickup details, an optional reminder number,
  * and a map point, then passes them to mListener.onReceiveStep2Data.
  */
-class DawaeStep2Fragment(private val mListener: DawaeProgressFragment) : BaseFragment(), GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener,
+class DawaeStep2Fragment(private val mListener: DawaeProgressFragment? = null) : BaseFragment(), GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener,
     ResultCallback<LocationSettingsResult>, GoogleMap.OnMarkerClickListener, OnMapReadyCallback {
 
 
@@ -503,7 +503,8 @@ class DawaeStep2Fragment(private val mListener: DawaeProgressFragment) : BaseFra
             locationLatitude = ""
             locationLongitude = ""
         }
-        mListener.onReceiveStep2Data(
+        // A step the system recreated has no listener of its own and reports to its stepper.
+        (mListener ?: parentFragment as DawaeProgressFragment).onReceiveStep2Data(
             deliveryOption,
             deliveryTime,
             deliveryDate,

@@ -16,7 +16,7 @@ import com.mirera.model.getpolicies.response.Policy
 /**
  * Displays The Summary
  */
-class DawaeStep3Fragment(mContext: DawaeProgressFragment) : BaseFragment() {
+class DawaeStep3Fragment(mContext: DawaeProgressFragment? = null) : BaseFragment() {
 
 
     private var policy: Policy? = null

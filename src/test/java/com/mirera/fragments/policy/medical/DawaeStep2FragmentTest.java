@@ -21,7 +21,9 @@ import com.mirera.fragments.login.LoggedInHomeFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -44,6 +46,10 @@ public class DawaeStep2FragmentTest extends OnBackend {
     /** Mona Ali's request (her draft's two medicines at Al Dawaa Tahlia and a photo) up to step 2. */
     private DawaeStep2Fragment toStep2(NavigationActivity activity) throws Exception {
         DawaeStep1FragmentTest.openRequest(this, activity, false);
+        return fillTheFirstStep(activity);
+    }
+
+    private static DawaeStep2Fragment fillTheFirstStep(NavigationActivity activity) throws Exception {
         DawaeStep1Fragment step1 = DawaeStep1FragmentTest.choosePatient(activity, "Mona Ali");
         await("the medicines of the draft", () -> DawaeStep1FragmentTest.rows(step1, R.id.rv_Med) == 2);
         View root = step1.requireView();
@@ -80,6 +86,23 @@ public class DawaeStep2FragmentTest extends OnBackend {
         mapFragment.getMapAsync(map::set);
         idle();
         return map.get();
+    }
+
+    @Test
+    public void aRequestThatTheSystemRecreatedGoesBackAndOnAgain() throws Exception {
+        ActivityController<NavigationActivity> app = Robolectric.buildActivity(NavigationActivity.class).setup();
+        idle();
+        toStep2(app.get());
+
+        app.recreate();
+        idle();
+        NavigationActivity activity = app.get();
+        assertEquals(1, DawaeStep1FragmentTest.step(activity));
+        activity.onBackPressed();
+        idle();
+        assertEquals(0, DawaeStep1FragmentTest.step(activity));
+
+        fillTheFirstStep(activity);
     }
 
     @Test

@@ -47,14 +47,14 @@ import com.mirera.utils.Utility
 
 import org.json.JSONObject
 
-class ProgressMedicalCustomizeFragment(context: MedicalProgressStepperFragment) : MedicalBaseFragment(), onStepNextClickListener {
+class ProgressMedicalCustomizeFragment(context: MedicalProgressStepperFragment? = null) : MedicalBaseFragment(), onStepNextClickListener {
 
     private val languageLocal = AppPreferences.getFromPrefs("settings.language", "en_US")
     /**
-     * The constructor argument must implement onStepNextClickListener or this cast throws.
-     * onAttach may later replace it with the host context.
+     * The stepper passed to the constructor; a recreated step takes its parent in onAttach.
+     * onAttach may also replace it with the host context.
      */
-    private var mListener: onStepNextClickListener = context as onStepNextClickListener
+    private var mListener: onStepNextClickListener? = context
     private lateinit var viewModel: MedicalCustomizeViewModel
     private lateinit var policyPeriodAdapter: PolicyPeriodAdapter
     private var language: String? = null
@@ -170,7 +170,7 @@ class ProgressMedicalCustomizeFragment(context: MedicalProgressStepperFragment) 
         // Stores the full price response as a JSON string for later steps.
         mTinyDB.putString("MEDICAL_PRICE_DETAILS", JSONObject(Gson().toJson(getPrice.approximatePriceMedicalMalpracticeResponse)).toString())
         // Moves the stepper forward only after every value above has been stored.
-        mListener.onNextPressed(3)
+        mListener?.onNextPressed(3)
     }
 
     private fun setUpLanguage() {
@@ -314,6 +314,8 @@ class ProgressMedicalCustomizeFragment(context: MedicalProgressStepperFragment) 
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        // A step the system recreated has no stepper of its own, so it reports to its parent.
+        if (mListener == null) mListener = parentFragment as onStepNextClickListener?
         if (context is onStepNextClickListener) {
             // Prefers the host context as the listener when it implements the interface, otherwise
             // the stepper passed in the constructor is kept.
@@ -326,7 +328,7 @@ class ProgressMedicalCustomizeFragment(context: MedicalProgressStepperFragment) 
 
     override fun onBackPressed(position: Int) {
         // Back from this step always goes to step 2.
-        mListener.onBackPressed(2)
+        mListener?.onBackPressed(2)
     }
 
     override fun onProposalApiUpdated(text: String) {

@@ -42,15 +42,15 @@ import com.mirera.utils.Utility
  * is stored as JSON under MEDICAL_HISTORY_QUESTIONLIST, which the summary screen reads to show the
  * answers and to fill the Q1 to Q6 fields of the quotation request.
  */
-class ProgressMedicalHistoryFragment(context: MedicalProgressStepperFragment) : MedicalBaseFragment(),
+class ProgressMedicalHistoryFragment(context: MedicalProgressStepperFragment? = null) : MedicalBaseFragment(),
     onStepNextClickListener {
 
     private val languageLocal = AppPreferences.getFromPrefs("settings.language", "en_US")
     /**
-     * The constructor argument must implement onStepNextClickListener or this cast throws.
-     * onAttach may later replace it with the host context.
+     * The stepper passed to the constructor; a recreated step takes its parent in onAttach.
+     * onAttach may also replace it with the host context.
      */
-    private var mListener: onStepNextClickListener = context as onStepNextClickListener
+    private var mListener: onStepNextClickListener? = context
     private lateinit var viewModel: HistoryViewModel
     private lateinit var mTinyDB: TinyDB
     private var language: String? = null
@@ -197,7 +197,7 @@ class ProgressMedicalHistoryFragment(context: MedicalProgressStepperFragment) : 
                     // The whole list is stored, answers and details included; the summary reads
                     // it back by questionId.
                     mTinyDB.putString("MEDICAL_HISTORY_QUESTIONLIST", Gson().toJson(questionsList))
-                    mListener.onNextPressed(4)
+                    mListener?.onNextPressed(4)
                 }
             }
         }
@@ -235,6 +235,8 @@ class ProgressMedicalHistoryFragment(context: MedicalProgressStepperFragment) : 
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        // A step the system recreated has no stepper of its own, so it reports to its parent.
+        if (mListener == null) mListener = parentFragment as onStepNextClickListener?
         if (context is onStepNextClickListener) {
             // Prefers the host context as the listener when it implements the interface, otherwise
             // the stepper passed in the constructor is kept.
@@ -247,7 +249,7 @@ class ProgressMedicalHistoryFragment(context: MedicalProgressStepperFragment) : 
 
     override fun onBackPressed(position: Int) {
         // Back from this step always reports step 3, as each step reports its own index.
-        mListener.onBackPressed(3)
+        mListener?.onBackPressed(3)
     }
 
     override fun onProposalApiUpdated(text: String) {

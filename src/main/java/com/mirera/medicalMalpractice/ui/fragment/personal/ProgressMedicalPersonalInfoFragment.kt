@@ -65,12 +65,12 @@ import java.util.Locale
 
 import org.json.JSONObject
 
-class ProgressMedicalPersonalInfoFragment(context: MedicalProgressStepperFragment) :
+class ProgressMedicalPersonalInfoFragment(context: MedicalProgressStepperFragment? = null) :
     MedicalBaseFragment(),
     onStepNextClickListener,
     View.OnClickListener {
 
-    private var mListener: onStepNextClickListener
+    private var mListener: onStepNextClickListener?
 
     private var edit_text_expire_date: TypefaceEditText? = null
     private var edtSSHSNumber: TypefaceEditText? = null
@@ -145,7 +145,7 @@ class ProgressMedicalPersonalInfoFragment(context: MedicalProgressStepperFragmen
      * stays the listener.
      */
     init {
-        mListener = context as onStepNextClickListener
+        mListener = context
     }
 
     override fun initWidgetBase(
@@ -336,6 +336,8 @@ class ProgressMedicalPersonalInfoFragment(context: MedicalProgressStepperFragmen
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        // A step the system recreated has no stepper of its own, so it reports to its parent.
+        if (mListener == null) mListener = parentFragment as onStepNextClickListener?
         if (context is onStepNextClickListener) {
             mListener = context
         }
@@ -348,7 +350,7 @@ class ProgressMedicalPersonalInfoFragment(context: MedicalProgressStepperFragmen
     override fun onBackPressed(position: Int) {
         (parentFragment as BaseFragment?)?.hideKeyboard()
         // Always reports step 4 to the stepper, whatever position was passed in.
-        mListener.onBackPressed(4)
+        mListener?.onBackPressed(4)
     }
 
     override fun onProposalApiUpdated(text: String) {

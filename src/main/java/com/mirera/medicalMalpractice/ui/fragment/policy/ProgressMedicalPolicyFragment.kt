@@ -70,10 +70,10 @@ import org.json.JSONObject
  * control moves to the stepper or to MedicalSummeryActivity. The constructor argument must
  * implement onStepNextClickListener, or the cast in init throws ClassCastException.
  */
-class ProgressMedicalPolicyFragment(context: MedicalProgressStepperFragment) :
+class ProgressMedicalPolicyFragment(context: MedicalProgressStepperFragment? = null) :
     MedicalBaseFragment(), onStepNextClickListener,
     MyCalendarView.OnDateSetListener {
-    private var mListener: onStepNextClickListener
+    private var mListener: onStepNextClickListener?
 
     companion object {
         var layout_main: LinearLayout? = null
@@ -86,7 +86,7 @@ class ProgressMedicalPolicyFragment(context: MedicalProgressStepperFragment) :
     init {
         // This listener is used by onBackPressed and by the buy-new success path. If the host
         // Context also implements onStepNextClickListener, onAttach replaces it.
-        mListener = context as onStepNextClickListener
+        mListener = context
     }
 
     private lateinit var viewModel: MedicalPolicyViewModel
@@ -642,6 +642,8 @@ class ProgressMedicalPolicyFragment(context: MedicalProgressStepperFragment) :
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        // A step the system recreated has no stepper of its own, so it reports to its parent.
+        if (mListener == null) mListener = parentFragment as onStepNextClickListener?
         // The host Activity is used only if it implements the interface. Otherwise the stepper
         // passed to the constructor stays as the listener.
         if (context is onStepNextClickListener) {
@@ -675,7 +677,7 @@ class ProgressMedicalPolicyFragment(context: MedicalProgressStepperFragment) :
         scroll_renew?.visibility = View.GONE
         scroll_retrieve?.visibility = View.GONE
         layout_main?.visibility = View.VISIBLE
-        mListener.onBackPressed(0)
+        mListener?.onBackPressed(0)
     }
 
     private fun isValidateMobile(mEditTextMobileNum: TypefaceEditText?, type: String?): Boolean {
@@ -862,7 +864,7 @@ class ProgressMedicalPolicyFragment(context: MedicalProgressStepperFragment) :
                                 "MEDICAL_PROFESSION_NAME", getPorfesstionList[professionSelectedPosition].trade_desc
                             )
                             // Called only after all TinyDB writes, so the next step can read them.
-                            mListener.onNextPressed(1)
+                            mListener?.onNextPressed(1)
                         }
                     }
                     Status.ERROR -> {

@@ -57,10 +57,10 @@ import java.util.ArrayList
  * onAttach replaces that listener only when the host Context also implements
  * onStepNextClickListener.
  */
-class ProgressMedicalProfessionFragment(context: MedicalProgressStepperFragment) : MedicalBaseFragment(),
+class ProgressMedicalProfessionFragment(context: MedicalProgressStepperFragment? = null) : MedicalBaseFragment(),
     onStepNextClickListener {
 
-    private var mListener: onStepNextClickListener
+    private var mListener: onStepNextClickListener?
     private lateinit var viewModel: MedicalProfessionViewModel
 
     /**
@@ -106,9 +106,8 @@ class ProgressMedicalProfessionFragment(context: MedicalProgressStepperFragment)
     private var isVisibleFragment = false
 
     init {
-        // Throws ClassCastException at construction if the stepper fragment does not implement
-        // onStepNextClickListener.
-        mListener = context as onStepNextClickListener
+        // The stepper passed in; a recreated step has none until onAttach takes its parent.
+        mListener = context
     }
 
     override fun initWidgetBase(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -509,7 +508,7 @@ class ProgressMedicalProfessionFragment(context: MedicalProgressStepperFragment)
 
                     // Moves the stepper on to index 2. Going back from this page always targets
                     // index 1.
-                    mListener.onNextPressed(2)
+                    mListener?.onNextPressed(2)
                 }
 
             }
@@ -518,7 +517,7 @@ class ProgressMedicalProfessionFragment(context: MedicalProgressStepperFragment)
 
     override fun onBackPressed(position: Int) {
         // The position argument is ignored here, so this always requests index 1.
-        mListener.onBackPressed(1)
+        mListener?.onBackPressed(1)
     }
 
     override fun onNextPressed(position: Int) {
@@ -567,6 +566,8 @@ class ProgressMedicalProfessionFragment(context: MedicalProgressStepperFragment)
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        // A step the system recreated has no stepper of its own, so it reports to its parent.
+        if (mListener == null) mListener = parentFragment as onStepNextClickListener?
         if (context is onStepNextClickListener) {
             mListener = context
         }

@@ -15,7 +15,9 @@ import com.mirera.medicalMalpractice.ui.fragment.policy.ProgressMedicalPolicyFra
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The stepper and its price bar; leaving the purchase from its first step. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +35,21 @@ public class MedicalProgressStepperFragmentTest extends MalpracticePurchase {
         assertEquals(1, currentStep(activity));
         assertEquals(View.VISIBLE, stepper.requireView().findViewById(R.id.bottomContainerMedical).getVisibility());
         assertEquals("SR 406.30", ((TextView) stepper.requireView().findViewById(R.id.insurance_sr)).getText().toString());
+    }
+
+    @Test
+    public void aStepperThatTheSystemRecreatedGoesOnToTheNextStep() throws Exception {
+        ActivityController<NavigationActivity> app = Robolectric.buildActivity(NavigationActivity.class).setup();
+        idle();
+        startPurchase(app.get());
+        buyNew(app.get(), page(app.get(), ProgressMedicalPolicyFragment.class));
+
+        app.recreate();
+        idle();
+
+        assertEquals(1, currentStep(app.get()));
+        profession(app.get());
+        assertEquals(2, currentStep(app.get()));
     }
 
     @Test
