@@ -61,7 +61,8 @@ public class MedicineData implements Parcelable {
     }
 
     /**
-     * Reads a presence byte first, then the int only when that byte is nonzero.
+     * Reads a presence byte first, then the int only when that byte is nonzero, then the four
+     * codes.
      */
     protected MedicineData(Parcel in) {
         // 0 marks null. Any other byte, not just 1, is read as present.
@@ -70,7 +71,10 @@ public class MedicineData implements Parcelable {
         } else {
             quantity = in.readInt();
         }
-
+        pharmacyCode = in.readParcelable(Keyvalue.class.getClassLoader());
+        refilperiod = in.readParcelable(Keyvalue.class.getClassLoader());
+        medicineCode = in.readParcelable(Keyvalue.class.getClassLoader());
+        diagnosisCode = in.readParcelable(Keyvalue.class.getClassLoader());
     }
 
     /**
@@ -97,7 +101,8 @@ public class MedicineData implements Parcelable {
     }
 
     /**
-     * A null quantity becomes byte 0. A quantity of 5 becomes byte 1 followed by int 5.
+     * A null quantity becomes byte 0. A quantity of 5 becomes byte 1 followed by int 5. The
+     * pharmacy, refill, medicine and diagnosis codes follow.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -107,6 +112,9 @@ public class MedicineData implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeInt(quantity);
         }
-
+        dest.writeParcelable(pharmacyCode, flags);
+        dest.writeParcelable(refilperiod, flags);
+        dest.writeParcelable(medicineCode, flags);
+        dest.writeParcelable(diagnosisCode, flags);
     }
 }

@@ -54,8 +54,49 @@ public class ApplicantDetails extends DependentsDetails{
 
 
     public ApplicantDetails(){}
+    /**
+     * Reads the dependent's fields, then these in the order writeToParcel writes them.
+     */
+    @SuppressWarnings("unchecked")
     protected ApplicantDetails(Parcel in) {
         super(in);
+        emailAddress = in.readString();
+        mobileNumber = in.readString();
+        relationCode = in.readString();
+        idnumber = in.readString();
+        addressDetails = in.readString();
+        phoneNumber = in.readString();
+        gender = in.readString();
+        politicianQuestions = (ArrayList<PoliticianQuestions>) in.readSerializable();
+        email = in.readString();
+        fursanID = in.readString();
+    }
+
+    public static final Creator<ApplicantDetails> CREATOR = new Creator<ApplicantDetails>() {
+        @Override
+        public ApplicantDetails createFromParcel(Parcel in) {
+            return new ApplicantDetails(in);
+        }
+
+        @Override
+        public ApplicantDetails[] newArray(int size) {
+            return new ApplicantDetails[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(emailAddress);
+        dest.writeString(mobileNumber);
+        dest.writeString(relationCode);
+        dest.writeString(idnumber);
+        dest.writeString(addressDetails);
+        dest.writeString(phoneNumber);
+        dest.writeString(gender);
+        dest.writeSerializable(politicianQuestions);
+        dest.writeString(email);
+        dest.writeString(fursanID);
     }
     public String getEmailAddress() {
         return emailAddress;

@@ -3,13 +3,15 @@ package com.mirera.model.travel.quotation;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
+import java.io.Serializable;
+
 /**
  * Optional question answers sent with the request. Each element name must match the service's
  * spelling and case exactly, which is why the field names mix styles. strict = false lets unknown
  * elements be skipped on read.
  */
 @Root(name = "politicianQuestions", strict = false)
-public class PoliticianQuestions {
+public class PoliticianQuestions implements Serializable {
 
     @Element(name = "PLACE_OF_BIRTH", required = false)
     private String PLACE_OF_BIRTH;
