@@ -165,12 +165,14 @@ class DawaeRequestFragment : BaseFragment() {
         }
 
         override fun onIgnoreClick(pos: Int, requestNo: String) {
-            // The row leaves the list at once; the approval number is added to the
+            // The row leaves the list at once; the approval number is saved in the
             // "ignoredRequests" set that filterRequests checks.
             preMedicines.removeAt(pos)
             cancelAdapter.notifyDataSetChanged()
             val tinyDB = TinyDB(activity)
-            tinyDB.getStringSet("ignoredRequests").add(requestNo)
+            val ignored = HashSet(tinyDB.getStringSet("ignoredRequests"))
+            ignored.add(requestNo)
+            tinyDB.setStringSet("ignoredRequests", ignored)
         }
     }
 

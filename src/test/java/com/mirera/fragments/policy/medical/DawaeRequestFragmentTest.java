@@ -103,7 +103,9 @@ public class DawaeRequestFragmentTest extends OnBackend {
         idle();
         assertEquals(List.of(), approvals(activity));
 
-        // Opened again, the refill home lists neither: AP-9001 is a pickup now, AP-9002 is ignored.
+        // Opened again, the refill home lists neither: AP-9001 is a pickup now, AP-9002 is ignored,
+        // as saved (the shared empty set that a read of a missing key returns is forgotten here).
+        TinyDB.stingSet.clear();
         activity.onBackPressed();
         idle();
         DawaeRequestFragment again = openAgain(activity);
