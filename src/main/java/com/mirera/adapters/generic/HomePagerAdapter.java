@@ -148,8 +148,8 @@ public class HomePagerAdapter extends PagerAdapter {
             itemText.setText(mainActivity.getString(R.string.travel_insurance));
             itemImageView.setImageResource(R.drawable.icon_travel);
             renewNow.setTag(AppPreferences.INSTANCE.getFromPrefs("settings.language", "en_US").contains("ar")
-                    ? "https://www.insurer.example/individual/products/medical-malpractice-insurance" :
-                    "https://www.insurer.example/en/individual/products/medical-malpractice-insurance");
+                    ? "https://www.insurer.example/ar/individual/products/international-travel-insurance" :
+                    "https://www.insurer.example/en/individual/products/international-travel-insurance");
         } else if (policy.getS_Lob().equalsIgnoreCase("MM")) {
             hidePolicySegmentView(policySegment);
             policyCoverage.setText(policy.getS_Description());

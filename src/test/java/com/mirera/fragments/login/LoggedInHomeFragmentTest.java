@@ -198,6 +198,9 @@ public class LoggedInHomeFragmentTest extends OnBackend {
         browser.activityInfo.name = "Browser";
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(store)), browser);
+        String travelPage = "https://www.insurer.example/en/individual/products/international-travel-insurance";
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(travelPage)), browser);
         NavigationActivity activity = home();
 
         View renew = card(activity, "TP-770020").findViewById(R.id.renewNow);
@@ -209,5 +212,9 @@ public class LoggedInHomeFragmentTest extends OnBackend {
         assertNotNull(started);
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(store, started.getDataString());
+
+        // The travel card, 24 days before its expiry, renews on the travel product's page.
+        card(activity, "TR-300400").findViewById(R.id.renewNow).performClick();
+        assertEquals(travelPage, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
