@@ -149,8 +149,7 @@ public class MotorPolicyListSelectedAdapter extends RecyclerView.Adapter<MotorPo
             @Override
             public void onClick(View view) {
                 otpDialog.dismiss();
-                // Close resets the row to neither state. Save only dismisses, so the right mark
-                // and typed values stay.
+                // Close resets the row to neither state. Save keeps the typed values.
                 questions.get(position).setClose(false);
                 questions.get(position).setRight(false);
                 notifyDataSetChanged();
@@ -161,6 +160,12 @@ public class MotorPolicyListSelectedAdapter extends RecyclerView.Adapter<MotorPo
             @Override
             public void onClick(View v) {
                 otpDialog.dismiss();
+                // Each page's marks become its row's.
+                for (int i = 0; i < questions.size() && i < isRightD.size(); i++) {
+                    questions.get(i).setRight(isRightD.get(i) == 1);
+                    questions.get(i).setClose(isCloseD.get(i) == 1);
+                }
+                notifyDataSetChanged();
             }
         });
 
