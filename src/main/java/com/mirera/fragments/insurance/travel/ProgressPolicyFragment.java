@@ -315,12 +315,12 @@ public class ProgressPolicyFragment extends BaseFragment {
                                     // Overwritten once per dependent, so after the loop the total
                                     // premium holds the price of the last dependent in the list.
                                     travelDetails.setTotalPremium(dependentDetails.getPrice());
-                                    // Starts one lookup of the main applicant's nationality per
-                                    // dependent and does not wait for them; they run alongside the
-                                    // product and cover calls that follow. A dependent's nationality
-                                    // stays its code, which the later screens and requests read.
-                                    callNationalityDescAPi(searchQuotationDescriptionData.getApplicantDetails().get(0), searchQuotationDescriptionData.getApplicantDetails().get(0).getNationality_code());
                                 }
+                                // Starts the lookup of the main applicant's nationality and does
+                                // not wait for it; it runs alongside the product and cover calls
+                                // that follow. A dependent's nationality stays its code, which the
+                                // later screens and requests read.
+                                callNationalityDescAPi(searchQuotationDescriptionData.getApplicantDetails().get(0), searchQuotationDescriptionData.getApplicantDetails().get(0).getNationality_code());
                                 ArrayList<DependentsDetails> details = new ArrayList<>();
                                 // addAll accepts these entries because each DependentDetails is a
                                 // DependentsDetails.
