@@ -673,6 +673,7 @@ public class SegmentServicesMapFragment extends BaseFragment implements GoogleAp
                 @Override
                 public void onResponse(Call<GetMotorPolicyResponseEnvelope> call, Response<GetMotorPolicyResponseEnvelope> response) {
                     ProgressHUD.dismisss(getBaseActivity());
+                    if (getBaseActivity() == null) return;
                     if (response.body() != null) {
                         // Every link in this getter chain is assumed non-null once a body exists.
                         // Only the final data object is checked.
@@ -751,6 +752,7 @@ public class SegmentServicesMapFragment extends BaseFragment implements GoogleAp
             @Override
             public void onResponse(Call<MorniMemberResponseMain> call, Response<MorniMemberResponseMain> response) {
                 ProgressHUD.dismisss(getBaseActivity());
+                if (getBaseActivity() == null) return;
                 if (response.body() != null) {
                     MroniMemberResponseModel mroniMemberResponseModel = response.body().getMemberResponseModel();
 
@@ -827,6 +829,7 @@ public class SegmentServicesMapFragment extends BaseFragment implements GoogleAp
                 @Override
                 public void onResponse(Call<RsaSubmissionResponseMain> call, Response<RsaSubmissionResponseMain> response) {
                     ProgressHUD.dismisss(getBaseActivity());
+                    if (getBaseActivity() == null) return;
                     if (response.body() != null) {
                         RsaSubmissionResponseModel rsaSubmissionResponseModel = response.body().getMainResponse();
 
@@ -885,6 +888,7 @@ public class SegmentServicesMapFragment extends BaseFragment implements GoogleAp
             @Override
             public void onResponse(Call<EligibleServiceAndVoucherResponse> call, Response<EligibleServiceAndVoucherResponse> response) {
                 ProgressHUD.dismisss(getBaseActivity());
+                if (getBaseActivity() == null) return;
 
                 if (response.body() != null) {
                     SegmentedServicesResponseModel segmentedServiceAndVoucherData = response.body().getServiceData();
