@@ -238,6 +238,7 @@ public class ProgressPolicyFragment extends BaseFragment {
             @Override
             public void onResponse(Call<TravelResponseEnvelope> call, Response<TravelResponseEnvelope> response) {
                 ProgressHUD.dismisss(getBaseActivity());
+                if (getBaseActivity() == null) return;
 
                 // Any missing level of the envelope ends the flow silently, with the HUD already
                 // dismissed and no dialog.
@@ -442,6 +443,7 @@ public class ProgressPolicyFragment extends BaseFragment {
             @Override
             public void onResponse(Call<TravelResponseEnvelope> call, Response<TravelResponseEnvelope> response) {
                 ProgressHUD.dismisss(getBaseActivity());
+                if (getBaseActivity() == null) return;
 
                 if (response.body() != null && response.body().getBodyData() != null && response.body().getBodyData().getResponse() != null) {
 
@@ -508,6 +510,7 @@ public class ProgressPolicyFragment extends BaseFragment {
             @Override
             public void onResponse(Call<TravelResponseEnvelope> call, Response<TravelResponseEnvelope> response) {
                 ProgressHUD.dismisss(getBaseActivity());
+                if (getBaseActivity() == null) return;
                 if (response.body() == null || response.body().getBodyData() == null || response.body().getBodyData().getResponse() == null)
                     return;
                 GetCoverDescriptionData getCoverDescriptionData = (GetCoverDescriptionData) response.body().getBodyData().getResponse().getReturnBody();
@@ -582,7 +585,7 @@ public class ProgressPolicyFragment extends BaseFragment {
                                 if (getCoverDescriptionData.getNationalityDetails() != null && getCoverDescriptionData.getNationalityDetails().size() > 0)
                                     applicantDetails.setNationality(getCoverDescriptionData.getNationalityDetails().get(0).getNationalityDescription());
 
-                            } else {
+                            } else if (getBaseActivity() != null) {
                                 showDialog(getResources().getString(R.string.error_loading), getCoverDescriptionData.getResultDescription());
                             }
                         }
