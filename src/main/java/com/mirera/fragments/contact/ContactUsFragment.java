@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -446,7 +447,7 @@ public class ContactUsFragment extends BaseFragment {
         // Must match the condition in changeForms. Otherwise validation would read fields that the
         // current form never assigned.
         if (((NavigationActivity) getActivity()).getSession().isLogin() && !selectedContactType.equalsIgnoreCase("report_fraud")) {
-            /*Spinner already will have value. so simple validation*/
+            /*The policy spinner has a value unless the customer has no stored policy*/
             //others have msg
             isValidation = isValidateGeneral(mEditTextMessage, getString(R.string.msg));
             if (selectedContactType.equals("make_suggestions")) {
@@ -456,6 +457,10 @@ public class ContactUsFragment extends BaseFragment {
                 if (!isValidateGeneral(mEditTextSubject, getString(R.string.subject)))
                     isValidation = false;
 
+            }
+            if (!selectedContactType.equals("make_suggestions") && mPolicyNumberSpinner.getSelectedItem() == null) {
+                isValidation = false;
+                Toast.makeText(getActivity(), getString(R.string.please_select) + " " + getString(R.string.policy_number), Toast.LENGTH_SHORT).show();
             }
 
         } else {

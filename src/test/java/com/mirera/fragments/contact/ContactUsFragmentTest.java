@@ -17,6 +17,11 @@ import com.mirera.fragments.login.LoggedInHomeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonArray;
+
+import backend.Motor;
 
 /**
  * Contact us: a call back, a complaint, a suggestion and a fraud report,
@@ -94,6 +99,27 @@ public class ContactUsFragmentTest extends OnBackend {
         String expected = "Your call back request was received. Its reference number is CLBK-1001.";
         awaitMessage(expected);
         assertEquals(expected, backend.lastMessageTo("ahmed.ali@mail.example"));
+    }
+
+    @Test
+    public void aLoggedInCustomerWithoutAPolicyIsAskedForOneAndNothingIsSent() throws Exception {
+        JsonArray policies = Motor.state(backend, "policies");
+        for (int i = policies.size() - 1; i >= 0; i--) {
+            if ("C1004".equals(policies.get(i).getAsJsonObject().get("customerID").getAsString())) policies.remove(i);
+        }
+        NavigationActivity activity = startApp();
+        logIn(activity, "nora.saad", "Clinic#2026");
+        await("the home screen", () -> shown(activity) instanceof LoggedInHomeFragment);
+        tapDrawerRow(activity, R.string.menu_contact_us);
+
+        type(activity, R.id.edit_text_contact_subject, "New policy");
+        type(activity, R.id.edit_text_msg, "Please call me about a new policy.");
+        click(activity, R.id.submit);
+
+        assertEquals(activity.getString(R.string.please_select) + " " + activity.getString(R.string.policy_number),
+                ShadowToast.getTextOfLatestToast());
+        idle();
+        assertNull(backend.lastMessageTo("nora.saad@mail.example"));
     }
 
     @Test
