@@ -598,7 +598,7 @@ class ProgressMedicalPolicyFragment(context: MedicalProgressStepperFragment? = n
     fun hijriCalendar() {
         var hijri = MyCalendarView.getInstance(context);
         hijri.setOnDateSetListener(this);
-        hijri.setMinMaxGregorianYear(2013, 2020)
+        hijri.setMinMaxGregorianYear(Calendar.getInstance()[Calendar.YEAR] - 100, Calendar.getInstance()[Calendar.YEAR])
         if (language == "E") {
             hijri.setMode(MyCalendarView.Mode.Hijri);
 

@@ -3,6 +3,11 @@ package com.mirera.medicalMalpractice.ui.fragment.policy;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.mirera.R;
@@ -18,6 +23,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The policy step: buy new, renew a policy, retrieve a quotation. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +35,34 @@ public class ProgressMedicalPolicyFragmentTest extends MalpracticePurchase {
         startPurchase(activity);
         buyNew(activity, page(activity, ProgressMedicalPolicyFragment.class));
         assertEquals(1, currentStep(activity));
+    }
+
+    @Test
+    public void aCitizenPicksAnAdultsDateOfBirthOnTheHijriCalendar() throws Exception {
+        NavigationActivity activity = startApp();
+        startPurchase(activity);
+        ProgressMedicalPolicyFragment policy = page(activity, ProgressMedicalPolicyFragment.class);
+        click(policy, R.id.buy_policy);
+        type(policy, R.id.edit_text_saudi_id, "1012345678");
+        click(policy, R.id.edit_text_date_of_birth);
+
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        yearWheel(picker.getWindow().getDecorView()).setValue(1405);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        String picked = ((TextView) policy.requireView().findViewById(R.id.edit_text_date_of_birth)).getText().toString();
+        assertEquals("1405-", picked.substring(0, 5));
+    }
+
+    /** The picker's wheel of years, the one whose values run past 1000. */
+    private static NumberPicker yearWheel(View view) {
+        if (view instanceof NumberPicker && ((NumberPicker) view).getMaxValue() > 1000) return (NumberPicker) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = yearWheel(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
