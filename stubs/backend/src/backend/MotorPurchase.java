@@ -639,6 +639,7 @@ final class MotorPurchase {
                 driver.addProperty("IDNO", Backend.str(customer, "idNumber"));
                 driver.addProperty("isPolicyHolder", "Y");
                 driver.addProperty("driverType", "MD");
+                driver.addProperty("licenseTypeCode", "1");
                 driver.addProperty("driverUsagePercentageCode", "100");
                 for (String[] usage : table(backend, "driverUsage")) {
                     if (usage[0].equals("100")) {

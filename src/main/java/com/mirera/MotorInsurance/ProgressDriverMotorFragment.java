@@ -1143,11 +1143,11 @@ public class ProgressDriverMotorFragment extends MotorBaseFrag implements onStep
 
                 try {
                     date = inputFormat.parse(strReqDate);
+                    String getYear = outputFormat2.format(date);
+                    tinyDB.putString("yearOfBirth", getYear);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                String getYear = outputFormat2.format(date);
-                tinyDB.putString("yearOfBirth", getYear);
             }
 
         }
@@ -1479,11 +1479,11 @@ if(getCustomerInformation()!=null) {
 
         try {
             date = inputFormat.parse(strReqDate);
+            String getYear = outputFormat2.format(date);
+            tinyDB.putString("yearOfBirth", getYear);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String getYear = outputFormat2.format(date);
-        tinyDB.putString("yearOfBirth", getYear);
     }
 }
             if (getMotorPolicy() != null) {

@@ -565,8 +565,8 @@ public class ProgressVehicleMotorFragment extends MotorBaseFrag implements onSte
         }
 
         // The year of birth sent later is the Hijri birth year when present. Otherwise the
-        // Gregorian date must be in dd-MM-yyyy form and only its year is kept, e.g. "15-03-1990"
-        // gives "1990".
+        // Gregorian date is read as dd-MM-yyyy and only its year is kept, e.g. "15-03-1990"
+        // gives "1990"; a date that can't be read that way leaves the stored year as it was.
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         SimpleDateFormat yearformat = new SimpleDateFormat("yyyy", Locale.US);
 
@@ -579,12 +579,12 @@ public class ProgressVehicleMotorFragment extends MotorBaseFrag implements onSte
                 Date date = null;
                 try {
                     date = formatter.parse(dob);
+                    String year = yearformat.format(date);
+
+                    tinyDB.putString("yearOfBirth", year);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                String year = yearformat.format(date);
-
-                tinyDB.putString("yearOfBirth", year);
             }
         }
         if (getMotorPolicy()!=null){

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.mirera.R;
 import com.mirera.activity.menu.NavigationActivity;
 import com.mirera.dialogs.PaymentDialog;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Motor;
@@ -104,6 +106,31 @@ public class ProgressPolicyMotorFragmentTest extends MotorFlow {
         policy.onActivityResult(5, 555, shadowOf(summary).getResultIntent());
 
         awaitRunning("the vehicle step", () -> stepper.mViewPager.getCurrentItem() == 1);
+    }
+
+    @Test
+    public void aRetrievedQuotationsVehicleStepRefillsOnReturnWhenTheBirthDateHasAnotherForm() throws Exception {
+        for (JsonElement customer : Motor.state(backend, "motorCustomers")) {
+            customer.getAsJsonObject().addProperty("gregDob", "02/11/1979");
+        }
+        ActivityController<NavigationActivity> app = Robolectric.buildActivity(NavigationActivity.class).setup();
+        idle();
+        NavigationActivity activity = app.get();
+        MotorProgressStepperFragment stepper = startProduct(activity, "PRMotorImtiazeSP");
+        ProgressPolicyMotorFragment policy = stepper.mSectionsPagerAdapter.step1;
+        SummeryActivity summary = retrieve(activity, policy, "1000000003", "MQ-600200");
+        awaitRunning("the quotation's make", () -> "Hyundai".equals(text(summary, R.id.tvMake)));
+        summary.findViewById(R.id.lnEditVehicle).performClick();
+        tapWords(ShadowDialog.getLatestDialog(), "Proceed");
+
+        // As on a device, the summary's result arrives while the app is paused, and it then resumes.
+        app.pause();
+        policy.onActivityResult(5, 555, shadowOf(summary).getResultIntent());
+        app.resume();
+        idle();
+
+        assertEquals("KMHD84LF5MU111222", ((TextView) stepper.mSectionsPagerAdapter.step2.requireView()
+                .findViewById(R.id.tvChassisNoText)).getText().toString());
     }
 
     @Test
