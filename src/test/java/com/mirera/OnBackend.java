@@ -56,6 +56,8 @@ public abstract class OnBackend {
         java.lang.reflect.Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);
+        // And the progress dialog an earlier test left open, whose window died with that test.
+        com.mirera.customviews.ProgressHUD.pd = null;
     }
 
     @After
