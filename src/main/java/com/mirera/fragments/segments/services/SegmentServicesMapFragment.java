@@ -684,9 +684,7 @@ public class SegmentServicesMapFragment extends BaseFragment implements GoogleAp
                             // description.
                             if (motorPolicyResponseData.getResultCode().equals("0")) {
 
-                                // The activity check guards against the response arriving after
-                                // the fragment has been detached.
-                                if (getBaseActivity() != null && motorPolicyResponseData.getPolicyList() != null) {      //get contracts successfully from user account
+                                if (motorPolicyResponseData.getPolicyList() != null) {      //get contracts successfully from user account
 
                                     vehicleInfoCollection.clear();
                                     vehicleInfoCollection.addAll(motorPolicyResponseData.getPolicyList());
