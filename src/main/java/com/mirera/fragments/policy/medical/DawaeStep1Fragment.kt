@@ -171,6 +171,8 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment? = null) :
      */
     private val medicineNamesForDiagnosis = HashMap<String, ArrayList<Keyvalue>>()
     private var DraftedMediicnesList = ArrayList<Medicine>()
+    /** The draft's medicine name calls not answered yet. The regions wait for them. */
+    private var nameCallsWaiting = 0
     private val hashmapMedicines = HashMap<String, ArrayList<MedicineData>>()
     private val hashmapRefillList = HashMap<String, ArrayList<Keyvalue>>()
     private val medicines = ArrayList<MedicineData>()
@@ -998,8 +1000,9 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment? = null) :
 
 
                 // regions is filled only by callRegionApi, so regions are requested at most once
-                // per fragment instance as long as a fetch succeeds.
-                if (regions.size == 0) {
+                // per fragment instance as long as a fetch succeeds. Medicine name calls started
+                // above ask for them once they are all answered.
+                if (regions.size == 0 && nameCallsWaiting == 0) {
                     callRegionApi()  // call region api after getting the draft medicines
                 }
             }
@@ -1180,6 +1183,7 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment? = null) :
         val apInterface = retrofit.create(NetworkRequestInterface::class.java)
         val callback =
             apInterface.getDawaeMedicineListPost(requestEtv)
+        nameCallsWaiting++
         callback.enqueue(object : Callback<DawaiMedicineDetailsResponseEnvelope> {
             override fun onResponse(
                 call: Call<DawaiMedicineDetailsResponseEnvelope>,
@@ -1225,6 +1229,7 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment? = null) :
                         )
 
                 }
+                callRegionApiOnceNamesAnswered()
             }
 
             override fun onFailure(call: Call<DawaiMedicineDetailsResponseEnvelope>, t: Throwable) {
@@ -1240,8 +1245,19 @@ class DawaeStep1Fragment(private val mListener: DawaeProgressFragment? = null) :
                         resources.getString(R.string.failure)
                     )
                 }
+                callRegionApiOnceNamesAnswered()
             }
         })
+    }
+
+    /**
+     * callRegionApi switches the shared API key to pre-login, which a post-login call still waiting
+     * to be sent would take too. So the regions wait until every medicine name call has answered.
+     */
+    private fun callRegionApiOnceNamesAnswered() {
+        nameCallsWaiting--
+        if (nameCallsWaiting == 0 && regions.size == 0 && baseActivity != null)
+            callRegionApi()
     }
 
 

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.mirera.MireraApplication;
 import com.mirera.MotorInsurance.motorApiCall.TinyDB;
 import com.mirera.OnBackend;
 import com.mirera.R;
@@ -42,6 +43,8 @@ import java.io.File;
 import java.util.Calendar;
 
 import javax.imageio.ImageIO;
+
+import okhttp3.OkHttpClient;
 
 /**
  * A new medicine request's first step (patient, region, pharmacy, the medicines kept from the
@@ -178,6 +181,19 @@ public class DawaeStep1FragmentTest extends OnBackend {
                 .findViewById(R.id.text_pharmacy)).getText().toString());
         // The photo was uploaded (attachDocuments) and its reference goes with the request.
         assertEquals(1, step1.getAttachmentListArrayList().size());
+    }
+
+    @Test
+    public void theDraftLoadsWhenRequestsGoOutOneAtATime() throws Exception {
+        NavigationActivity activity = startApp();
+        // The draft's second medicine name call waits while the first runs; the regions, asked for
+        // with the pre-login key, must not take that call's turn.
+        ((OkHttpClient) ((MireraApplication) RuntimeEnvironment.getApplication()).getRetrofit().callFactory())
+                .dispatcher().setMaxRequests(1);
+        openRequest(this, activity, false);
+
+        DawaeStep1Fragment step1 = choosePatient(activity, "Mona Ali");
+        await("the medicines of the draft", () -> rows(step1, R.id.rv_Med) == 2);
     }
 
     @Test
