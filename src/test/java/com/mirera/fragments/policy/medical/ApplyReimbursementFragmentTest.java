@@ -313,11 +313,14 @@ public class ApplyReimbursementFragmentTest extends OnBackend {
         awaitWithTime("the request sent", () -> messageShown("Your request RQ-5002 was received."));
         await("the home screen", () -> shown(activity) instanceof LoggedInHomeFragment);
 
-        // The kept request is listed with the policy's reimbursement requests of the last month.
+        // The kept request is listed with the policy's reimbursement requests of the last 30 days.
         MedicalPolicyFragmentTest.tapCard(activity, "MD-100200");
         ListView members = (ListView) view(activity, R.id.vehicleListView);
         await("the members", () -> members.getAdapter().getCount() == 3);
         click(activity, R.id.policy_reimburse);
+        // Chosen, as the list that the screen asks for at once may come before its filter's first "select" empties it.
+        ((Spinner) view(activity, R.id.claimFilter)).setSelection(1);
+        idle();
         ExpandableListView list = (ExpandableListView) view(activity, R.id.expandableListView);
         await("the new request", () -> list.getExpandableListAdapter() != null
                 && list.getExpandableListAdapter().getGroupCount() == 1);
